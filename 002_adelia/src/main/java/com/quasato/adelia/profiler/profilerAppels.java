@@ -1,0 +1,201 @@
+package com.quasato.adelia.profiler;
+
+/**
+ * Un objet qui effectue un appel (entre un pgmAppelant (parent) et un pgmAppele,
+ * pour lesquels il est stocke le compteur du profileur, plus des infos
+ * sur la duee et le nombre d'appels
+ *
+ */
+public class profilerAppels
+{
+	//------------
+	// les fields
+	//------------
+
+	protected String pgmAppele = null;
+
+	/**
+	 * Both names are stored as "adeliaName(objectName)".
+	 */
+	protected String pgmAppelant = null;
+
+	protected long nbAppel = 0;
+
+	protected long TpsTotal = 0;
+
+	protected long TpsEffectif = 0;
+
+	protected long TpsTotalAppelant = 0;
+
+	/**
+	 * Argument order is caller, callee, call count, then times. TpsConsoAppelant is stored in
+	 * TpsTotalAppelant.
+	 */
+	protected profilerAppels(String pgmAppelant, String pgmAppele, long nbAppel, long TpsTotal, long TpsEffectif, long TpsConsoAppelant)
+	{
+		this.pgmAppelant = pgmAppelant;
+		this.pgmAppele = pgmAppele;
+		this.TpsTotal = TpsTotal;
+		this.TpsEffectif = TpsEffectif;
+		this.nbAppel = nbAppel;
+		this.TpsTotalAppelant = TpsConsoAppelant;
+	} /* Constructor profilerAppels */
+
+	//----------------------------------------------------------------------------
+	//
+	// Returns the name of a called or calling program, stored as "adeliaName(objectName)"
+	//  1 argument : an "int" indicating which part is required
+	//    0 : method returns the part before the parenthesis
+	//    otherwise : method returns the part between the parentheses
+	//----------------------------------------------------------------------------
+
+	/* Returns the name of the called program or object */
+	public String getNomAppele(int mode)
+	{
+		// For "PGM1(OBJ1)", mode 0 gives "PGM1" and any other mode gives "OBJ1". The last
+		// character is assumed to be ')'. With no '(', mode 0 throws
+		// StringIndexOutOfBoundsException, and the other modes return the whole name minus its
+		// last character.
+		if (mode == 0)
+			return (this.pgmAppele.substring(0, this.pgmAppele.indexOf("("))); // le/la "adeliaAppele"
+		else
+			return (this.pgmAppele.substring(this.pgmAppele.indexOf("(") + 1, this.pgmAppele.length() - 1)); // le nom objet appele
+	} /* getNomAppele(int mode) */
+
+	/* Returns the name of the calling program or object */
+	public String getNomAppelant(int mode)
+	{
+		// Same split as getNomAppele, applied to the caller name.
+		if (mode == 0)
+			return (this.pgmAppelant.substring(0, this.pgmAppelant.indexOf("("))); // le/la "adeliaAppelant"
+		else
+			return (this.pgmAppelant.substring(this.pgmAppelant.indexOf("(") + 1, this.pgmAppelant.length() - 1)); // le nom objet appelant
+	} /* getNomAppelant(int mode) */
+
+
+	/**
+	 * Same result as getNomAppele(0).
+	 */
+	public String getNomAdeliaAppele()
+	{
+		return (this.pgmAppele.substring(0, this.pgmAppele.indexOf("("))); // le/la "adeliaAppele"
+	}
+
+
+	/**
+	 * Same result as getNomAppele(1).
+	 */
+	public String getNomObjetAppele()
+	{
+		return (this.pgmAppele.substring(this.pgmAppele.indexOf("(") + 1, this.pgmAppele.length() - 1)); // le nom objet appele
+	} // getNomObjetAppele()
+
+
+	/**
+	 * Same result as getNomAppelant(0).
+	 */
+	public String getNomAdeliaAppelant()
+	{
+		return ( this.pgmAppelant.substring(0, this.pgmAppelant.indexOf("(")) ); // le/la "adeliaAppelant"
+	}
+
+
+	/**
+	 * Same result as getNomAppelant(1).
+	 */
+	public String getNomObjetAppelant()
+	{
+		return ( this.pgmAppelant.substring(this.pgmAppelant.indexOf("(")+1, this.pgmAppelant.length()-1) ); // le nom objet appelant
+	} // getNomObjetAppelant()
+
+
+	//----------------------------------------------------------------------------
+	//
+	// Returns different values on the basis of "processor time" consumption
+	//
+	//----------------------------------------------------------------------------
+
+	/* Returns the execution time passed in "TpsTotal" attribute ( under shape of a string ) */
+	public String getTpsTotal(){
+		// Plain decimal string with no grouping.
+		Long tmp = new Long (this.TpsTotal);
+		return tmp.toString();
+	}
+
+	public long getTpsTotalAsLong()
+	{
+		return ( this.TpsTotal );
+	} // getTpsTotalAsLong()
+
+	/* Returns the execution time passed in "TpsTotalAppelant" attribute ( under shape of a long ) */
+	public long getTpsTotalAppelantAsLong()
+	{
+		return ( this.TpsTotalAppelant );
+	} // getTpsTotalAppelantAsLong()
+
+	/* Returns the execution time passed in "TpsEffectif" attribute ( under shape of a string ) */
+	public String getTpsEfectif(){
+		Long tmp = new Long (this.TpsEffectif);
+		return tmp.toString();
+	}
+
+	/* Returns the execution time passed in "TpsTotalAppelant" attribute ( under shape of a string ) */
+	public String getTpsConsoAppelant()
+	{
+		Long tmp = new Long(TpsTotalAppelant);
+		return (tmp.toString());
+	} // getTpsConsoAppelant()
+
+	/**
+	 * Return the number of call
+	 */
+	public String GetNbAppel()
+	{
+		Long tmp = new Long(this.nbAppel);
+		return (tmp.toString());
+	} // GetNbAppel()
+
+	//----------------------------------------------------------------------------
+	//
+	// Methods updating the stored counters
+	//----------------------------------------------------------------------------
+
+	/**
+	 * Increments "nbAppel" value
+	 */
+	public void incrementNbAppel()
+	{
+		// Counters only grow. Nothing here resets them, and overflow is not checked.
+		this.nbAppel++;
+	} /* incrementNbAppel() */
+
+
+
+	/**
+	 * Add the passed execution time to the existing "TpsTotal" value
+	 */
+	public void AddTpsTotal(long t)
+	{
+		// Negative values are accepted and lower the total.
+		this.TpsTotal += t;
+	} /* AddTpsTotal(long t) */
+
+
+	/**
+	 * Add the passed execution time to the existing "TpsEffectif" value
+	 */
+	public void AddTpsEffectif(long t)
+	{
+		this.TpsEffectif += t;
+	} /* AddTpsEffectif(long t) */
+
+
+	/**
+	 * Add the passed execution time to the existing "TpsTotalAppelant" value
+	 */
+	public void AddTpsTotalAppelant(long t)
+	{
+		this.TpsTotalAppelant += t;
+	} // AddTpsTotalAppelant(long t)
+
+} /* profilerAppels */
