@@ -131,6 +131,8 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
 
   public final void adelProbeOpenSQLConnectionExiting(HaSQLConnection HaSQLCon, SQLException e) {
     ServData srvM = getPrivateData();
+    // A failed open hands a null connection with the exception.
+    if (HaSQLCon != null)
     srvM.m_strVct.add("OpenSQLConnection;" + "Database=" + HaSQLCon.getDatabaseName() + ';' + "URL=" + HaSQLCon.getURL()
         + ';' + "user=" + HaSQLCon.getUser() + ';' + "autocommit=" + HaSQLCon.isAutoCommit() + ';'
         + "OpenSQLConnection time=" + Long.toString(System.currentTimeMillis() - srvM.m_ProbeSQLStartTime));
