@@ -1263,10 +1263,13 @@ public abstract class HaSQLDriver {
                     stmt = con.getConnection().createStatement();
                     // and the query execution
                     rs = stmt.executeQuery(databaseNameSQL);
-                    // Only the first column of the first row is used. An empty result gives null
-                    // here, with no fallback to the URL.
+                    // Only the first column of the first row is used. A null name (MySQL
+                    // connected without a database) gives the URL, as getCatalog does below.
                     if (rs.next()) {
                         result = rs.getString(1);
+                    }
+                    if (result == null) {
+                        result = con.getURL();
                     }
                     rs.close();
                     stmt.close();

@@ -88,12 +88,12 @@ public class HaSQLDriverDB2 extends HaSQLDriver
 			//Create global temporary table
 			String sql = "DECLARE GLOBAL TEMPORARY TABLE SESSION." + quoteIndentifier (infosTable.getName ()) + " (";
 			//For each property
-			HaSQLTableProperty prop = infosTable.getProperties ().firstElement ();
+			HaSQLTableProperty prop = (HaSQLTableProperty) infosTable.getProperties ().firstElement ();
 			int nbProperties = infosTable.getProperties ().size ();
 			for	(int index = 0; index < nbProperties; index++)
 			{
 				//Get the property and its type
-				prop = infosTable.getProperties ().elementAt (index);
+				prop = (HaSQLTableProperty) infosTable.getProperties ().elementAt (index);
 				//Add the property to the SQL string
 				if	(index > 0)
 					sql += ", ";

@@ -272,7 +272,7 @@ public class HaSQLDriverMySQL extends HaSQLDriver
 					// Re-read the length because an earlier R option may have lengthened
 					// finalQuery.
 					queryLength = finalQuery.length();
-					if ( j+1 >= queryLength && finalQuery.charAt(j+1) != '(' ) { 
+					if ( j+1 >= queryLength || finalQuery.charAt(j+1) != '(' ) { 
 						j ++;
 						break;
 					}
@@ -299,7 +299,7 @@ public class HaSQLDriverMySQL extends HaSQLDriver
 					
 				case 'R' : // R(nn)
 					queryLength = finalQuery.length();
-					if ( j+1 >= queryLength && finalQuery.charAt(j+1) != '(' ) { 
+					if ( j+1 >= queryLength || finalQuery.charAt(j+1) != '(' ) { 
 						j ++;
 						break;
 					}
@@ -325,7 +325,7 @@ public class HaSQLDriverMySQL extends HaSQLDriver
 
 				case 'o' : // o(nn)
 					queryLength = finalQuery.length();
-					if ( j+1 >= queryLength && finalQuery.charAt(j+1) != '(' ) { 
+					if ( j+1 >= queryLength || finalQuery.charAt(j+1) != '(' ) { 
 						j ++;
 						break;
 					}

@@ -43,7 +43,7 @@ public class CmdConnect extends CommandLine
 				// Any previous con.con is rolled back, not committed, before reconnecting. Errors
 				// here are ignored so that the new connection is still attempted.
 				try {
-					con.con.rollback();
+					if (!con.con.isAutoCommit()) con.con.rollback();
 					con.con.close();
 					con.con = null;
 				}

@@ -26,9 +26,10 @@ public class CmdDisconnect extends CommandLine
 	{
 		try
 		{
-			// Pending work is rolled back, not committed, before closing. When nothing is
+			// Pending work is rolled back, not committed, before closing (there is none in
+			// autocommit mode, where the drivers refuse a rollback). When nothing is
 			// connected, con.con is null and the exception ends as "Command failed."
-			con.con.rollback();
+			if (!con.con.isAutoCommit()) con.con.rollback();
 			con.con.close();
 			con.con = null;
 

@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -77,7 +76,7 @@ public class CmdSQL extends CommandLine
 					// first three.
 					Integer[] arguments = new Integer [7];
 						 
-					BufferedReader    cmdReader = new BufferedReader (new InputStreamReader (System.in));
+					BufferedReader    cmdReader = con.cmdReader;
 
 					for (i = 0; i < cmd.length(); i++)
 					{
@@ -180,8 +179,9 @@ public class CmdSQL extends CommandLine
 							s = dta.getColumnName(i+1);
 							w1[i] = s.length();
 							w2[i] = dta.getColumnDisplaySize(i+1);
-							// A display size of -1 falls back to a width of 15.
-							if (w2[i] == -1) w2[i] = 15;
+							// A display size of -1, or the unbounded size PostgreSQL gives text
+							// columns, falls back to a width of 15.
+							if (w2[i] == -1 || w2[i] == Integer.MAX_VALUE) w2[i] = 15;
 
 							System.out.print (s);
 							// A label longer than the display size is not cut. The dashes and

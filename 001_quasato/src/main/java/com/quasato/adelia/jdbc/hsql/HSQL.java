@@ -48,6 +48,7 @@ public class HSQL
 		
 		StringTokenizer   cmdTokens;
 		BufferedReader    cmdReader = new BufferedReader (new InputStreamReader (System.in));
+		con.cmdReader = cmdReader;
 		String command;
 		String cmd;
 	
@@ -114,9 +115,9 @@ public class HSQL
 		{
 			try
 			{
-				// On leaving, pending work is rolled back, not committed. Close errors are
-				// ignored.
-				con.con.rollback();
+				// On leaving, pending work is rolled back, not committed (none in autocommit
+				// mode). Close errors are ignored.
+				if (!con.con.isAutoCommit()) con.con.rollback();
 				con.con.close();
 			}
 			catch (SQLException e) { }

@@ -3,6 +3,8 @@ package com.quasato.adelia.jdbc.hsql;
 import com.quasato.adelia.jdbc.HaSQLConnection;
 import com.quasato.adelia.jdbc.HaSQLLogger;
 
+import java.io.BufferedReader;
+
 /**
  * HsqlConEnv est une structure contenant une instance de connection JDBC-HSQL et
  * l'environnement de cette connection.
@@ -21,6 +23,9 @@ public class HsqlConEnv
 
     /**Enregistrement des chaînes de caractères : non par défaut*/
     public boolean stringDebugging    = false;
+
+    /**Lecteur de l'entrée standard de HSQL, partagé avec la saisie des paramètres de CmdSQL*/
+    public BufferedReader cmdReader   = null;
 
     /**
      * Builds the console prompt "[DBMS][database.user] " from the connection. It never throws: any
