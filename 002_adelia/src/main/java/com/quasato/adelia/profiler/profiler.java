@@ -129,7 +129,16 @@ public class profiler
 	{
 		// Chargement
 
-		ResourceBundle.getBundle("com.quasato.adelia.profiler.profilerStringTable");
+		ResourceBundle res = ResourceBundle.getBundle("com.quasato.adelia.profiler.profilerStringTable");
+
+		ID_PB_ANNULER		= res.getString("ID_PB_ANNULER");
+		ID_PB_OK			= res.getString("ID_PB_OK");
+		ID_PB_OUI			= res.getString("ID_PB_OUI");
+		ID_PB_NON			= res.getString("ID_PB_NON");
+		ID_TXT_ALL_FILES	= res.getString("ID_TXT_ALL_FILES");
+		ID_TXT_LOOK_IN		= res.getString("ID_TXT_LOOK_IN");
+		ID_TXT_FILE_NAME	= res.getString("ID_TXT_FILE_NAME");
+		ID_TXT_FILE_TYPE	= res.getString("ID_TXT_FILE_TYPE");
 
 		// Positionnement
 

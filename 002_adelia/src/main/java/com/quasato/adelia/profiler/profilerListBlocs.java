@@ -155,7 +155,7 @@ private static class StringWithIconRenderer extends DefaultTableCellRenderer
 	    MonImage = aProfilerAnalyser.tabIconBloc[((Integer) panel.sorter.getValueAt(Ligne, 8)).intValue()].getImage();
             Rect = Table.getCellRect(Ligne, Colonne, true);
             NewLabel.setIcon(new ImageIcon(MonImage.getScaledInstance(Rect.height - 2, Rect.height - 2, Image.SCALE_DEFAULT)));
-	    setToolTipText(aProfilerAnalyser.tabLibelleBloc[panel.ModeleTableBD.getTypeLigne(Ligne)]);
+	    setToolTipText(aProfilerAnalyser.tabLibelleBloc[panel.ModeleTableBD.getTypeLigne(panel.sorter.getIndexedRow(Ligne))]);
 
 	    return (NewLabel);
         }

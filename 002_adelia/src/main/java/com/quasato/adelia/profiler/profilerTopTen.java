@@ -193,7 +193,7 @@ public class  profilerTopTen extends JPanel implements MouseListener, ItemListen
 			// The icon is resized to the row height minus 2 pixels on every render. For example, a
 			// 16-pixel row gets a 14 x 14 icon.
 			NewLabel.setIcon(new ImageIcon(MonImage.getScaledInstance(Rect.height-2,Rect.height-2,Image.SCALE_DEFAULT)));
-			setToolTipText(aProfilerAnalyser.tabLibelleBloc[owner.ModeleTableBD.getTypeLigne(Ligne)]);
+			setToolTipText(aProfilerAnalyser.tabLibelleBloc[owner.ModeleTableBD.getTypeLigne(owner.sorter.getIndexedRow(Ligne))]);
 			NewLabel.setAlignmentX(RIGHT_ALIGNMENT);
 			return NewLabel;	
 		}
