@@ -1,0 +1,81 @@
+package com.quasato.common.type;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Sorting and searching of Adelia lists, date arrays and date tables (HArrays under HacList,
+ * aHaDateTime and HaDateTimeStamp).
+ */
+public class SortSearchTest {
+
+    /** A list row as generated code declares it: one int column and one alpha column. */
+    public static class Row extends aHacObjLst {
+        public int m_Qte;
+        public HaString m_Nom;
+
+        public Row(HacList lst, int qte, String nom) {
+            super(lst, 2);
+            m_Qte = qte;
+            m_Nom = new HaString(nom, 10);
+        }
+
+        public int queryIndFromName(String name) {
+            return name.equals("m_Qte") ? 0 : name.equals("m_Nom") ? 1 : -1;
+        }
+
+        public byte queryFieldType(int pos) {
+            return pos == 1 ? VTP_INT : VTP_STRING;
+        }
+
+        public byte queryFieldAdelType(int pos) {
+            return pos == 1 ? VTP_ADEL_NUM_BIN_4 : VTP_ADEL_ALPHA;
+        }
+    }
+
+    private static String order(HacList lst) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < lst.getNbItem(); i++)
+            sb.append(((Row) lst.getList(i)).m_Qte).append(' ');
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void listSortedOnAColumnBothWays() {
+        HacList lst = new HacList();
+        int[] qte = { 5, 1, 9, 3 };
+        String[] nom = { "B", "D", "A", "C" };
+        for (int i = 0; i < qte.length; i++)
+            lst.add(HacList.ADD_LAST, new Row(lst, qte[i], nom[i]), false, false);
+
+        lst.sortList(1, true);
+        assertEquals("1 3 5 9", order(lst));
+        assertEquals("the cursor is set back on the first row", 1, lst.getRow());
+        lst.sortList(1, false);
+        assertEquals("9 5 3 1", order(lst));
+        lst.sortList(2, true);
+        assertEquals("9 5 3 1", order(lst));
+        lst.sortList(2, false);
+        assertEquals("1 3 5 9", order(lst));
+    }
+
+    @Test
+    public void dateArraysSortedAndSearched() {
+        HaDate[] dates = { new HaDate(20240315), new HaDate(19991231), new HaDate(20240101) };
+        HaDate.sortArray(dates, false);
+        assertEquals(20240315, dates[0].toInt());
+        assertEquals(19991231, dates[2].toInt());
+        HaDate.sortArray(dates, true);
+        assertEquals(19991231, dates[0].toInt());
+        assertEquals(20240315, dates[2].toInt());
+        assertTrue(HaDate.findArray(dates, new HaDate(20240101)));
+        assertFalse(HaDate.findArray(dates, new HaDate(20240102)));
+
+        int[] tab = { 19991231, 20240101, 20240315 };
+        assertTrue(HaDateTimeStamp.findArray(tab, 20240315));
+        assertFalse(HaDateTimeStamp.findArray(tab, 20000101));
+    }
+}
