@@ -393,6 +393,8 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 	@Override
 	public BufferedImage getVisualRendering(WebElement webElement) {
 		Utils.logger.entry(webElement);
+		// Put back the background of the element highlighted by the last lookup, so it is not captured red
+		highlightElement(null);
 		// Get a screenshot of the full screen
 		File screen = (File) this.webDriver.getScreenshotAs(OutputType.FILE);
 		BufferedImage fullImg = null;
@@ -405,12 +407,12 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 		}
 		// Get the location of element on the page
 	    Point point = webElement.getLocation();
-	    // Location and size are used directly as pixel coordinates in the screenshot. An element
-	    // at (100, 40) sized 200x30 crops x 100 to 299 and y 40 to 69.
+	    // The screenshot shows the visible part of the page: page coordinates less the scroll offsets.
+	    List<?> offset = (List<?>) this.webDriver.executeScript("return [Math.round(window.pageXOffset), Math.round(window.pageYOffset)];");
 	    Dimension size = webElement.getSize();
 
 	    //Crop the entire page screenshot to get only element screenshot
-	    BufferedImage eleScreenshot= fullImg.getSubimage(point.getX(), point.getY(), size.getWidth(), size.getHeight());
+	    BufferedImage eleScreenshot= fullImg.getSubimage(point.getX() - ((Number) offset.get(0)).intValue(), point.getY() - ((Number) offset.get(1)).intValue(), size.getWidth(), size.getHeight());
 
 		return Utils.logger.exit(eleScreenshot);
 	}
@@ -419,9 +421,8 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 	public void scrollUp(WebElement scrollableElement) {
 		Utils.logger.entry(scrollableElement);
 		try{
-			// Element.scroll takes absolute coordinates. This sets the horizontal offset to 250
-			// and the vertical offset to 0.
-			this.webDriver.executeScript("arguments[0].scroll(250, 0);", scrollableElement);
+			// Element.scroll takes absolute coordinates: back to the top, horizontal offset 0.
+			this.webDriver.executeScript("arguments[0].scroll(0, 0);", scrollableElement);
 		}catch (Exception e){
 			Utils.logger.warn(e);
 		}

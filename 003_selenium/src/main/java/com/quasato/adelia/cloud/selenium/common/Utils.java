@@ -119,9 +119,7 @@ public class Utils {
 		logger.entry(element, attribut);
 		assert(element != null);
 		
-		// Looks for the text followed by '=' anywhere in the element's markup, children included.
-		// "data-disabled=" therefore also satisfies "disabled".
-		return logger.exit(element.getAttribute("outerHTML").contains(attribut + "="));
+		return logger.exit(element.getAttribute(attribut) != null);
 	}
 	
 	/**

@@ -146,6 +146,8 @@ public class AdeliaElement
       this.htmlXPATH = "//*[@id='" + this.identificationValue + "']";
     else if (this.identificationMethod == Identification.CLASS)
       this.htmlXPATH = "//*[@class='" + this.identificationValue + "']";
+    else if (this.identificationMethod == Identification.NAME)
+      this.htmlXPATH = "//*[@name='" + this.identificationValue + "']";
     this.htmlID = webElement.getAttribute("id");
     return (webElement);
   }

@@ -90,13 +90,13 @@ public class Calendar extends AdeliaElement {
 				.findElements(
 						getMonthWidget(),
 						XPATH,
-						"./span/span/span[contains(@class, 'dijitButtonText')]/div[contains(@class, 'dijitSpacer')]/div[@class='dijitCalendarMonthLabel']");
+						"./span[contains(@class, 'dijitButtonText')]/div[contains(@class, 'dijitSpacer')]/div[@class='dijitCalendarMonthLabel']");
 		// Gets the element which contains the month name
 		WebElement monthName = driver
 				.findElement(
 						getMonthWidget(),
 						XPATH,
-						"./span/span/span[contains(@class, 'dijitButtonText')]/div[contains(@class, 'dijitSpacer')]/div[@class='dijitCalendarMonthLabel'][text()='"
+						"./span[contains(@class, 'dijitButtonText')]/div[contains(@class, 'dijitSpacer')]/div[@class='dijitCalendarMonthLabel'][text()='"
 								+ name + "']");
 		// Finds the month index in the list
 		return monthNameList.indexOf(monthName) + 1;
@@ -244,7 +244,7 @@ public class Calendar extends AdeliaElement {
 	public boolean isDaySelected(String dayNumber) {
 		logger.entry(dayNumber);
 
-		if (Objects.equals(getSelectedDay().getText(), dayNumber)) {
+		if (Integer.parseInt(getSelectedDay().getText().trim()) == Integer.parseInt(dayNumber.trim())) {
 			return logger.exit(true);
 		}
 
@@ -422,7 +422,6 @@ public class Calendar extends AdeliaElement {
 	public void selectMonth(String monthName) {
 		logger.entry(monthName);
 
-		getMonthWidget().click();
 		getMonthWidget().click();
 		isMonthListDisplayed();
 		driver.scrollTo(getMonthInList(monthName));

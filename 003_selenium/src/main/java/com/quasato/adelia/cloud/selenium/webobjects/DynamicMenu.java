@@ -123,7 +123,7 @@ public class DynamicMenu extends AdeliaElement
 	protected String getItemSubMenuID(final WebElement item)
 	{
 		final String subMenuID = item.getAttribute("widgetid");
-		if (subMenuID == htmlID) return null;
+		if (subMenuID == null || subMenuID.equals(htmlID)) return null;
 		// The submenu ID is the row's widgetid plus a suffix. For example, widgetid "menu_3" gives
 		// "menu_3_dropdown".
 		return subMenuID + "_dropdown";

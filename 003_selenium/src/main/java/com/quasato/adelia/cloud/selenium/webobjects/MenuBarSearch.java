@@ -255,8 +255,7 @@ public class MenuBarSearch extends AdeliaElement
 	public String read()
 	{
 		logger.entry();
-		// Reads the element's text, not its value attribute as EntryField.read does.
-		return logger.exit(getEntryField().getText());
+		return logger.exit(getEntryField().read());
 	}
 
 	/*********************************************************************

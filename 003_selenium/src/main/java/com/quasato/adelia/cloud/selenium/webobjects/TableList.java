@@ -24,7 +24,6 @@ import org.openqa.selenium.Dimension;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.Point;
-import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 
@@ -268,9 +267,7 @@ public class TableList extends AdeliaElement {
 	}
 
 	protected List<WebElement> getSelectedLines() {
-		// Returns the inner tr elements carrying dgrid-selected, not the row divs from getLines(),
-		// so indexOf in getLines() won't find them.
-		return driver.findElements(thisWebElement(), Utils.Identification.XPATH, ".//div[@class='dgrid-content']/div[@role='row']/table/tr[contains(@class, 'dgrid-selected')]");
+		return driver.findElements(thisWebElement(), Utils.Identification.XPATH, ".//div[@class='dgrid-content']/div[@role='row'][contains(@class, 'dgrid-selected')]");
 	}
 
 	protected boolean isLineSelected(WebElement line) {
@@ -302,9 +299,7 @@ public class TableList extends AdeliaElement {
 	 */
 	public boolean doesCellAttributeContain(Integer lineIndex, String content, String attributeName, String attributeValue) {
 		logger.entry(lineIndex, content, attributeName, attributeValue);
-		// lineIndex is passed as the column index of getCellByLineContent. The cell is therefore
-		// the first one in that column, in any row, whose text contains content.
-		return logger.exit(Utils.doesAttributeContain(getCellByLineContent(lineIndex, content), attributeName, attributeValue));
+		return logger.exit(Utils.doesAttributeContain(getCellByColumnContent(lineIndex, content), attributeName, attributeValue));
 	}
 
 	/**
@@ -457,10 +452,9 @@ public class TableList extends AdeliaElement {
 	 */
 	public BufferedImage getCellVisualRendering(Integer lineIndex, Integer columnIndex) {
 		logger.entry();
-		// The cast requires the driver object itself to implement TakesScreenshot. The crop uses
-		// the cell's location and size as screenshot pixels, so the cell rectangle must lie inside
-		// the captured image, or getSubimage throws RasterFormatException.
-		File screenshot = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
+		// The crop uses the cell's location and size as screenshot pixels, so the cell rectangle
+		// must lie inside the captured image, or getSubimage throws RasterFormatException.
+		File screenshot = driver.getRemoteWebDriver().getScreenshotAs(OutputType.FILE);
 		BufferedImage fullScreenshot = null;
 
 		try {
@@ -489,9 +483,7 @@ public class TableList extends AdeliaElement {
 	public BufferedImage getCellVisualRendering(Integer lineIndex, String content) {
 		logger.entry();
 
-		// Same screenshot precondition as the index-based overload: the driver object must
-		// implement TakesScreenshot.
-		File screenshot = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
+		File screenshot = driver.getRemoteWebDriver().getScreenshotAs(OutputType.FILE);
 		BufferedImage fullScreenshot = null;
 
 		try {
@@ -502,7 +494,7 @@ public class TableList extends AdeliaElement {
 		}
 
 		// Get the location of element on the page
-		Point point = getCellLocation_byLineContent(lineIndex, content);
+		Point point = getCellLocation_byColumnContent(lineIndex, content);
 		// Get width and height of the element
 		Dimension size = getCellSize_byColumnContent(lineIndex, content);
 		// Crop the entire page screenshot to get only element screenshot
@@ -710,12 +702,12 @@ public class TableList extends AdeliaElement {
 	}
 
 	/**
-	 * Checks if a cell of the column at position <code>lineIndex</code> (first column = 1) containing <code>content</code> is currently displayed.
+	 * Checks if a cell of the row at position <code>lineIndex</code> (first row = 1) containing <code>content</code> is currently displayed.
 	 */
 	public boolean isCellDisplayed(Integer lineIndex, String content) {
 		logger.entry(lineIndex, content);
 		try {
-			return logger.exit(getCellByLineContent(lineIndex, content).isDisplayed());
+			return logger.exit(getCellByColumnContent(lineIndex, content).isDisplayed());
 		}
 		// If the cell is not found, returns false
 		catch (Exception e) {
@@ -741,13 +733,13 @@ public class TableList extends AdeliaElement {
 	}
 
 	/**
-	 * Checks if a cell of the column at position <code>lineIndex</code> (first column = 1) containing <code>content</code> exists or not.
+	 * Checks if a cell of the row at position <code>lineIndex</code> (first row = 1) containing <code>content</code> exists or not.
 	 */
 	public boolean isCellExisting(Integer lineIndex, String content) {
 		logger.entry(lineIndex, content);
 
 		try {
-			getCellByLineContent(lineIndex, content);
+			getCellByColumnContent(lineIndex, content);
 		}
 		catch (Exception e) {
 			return logger.exit(false);

@@ -31,7 +31,7 @@ public class TreeView extends AdeliaElement {
 		else if (Utils.doesAttributeContain(thisWebElement(), "class", "dijitTreeIsRoot") && thisWebElement().getTagName().equals("div")) {
 			logger.debug("TreeView root web element is the div 'dijitTreeIsRoot'");
 			//The correct element to be the root web element for treeview is the dijitTreeNodeContainer div which is a children of dijitTreeIsRoot div
-			identificationValue = "//*[@id='" + identificationValue + "']/div[contains(@class, 'dijitTreeNodeContainer')]";
+			identificationValue = htmlXPATH + "/div[contains(@class, 'dijitTreeNodeContainer')]";
 			// The method must switch to XPATH together with the value, otherwise the new XPath
 			// string would be read with the old identification method.
 			identificationMethod = Identification.XPATH;			
@@ -39,13 +39,13 @@ public class TreeView extends AdeliaElement {
 		else if (Utils.doesAttributeContain(thisWebElement(), "class", "a-list-arbo") && thisWebElement().getTagName().equals("div")) {
 			logger.debug("TreeView root web element is the div 'a-list-arbo'");
 			//The correct element to be the root web element for treeview is the dijitTreeNodeContainer div which comes after dijitTreeContainer and dijitTreeIsRoot div
-			identificationValue = "//*[@id='" + identificationValue + "']/div[contains(@class, 'dijitTreeContainer')]/div[contains(@class, 'dijitTreeIsRoot')]/div[contains(@class, 'dijitTreeNodeContainer')]";
+			identificationValue = htmlXPATH + "/div[contains(@class, 'dijitTreeContainer')]/div[contains(@class, 'dijitTreeIsRoot')]/div[contains(@class, 'dijitTreeNodeContainer')]";
 			identificationMethod = Identification.XPATH;			
 		}
 		else if (Utils.doesAttributeContain(thisWebElement(), "class", "a-tree") && thisWebElement().getTagName().equals("div")) {
 			logger.debug("TreeView root web element is the div 'a-tree'");
 			//The correct element to be the root web element for treeview is the dijitTreeNodeContainer div which comes after dijitTreeContainer and dijitTreeIsRoot div
-			identificationValue = "//*[@id='" + identificationValue + "']/div[contains(@class, 'dijitTreeContainer')]/div[contains(@class, 'dijitTreeIsRoot')]/div[contains(@class, 'dijitTreeNodeContainer')]";
+			identificationValue = htmlXPATH + "/div[contains(@class, 'dijitTreeContainer')]/div[contains(@class, 'dijitTreeIsRoot')]/div[contains(@class, 'dijitTreeNodeContainer')]";
 			identificationMethod = Identification.XPATH;			
 		}
 		else {
