@@ -1,0 +1,13 @@
+/*
+ * Stand-in for JSDT's com.sun.media.jsdt.InvalidURLException (shared-data sessions; small in-process replacement).
+ */
+package com.sun.media.jsdt;
+
+public class InvalidURLException extends JSDTException {
+    public InvalidURLException() {
+    }
+
+    public InvalidURLException(String message) {
+        super(message);
+    }
+}

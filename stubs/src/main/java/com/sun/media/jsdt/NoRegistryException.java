@@ -1,0 +1,13 @@
+/*
+ * Stand-in for JSDT's com.sun.media.jsdt.NoRegistryException (shared-data sessions; small in-process replacement).
+ */
+package com.sun.media.jsdt;
+
+public class NoRegistryException extends JSDTException {
+    public NoRegistryException() {
+    }
+
+    public NoRegistryException(String message) {
+        super(message);
+    }
+}

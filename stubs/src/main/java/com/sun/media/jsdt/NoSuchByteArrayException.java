@@ -1,0 +1,13 @@
+/*
+ * Stand-in for JSDT's com.sun.media.jsdt.NoSuchByteArrayException (shared-data sessions; small in-process replacement).
+ */
+package com.sun.media.jsdt;
+
+public class NoSuchByteArrayException extends JSDTException {
+    public NoSuchByteArrayException() {
+    }
+
+    public NoSuchByteArrayException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for JSDT's com.sun.media.jsdt.PortInUseException (shared-data sessions; small in-process replacement).
+ */
+package com.sun.media.jsdt;
+
+public class PortInUseException extends JSDTException {
+    public PortInUseException() {
+    }
+
+    public PortInUseException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for javax.comm.NoSuchPortException (Java Communications API; a serial port is a device, not rebuilt).
+ */
+package javax.comm;
+
+public class NoSuchPortException extends Exception {
+    public NoSuchPortException() {
+    }
+
+    public NoSuchPortException(String message) {
+        super(message);
+    }
+}

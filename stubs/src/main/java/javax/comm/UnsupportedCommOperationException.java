@@ -1,0 +1,13 @@
+/*
+ * Stand-in for javax.comm.UnsupportedCommOperationException (Java Communications API; a serial port is a device, not rebuilt).
+ */
+package javax.comm;
+
+public class UnsupportedCommOperationException extends Exception {
+    public UnsupportedCommOperationException() {
+    }
+
+    public UnsupportedCommOperationException(String message) {
+        super(message);
+    }
+}
