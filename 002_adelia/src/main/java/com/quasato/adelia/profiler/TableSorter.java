@@ -40,10 +40,18 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 			indexes[i] = i;
 	}
 
+	/** Lignes ajoutees ou retirees du modele sans evenement : on reprend l'ordre du modele */
+	private int[] getIndexes()
+	{
+		if (indexes.length != model.getRowCount())
+			reinitIndexes();
+		return indexes;
+	}
+
 	/** Ligne du modele affichee a la ligne row de la vue */
 	public int getIndexedRow(int row)
 	{
-		return indexes[row];
+		return getIndexes()[row];
 	}
 
 	public void sortByColumn(final int column)
@@ -99,7 +107,7 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 
 	public int getRowCount()
 	{
-		return indexes.length;
+		return getIndexes().length;
 	}
 
 	public int getColumnCount()
@@ -119,17 +127,17 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 
 	public boolean isCellEditable(int row, int column)
 	{
-		return model.isCellEditable(indexes[row], column);
+		return model.isCellEditable(getIndexedRow(row), column);
 	}
 
 	/** row est une ligne de la vue, column une colonne du modele */
 	public Object getValueAt(int row, int column)
 	{
-		return model.getValueAt(indexes[row], column);
+		return model.getValueAt(getIndexedRow(row), column);
 	}
 
 	public void setValueAt(Object value, int row, int column)
 	{
-		model.setValueAt(value, indexes[row], column);
+		model.setValueAt(value, getIndexedRow(row), column);
 	}
 }
