@@ -211,7 +211,7 @@ public class InfosIHMComm {
     static void addSuspendedPgmListener(SuspendedPgmListener listener) {
         // The listener's runtime class is the key of the pair. The fire loop casts every listener
         // entry to SuspendedPgmListener, so anything registered here must implement it.
-        suspendedPgmListenerList.add(listener.getClass(), listener);
+        suspendedPgmListenerList.add((Class) listener.getClass(), listener);
     }
     public static void fireSuspendedPgm(String newFileObjPgm) {
         suspendedPgmListenerList.fireSuspendedPgm(newFileObjPgm);

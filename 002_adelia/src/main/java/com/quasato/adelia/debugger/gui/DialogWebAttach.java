@@ -3,7 +3,7 @@ package com.quasato.adelia.debugger.gui;
 import com.quasato.adelia.common.VisualMnemonic;
 import com.quasato.adelia.debugger.tools.JavaIntf;
 import com.quasato.adelia.debugger.tools.MainInfo;
-import com.quasato.adelia.debugger.tools.TableSorter;
+import com.quasato.adelia.profiler.TableSorter;
 import com.quasato.adelia.services.EventDispatcher;
 
 import java.awt.BorderLayout;

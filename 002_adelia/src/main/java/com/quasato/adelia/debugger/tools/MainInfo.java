@@ -113,11 +113,11 @@ public class MainInfo {
 	public static void addSuiviValueListener(SuiviValueListener l) {
 		// Keyed by the listener's runtime class; the fire methods read the raw pair list instead
 		// of looking up by type.
-		m_SuiviValueListeners.add(l.getClass(), l);
+		m_SuiviValueListeners.add((Class) l.getClass(), l);
 	}
 	
 	public static void addSuiviTreeListener(SuiviTreeListener l) {
-		m_SuiviTreeListeners.add(l.getClass(), l);
+		m_SuiviTreeListeners.add((Class) l.getClass(), l);
 	}
 	
 	/**

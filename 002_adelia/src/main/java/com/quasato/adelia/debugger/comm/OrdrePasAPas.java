@@ -1,0 +1,22 @@
+package com.quasato.adelia.debugger.comm;
+
+import com.quasato.adelia.debugger.tools.MainInfo;
+
+/**
+ * Ordre PAS A PAS : execution de la ligne courante sans entrer dans les procedures.
+ */
+class OrdrePasAPas extends OrdreExecution {
+
+	OrdrePasAPas() {
+		super(1);
+	}
+
+	public String toString() {
+		return MainInfo.m_ResMgr.getString("241");
+	}
+
+	void executer() {
+		relancerDebogueurSuspendu();
+	}
+
+}

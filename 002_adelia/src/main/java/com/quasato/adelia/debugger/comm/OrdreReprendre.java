@@ -1,0 +1,22 @@
+package com.quasato.adelia.debugger.comm;
+
+import com.quasato.adelia.debugger.tools.MainInfo;
+
+/**
+ * Ordre REPRENDRE : reprise de l'execution jusqu'au prochain point d'arret.
+ */
+class OrdreReprendre extends OrdreExecution {
+
+	OrdreReprendre() {
+		super(0);
+	}
+
+	public String toString() {
+		return MainInfo.m_ResMgr.getString("240");
+	}
+
+	void executer() {
+		relancerDebogueurSuspendu();
+	}
+
+}

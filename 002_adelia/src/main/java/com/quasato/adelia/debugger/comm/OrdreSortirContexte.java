@@ -1,0 +1,22 @@
+package com.quasato.adelia.debugger.comm;
+
+import com.quasato.adelia.debugger.tools.MainInfo;
+
+/**
+ * Ordre SORTIR DU CONTEXTE : execution jusqu'a la sortie de la procedure courante.
+ */
+class OrdreSortirContexte extends OrdreExecution {
+
+	OrdreSortirContexte() {
+		super(3);
+	}
+
+	public String toString() {
+		return MainInfo.m_ResMgr.getString("243");
+	}
+
+	void executer() {
+		relancerDebogueurSuspendu();
+	}
+
+}
