@@ -43,7 +43,7 @@ public class MwBoot extends Thread {
     }
 
 		// m_MyThreadCtrl is null here when TimeOut is 0 or less.
-		m_MyThreadTrm = new MwBootThreadAnalyser(ConfigFileServer,tblTrames,codeANSI,m_MyThreadCtrl);
+		m_MyThreadTrm = new MwBootThreadAnalyser(ConfigFileServer,tblTrames,codeANSI,m_MyThreadCtrl,m_Port);
 		m_MyThreadTrm.start();
 
   }

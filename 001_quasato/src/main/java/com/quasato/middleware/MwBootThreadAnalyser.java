@@ -29,6 +29,7 @@ public class MwBootThreadAnalyser extends Thread {
     private String m_ConfigFileServer;
     private String m_codeANSI;
     private MwBootThreadMonitor m_ThreadCtrl;
+    private int m_Port;
     private static final boolean MWBOOT_DEBUG = false;
     
     protected final static int MW_ELT_LISTE_SIZE       = 70;
@@ -66,9 +67,10 @@ public class MwBootThreadAnalyser extends Thread {
      * Constructor
      */
     
-    public MwBootThreadAnalyser(String ConfigFileServer, Vector trames, String codeANSI,com.quasato.middleware.MwBootThreadMonitor ThreadCtrl)
+    public MwBootThreadAnalyser(String ConfigFileServer, Vector trames, String codeANSI,com.quasato.middleware.MwBootThreadMonitor ThreadCtrl, int Port)
     throws IOException
     {
+        m_Port = Port;
         tblTrames = trames;
         socketOut = new DatagramSocket();
         m_ConfigFileServer = ConfigFileServer;
@@ -107,15 +109,16 @@ public class MwBootThreadAnalyser extends Thread {
                                 packetOut.setPort(packetIn.getPort());
                                 ByteArrayOutputStream    baos = new ByteArrayOutputStream();
                                 DataOutputStream         dos  = new DataOutputStream(baos);
+                                // header, size, name (30 bytes at 8), daemon port (at 38), type (at 42)
                                 dos.writeInt(MW_QUERY_SRV);
                                 dos.writeInt(MW_TRAME_REPONSE_SIZE);
-                                dos.writeInt(MW_JAVA);
                                 InetAddress ia = InetAddress.getLocalHost();
                                 dos.writeBytes(ia.getHostName());
                                 for(int j=ia.getHostName().length(); j<MWBOOT_LG_NOM-1; j++)
                                     dos.writeByte(' ');
                                 dos.writeByte('\0');
-                                dos.writeInt(packetIn.getPort());
+                                dos.writeInt(m_Port);
+                                dos.writeInt(MW_JAVA);
                                 dos.flush();
                                 baos.flush();
                                 
@@ -141,9 +144,9 @@ public class MwBootThreadAnalyser extends Thread {
                             DataOutputStream        dos  = new DataOutputStream(baos);
                             for(int i=0; tabBD != null && i<tabBD.length; i++)
                             {
+                                // header, last reply flag, name (30 bytes at 8)
                                 dos.writeInt(MW_QUERY_BD);
-                                dos.writeInt(MW_TRAME_REPONSE_SIZE);
-                                dos.writeInt(MW_JAVA);
+                                dos.writeInt(i == tabBD.length - 1 ? 1 : 0);
                                 dos.writeBytes(tabBD[i]);
                                 for(int j=tabBD[i].length(); j<MWBOOT_LG_NOM; j++)
                                     dos.writeByte(' ');

@@ -17,6 +17,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -232,7 +233,7 @@ public class MwServer {
 
     private static final String ImplProbePropertyName = "ImplAdeliaExecProbe";
 
-    private static final String implProbeClassName = System.getProperty("ImplProbePropertyName");
+    private static final String implProbeClassName = System.getProperty(ImplProbePropertyName);
 
     public static final int VM_CLIENT = 0;
 
@@ -357,7 +358,7 @@ public class MwServer {
         vmType = args[1].equals("MP") ? VM_MULTIPROCESS_SERVER : VM_MULTITHREADED_SERVER;
 
         if (args.length > 2) {
-            if (!args[2].startsWith("-o") || !args[1].startsWith("-O")) {
+            if (args[2].startsWith("-o") || args[2].startsWith("-O")) {
                 try {
                     m_timeoutServer = (new Integer(args[2].substring(2))).intValue();
                 } catch (Exception e) {
@@ -547,7 +548,8 @@ public class MwServer {
                                 + " -Xdebug -Xnoagent -Djava.compiler=NONE -Dadelia.debuggingsupport com.quasato.middleware.MwServer " + Port + " MP");
                     }
                     else {
-                        execCommand("javaw com.quasato.middleware.MwServer " + Port + " MP");
+                        execCommand("\"" + System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""
+                                + System.getProperty("java.class.path") + "\" com.quasato.middleware.MwServer " + args[0] + " MP");
                     }
                 } catch (Exception e) {
                     System.err.println(e.toString());
@@ -827,7 +829,7 @@ public class MwServer {
                                     m_InfosSrvPart.getVarPool().dispstatsStrDirty(TabPrograms);
 
                                     if (m_AdelExecProbe != null) {
-                                        m_AdelExecProbe.adelProbeServiceExiting(this, Service, 0, (Throwable)null);
+                                        m_AdelExecProbe.adelProbeServiceExiting(this, Service, 0, (Exception)null);
                                     };
 
                                     sendTrame(TrameOut, TRAME_TRADUITE, TRAME_TRADUITE, TRAME_TRADUITE);
@@ -859,7 +861,7 @@ public class MwServer {
                                     Pgm_instance.callService(Service.m_NumService, TrameIn, TrameOut);
 
                                     if (m_AdelExecProbe != null) {
-                                        m_AdelExecProbe.adelProbeServiceExiting(this, Service, 0, (Throwable)null);
+                                        m_AdelExecProbe.adelProbeServiceExiting(this, Service, 0, (Exception)null);
                                     };
 
                                     sendTrame(TrameOut, TRAME_TRADUITE, TRAME_TRADUITE, TRAME_TRADUITE);
@@ -900,6 +902,13 @@ public class MwServer {
                 if (m_UserOK == 7) {
                     m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
                             + m_Trace.getStrFromResourceBundle("ID_ERROR_UNSUPPORT_MODE"));
+                    EndServer();
+                    return;
+                }
+
+                if (m_UserOK == 5) {
+                    m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
+                            + m_Trace.getStrFromResourceBundle("ID_ERROR_CONFIG") + " " + m_ConfigFile);
                     EndServer();
                     return;
                 }
@@ -1513,9 +1522,7 @@ public class MwServer {
             m_TypePgm = ST.nextToken().charAt(0);
 
             if (ST.countTokens() >= 1) {
-                String Tmp = ST.nextToken();
-                Tmp = Tmp.substring(0, Tmp.length() - 1);
-                m_CodePageAnsi = Long.parseLong(Tmp);
+                m_CodePageAnsi = Long.parseLong(ST.nextToken());
             }
 
             if (ST.countTokens() >= 1) {
@@ -1805,7 +1812,7 @@ public class MwServer {
             }
 
             if (m_AdelExecProbe != null) {
-                m_AdelExecProbe.adelProbeServiceExiting(this, Service, 0, (Throwable)null);
+                m_AdelExecProbe.adelProbeServiceExiting(this, Service, 0, (Exception)null);
             }
             return TRAME_TRADUITE;
         }
@@ -1850,7 +1857,7 @@ public class MwServer {
             TrameOut.addSimpleDataInTrame(4, TRAME_TRADUITE);
             sendTrame(TrameOut, TRAME_TRADUITE, TRAME_TRADUITE, TRAME_TRADUITE);
             if (m_AdelExecProbe != null) {
-                m_AdelExecProbe.adelProbeServiceExiting(this, Service, 0, (Throwable)null);
+                m_AdelExecProbe.adelProbeServiceExiting(this, Service, 0, (Exception)null);
             }
             return TRAME_TRADUITE;
         }
@@ -1880,7 +1887,7 @@ public class MwServer {
             TrameOut.addSimpleDataInTrame(1, processInfo, processInfo.length());
             sendTrame(TrameOut, TRAME_TRADUITE, TRAME_TRADUITE, TRAME_TRADUITE);
             if (m_AdelExecProbe != null) {
-                m_AdelExecProbe.adelProbeServiceExiting(this, Service, TRAME_TRADUITE, (Throwable)null);
+                m_AdelExecProbe.adelProbeServiceExiting(this, Service, TRAME_TRADUITE, (Exception)null);
             }
             return TRAME_TRADUITE;
         }
