@@ -10,6 +10,7 @@ import com.quasato.common.type.HaBlob;
 import com.quasato.middleware.MwServer;
 import com.quasato.middleware.MwService;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.SQLException;
 import java.text.MessageFormat;
@@ -320,7 +321,7 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
         // One file per server start, named from the temporary directory, server number and start
         // time, for example PerfLog_3_<millis>.csv.
         m_fos = new FileOutputStream( System.getProperty("java.io.tmpdir")
-         + "\\" 
+         + File.separator
          + "PerfLog_"  
          + server.getNumServer() + "_" 
          + System.currentTimeMillis() + ".csv");

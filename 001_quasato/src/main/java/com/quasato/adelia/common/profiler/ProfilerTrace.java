@@ -269,11 +269,11 @@ public class ProfilerTrace  implements Runnable
 		// traitement nom paramètre entrant
 		if (nomsPgm.indexOf("(") != -1)
 		{
-			// With "SRH004_02 (NCPM01)", name type 0 gives "SRH004_02 " with its trailing space,
-			// compared as is; other types give "NCPM01", taking ")" as the last character.
+			// With "SRH004_02 (NCPM01)", name type 0 gives "SRH004_02"; other types give "NCPM01",
+			// taking ")" as the last character.
 			if (this.TypeProgramName == ProfilerTrace.TYPE_NOM_ADELIA)
 			{	
-				nomPgm = nomsPgm.substring((0), nomsPgm.indexOf("("));
+				nomPgm = nomsPgm.substring((0), nomsPgm.indexOf("(")).trim();
 			}
 			else
 			{	
@@ -282,10 +282,10 @@ public class ProfilerTrace  implements Runnable
 		}
 		else nomPgm = nomsPgm;
 		
-		// ProfilerProgramName must be set here. "*ALL" profiles from the first program entered,
+		// "*ALL" profiles from the first program entered,
 		// once per instance, and that program's exit ends the session. A named program restarts
 		// profiling at each entry, discarding earlier traces.
-		if (this.ProfilerProgramName.equalsIgnoreCase("*ALL") && this.prfFirstInPgm)
+		if ("*ALL".equalsIgnoreCase(this.ProfilerProgramName) && this.prfFirstInPgm)
 		{
 			this.setProfilingClt(true);
 			this.FirstProgramName = nomPgm;
@@ -324,7 +324,7 @@ public class ProfilerTrace  implements Runnable
 		{
 			
 			if (this.TypeProgramName == ProfilerTrace.TYPE_NOM_ADELIA)
-				nomPgm = nomsPgm.substring((0), nomsPgm.indexOf("("));
+				nomPgm = nomsPgm.substring((0), nomsPgm.indexOf("(")).trim();
 			else
 				nomPgm = nomsPgm.substring(nomsPgm.indexOf("(") + 1, nomsPgm.length()-1);
 		}
@@ -553,7 +553,7 @@ public class ProfilerTrace  implements Runnable
 						return;
 					}
 					/* On recherche le nom du serveur dans la liste des logs */
-					TracesSrvCour = lstSrv.teteListe;
+					TracesSrvCour = (lstSrv != null) ? lstSrv.teteListe : null;
 					// Server names are compared with case here, unlike the registration check.
 					while (TracesSrvCour != null && 
 						   !TracesSrvCour.NomServeur.equals(nomSL))
@@ -580,7 +580,8 @@ public class ProfilerTrace  implements Runnable
 						 Courant = Dernier;
 						 contexte = 0;
 					 }
-			
+
+				Courant = Courant.suivant;
 			} // fin while Courant 
 			
 			if (DocXML     != null &&
