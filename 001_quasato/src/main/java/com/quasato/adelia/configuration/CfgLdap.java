@@ -51,6 +51,7 @@ class CfgLdap implements Serializable
     // here must match the one read back in both load methods, including the "DefautDomain" and
     // "DefaultLdap" spellings.
     DecimalFormat Mask = new DecimalFormat();
+    Mask.setGroupingUsed(false);
     IniFileMgr.setSectionKeyValue( File, "AUTHEN_INFO", "Mode", 
                                     Mask.format(m_Mode));
 

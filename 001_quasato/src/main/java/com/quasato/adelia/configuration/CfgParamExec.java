@@ -651,21 +651,20 @@ public void readFileCfg()throws IOException {
 		// Defaults used when no profiler file exists: no program, empty directory and file, type
 		// 0.
 		fileCfgProfiler.createNewFile();
-		PropFile.clear();
         ProfilerProgramName = "*NONE";
         ProfilerDirectory   = "";
         ProfilerFile        = "";
         TypeProgramName     = "0";
 	}else {
-		PropFile.clear();
+		Properties PropProfiler = new Properties();
 		dirty = false;
 		FileInputStream in = new FileInputStream(pv_GetProfilerCfgFileName());
-		PropFile.load(in);
+		PropProfiler.load(in);
 		in.close();
-        ProfilerProgramName = PropFile.getProperty(ID_KEY_PROF_PGM);
-        ProfilerDirectory   = PropFile.getProperty(ID_KEY_PROF_DIR);			
-        ProfilerFile        = PropFile.getProperty(ID_KEY_PROF_FILE);			
-        TypeProgramName     = PropFile.getProperty(ID_KEY_PROF_TYPE_PGM);			
+        ProfilerProgramName = PropProfiler.getProperty(ID_KEY_PROF_PGM);
+        ProfilerDirectory   = PropProfiler.getProperty(ID_KEY_PROF_DIR);			
+        ProfilerFile        = PropProfiler.getProperty(ID_KEY_PROF_FILE);			
+        TypeProgramName     = PropProfiler.getProperty(ID_KEY_PROF_TYPE_PGM);			
 	}
 }
 /**
@@ -692,7 +691,6 @@ private static String pv_GetProfilerCfgFileName() {
 protected synchronized void saveFileCfg()throws IOException {
 	if (fileCfg==null)
 		return;
-    PropFile.clear();
     PropFile.setProperty(ID_KEY_CLASSPATH, IDEF_PATH.getText());
     PropFile.setProperty(ID_KEY_LOOKANDFEEL, (String)jComboBox_Type.getSelectedItem());
     // If no button of the group is selected, which happens when the stored value matched none of
@@ -722,13 +720,13 @@ protected synchronized void saveFileCfg()throws IOException {
 		TypeProgramName = "1";
 	}
 
-	PropFile.clear();
-    PropFile.setProperty(ID_KEY_PROF_PGM, ProfilerProgramName);
-    PropFile.setProperty(ID_KEY_PROF_DIR, ProfilerDirectory);
-    PropFile.setProperty(ID_KEY_PROF_FILE, ProfilerFile);
-    PropFile.setProperty(ID_KEY_PROF_TYPE_PGM, TypeProgramName);
+	Properties PropProfiler = new Properties();
+    PropProfiler.setProperty(ID_KEY_PROF_PGM, ProfilerProgramName);
+    PropProfiler.setProperty(ID_KEY_PROF_DIR, ProfilerDirectory);
+    PropProfiler.setProperty(ID_KEY_PROF_FILE, ProfilerFile);
+    PropProfiler.setProperty(ID_KEY_PROF_TYPE_PGM, TypeProgramName);
 	out = new FileOutputStream(fileCfgProfiler);
-	PropFile.store(out,"Profiler IWS : Configuration");
+	PropProfiler.store(out,"Profiler IWS : Configuration");
 	out.close();
 
 }

@@ -38,6 +38,7 @@ class CfgTrace implements Serializable
 	{
 		
 		DecimalFormat Mask = new DecimalFormat();
+		Mask.setGroupingUsed(false);
 		
 		IniFileMgr.setSectionKeyValue( File, "Trace", "MW_TRACE_LEVEL", Mask.format(m_Level));
 		IniFileMgr.setSectionKeyValue( File, "Trace", "MW_TRACE_SPY_ADRESS", m_AdressSpy);

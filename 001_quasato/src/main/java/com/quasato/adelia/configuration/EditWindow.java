@@ -303,9 +303,11 @@ class EditWindow extends JPanel
 			//on sauve et on ferme
 			if (Res == JOptionPane.YES_OPTION)
 			{
-				saveTheConfigurationFile();
-				updateWindowTitle(false);
-				System.exit(0);
+				if (saveTheConfigurationFile())
+				{
+					updateWindowTitle(false);
+					System.exit(0);
+				}
 			}
 			//on quitte sans sauver
 			else if (Res == JOptionPane.NO_OPTION)
@@ -435,8 +437,8 @@ class EditWindow extends JPanel
 	        }
 	        else if (source.getText() == ID_MENU_SAUVEGARDER)
 	        {
-	        	saveTheConfigurationFile();
-	        	updateWindowTitle(false);
+	        	if (saveTheConfigurationFile())
+	        		updateWindowTitle(false);
 	        }
 	        else if (source.getText() == ID_MENU_QUITTER)
 	        {
@@ -470,7 +472,8 @@ class EditWindow extends JPanel
  			// Any key press first hides the popup.
  			editWindow.MenuContextuel.setVisible(false);
 
- 			if (e.getKeyCode() == KeyEvent.VK_DELETE)
+ 			boolean OngletListe = editWindow.FenetreAOnglets.getSelectedIndex() < editWindow.TableDesListesGraphiques.length;
+ 			if (e.getKeyCode() == KeyEvent.VK_DELETE && OngletListe)
  			{
  				if (editWindow.TableDesListesGraphiques[editWindow.FenetreAOnglets.getSelectedIndex()].deleteSelectedItem())
  					editWindow.updateWindowTitle(true);
@@ -486,11 +489,11 @@ class EditWindow extends JPanel
  			}
  			else if (e.getKeyCode() == KeyEvent.VK_F2) // touche sauvegarde
  			{
- 				editWindow.saveTheConfigurationFile();
- 				editWindow.updateWindowTitle(false);
+ 				if (editWindow.saveTheConfigurationFile())
+ 					editWindow.updateWindowTitle(false);
  				e.consume();
  			}
- 			else if (e.getKeyCode() == KeyEvent.VK_ENTER)
+ 			else if (e.getKeyCode() == KeyEvent.VK_ENTER && OngletListe)
  			{
  				// Enter without a selection does nothing but is still consumed.
  				if (editWindow.TableDesListesGraphiques[editWindow.FenetreAOnglets.getSelectedIndex()].hasASelectedItem())
@@ -537,7 +540,7 @@ class EditWindow extends JPanel
  		public void mouseClicked(MouseEvent e)
  		{
  			// A double click on a selected row edits it, the same as Enter.
- 			if (e.getClickCount() == 2)
+ 			if (e.getClickCount() == 2 && editWindow.FenetreAOnglets.getSelectedIndex() < editWindow.TableDesListesGraphiques.length)
 	        {
  				if (editWindow.TableDesListesGraphiques[editWindow.FenetreAOnglets.getSelectedIndex()].hasASelectedItem())
  					try

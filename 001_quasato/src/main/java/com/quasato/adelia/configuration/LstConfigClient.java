@@ -41,8 +41,6 @@ private static final long serialVersionUID = 808439444168453415L;
     private static final String ID_STAR_REMOTE = new String("*REMOTE");
     private static final String ID_STAR_SAME = new String("*SAME");
 
-    protected boolean m_ListeModified = false;
-
     private Vector ListeAssociations       = new Vector();
     private Vector ListeServeursLogiques   = new Vector();
     private Vector ListeServeursPhysiquesTcp   = new Vector();
@@ -813,10 +811,10 @@ private static final long serialVersionUID = 808439444168453415L;
   }
 
   public boolean removePhysicalServerHTTP(String Name) {
-    CfgPhysicalServer SrvPhy;
+    CfgPhysicalServerHttp SrvPhy;
 
     for (int i = 0; i < ListeServeursPhysiquesHttp.size() ; i++) {
-      SrvPhy = (CfgPhysicalServer)ListeServeursPhysiquesHttp.elementAt(i);
+      SrvPhy = (CfgPhysicalServerHttp)ListeServeursPhysiquesHttp.elementAt(i);
       if (SrvPhy.m_Name.equals(Name)) {
         deleteItem(OBJECT_SRVPHY_HTTP,i);
         return true;

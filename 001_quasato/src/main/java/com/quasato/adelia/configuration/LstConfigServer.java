@@ -43,7 +43,6 @@ public class LstConfigServer extends aLstConfig {
     private static String ID_DB_DATA_SOURCE;
 
     private static final String Mutex = "Mutex";
-    protected boolean m_ListeModified;
     private Vector ListeUsers;
     private Vector ListeBD;
     private String ConfigFile = null;
@@ -133,7 +132,8 @@ public class LstConfigServer extends aLstConfig {
                 User.m_Name = BufferedIniFileMgr.getSectionKeyValue(FileToEdit, Cle, "User", "NULL");
                 if (User.m_Name.equals("NULL")) {
                     if ((ListeUsers.size() == 0) && (BufferedIniFileMgr.isFileExist(FileToEdit) == false)) {
-                        return true;
+                        type = 2;
+                        break;
                     }
                     type = 1;
                     i = 0;
@@ -536,28 +536,28 @@ public class LstConfigServer extends aLstConfig {
                 } else {
                     IniFileMgr.setSectionKeyValue(File, Section, "Password", BD.m_Password);
                 }
-                if (BD.m_SGBD == ID_DB_ORACLE) {
+                if (BD.m_SGBD.equals(ID_DB_ORACLE)) {
                     IniFileMgr.setSectionKeyValue(File, Section, "DB_Manager", "1");
                 } else {
-                    if (BD.m_SGBD == ID_DB_SQL_SERVER) {
+                    if (BD.m_SGBD.equals(ID_DB_SQL_SERVER)) {
                         IniFileMgr.setSectionKeyValue(File, Section, "DB_Manager", "2");
                     } else {
-                        if (BD.m_SGBD == ID_DB_DB2) {
+                        if (BD.m_SGBD.equals(ID_DB_DB2)) {
                             IniFileMgr.setSectionKeyValue(File, Section, "DB_Manager", "3");
                         } else {
-                            if (BD.m_SGBD == ID_DB_BTRIEVE) {
+                            if (BD.m_SGBD.equals(ID_DB_BTRIEVE)) {
                                 IniFileMgr.setSectionKeyValue(File, Section, "DB_Manager", "4");
                             } else {
-                                if (BD.m_SGBD == ID_DB_ODBC) {
+                                if (BD.m_SGBD.equals(ID_DB_ODBC)) {
                                     IniFileMgr.setSectionKeyValue(File, Section, "DB_Manager", "5");
                                 } else {
-                                    if (BD.m_SGBD == ID_DB_JDBC) {
+                                    if (BD.m_SGBD.equals(ID_DB_JDBC)) {
                                         IniFileMgr.setSectionKeyValue(File, Section, "DB_Manager", "6");
                                     } else {
-                                        if (BD.m_SGBD == ID_DB_MYSQL) {
+                                        if (BD.m_SGBD.equals(ID_DB_MYSQL)) {
                                             IniFileMgr.setSectionKeyValue(File, Section, "DB_Manager", "7");
                                         } else {
-                                            if (BD.m_SGBD == ID_DB_DATA_SOURCE) {
+                                            if (BD.m_SGBD.equals(ID_DB_DATA_SOURCE)) {
                                                 IniFileMgr.setSectionKeyValue(File, Section, "DB_Manager", "8");
                                             } else {
                                                 IniFileMgr.setSectionKeyValue(File, Section, "DB_Manager", "0");
