@@ -137,7 +137,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 
 	// Classe de stockage des données échangées
 
-	private final class Data implements Serializable
+	private static final class Data implements Serializable
 	{
 		Vector m_TabBin2;
 		Vector m_TabBin4;
