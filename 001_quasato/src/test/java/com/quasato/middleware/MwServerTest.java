@@ -1,0 +1,208 @@
+package com.quasato.middleware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.quasato.adelia.configuration.Cipher;
+import com.quasato.adelia.configuration.HaSession;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+
+/**
+ * A client's call of a server program through a MwServer daemon started on loopback in its own JVM,
+ * in a working directory holding the server ini (CfgConfiguration: MWSERVER.INI).
+ */
+public class MwServerTest {
+
+    private static final List<Process> daemons = new ArrayList<Process>();
+
+    private static final List<ProcessHandle> spawned = new ArrayList<ProcessHandle>();
+
+    private static final StringBuffer output = new StringBuffer();
+
+    /** Starts "MwServer 127.0.0.1:port mode" in a new directory, with one user when withUser. */
+    private static Process startDaemon(int port, String mode, boolean withUser) throws Exception {
+        File dir = Files.createTempDirectory("mwserver").toFile();
+        if (withUser) {
+            StringBuffer pwd = new StringBuffer();
+            new Cipher(2).Cryptage("QUSER", "secret", pwd);
+            Files.write(new File(dir, "MWSERVER.INI").toPath(), ("[User0000]\r\nUser=QUSER\r\nDescription=test\r\nContext=\r\n"
+                    + "Password=" + pwd + "\r\nAlive=1\r\n").getBytes("ISO-8859-1"));
+        }
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        final Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "com.quasato.middleware.MwServer",
+                "127.0.0.1:" + port, mode).directory(dir).redirectErrorStream(true).start();
+        daemons.add(p);
+        new Thread() {
+            public void run() {
+                try {
+                    BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
+                    String line;
+                    while ((line = r.readLine()) != null) {
+                        synchronized (output) {
+                            output.append(line).append('\n');
+                        }
+                    }
+                } catch (IOException e) {
+                }
+            }
+        }.start();
+        // an MP daemon serves its first connection in full: it is waited for by connecting
+        for (int i = 0; i < 100 && !mode.equals("MP"); i++) {
+            try {
+                new Socket("127.0.0.1", port).close();
+                return p;
+            } catch (IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        return p;
+    }
+
+    /** A new session connected to the daemon, waiting for it to listen; null if it refuses. */
+    private static HaSession connectWhenListening(int port) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            HaSession session = new HaSession(false);
+            if (connect(session, port, "secret") != null) {
+                return session;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static aMwLogicalServer connect(HaSession session, int port, String password) {
+        session.addLogicalServer("LOGSRV", "test", false);
+        session.addPhysicalServer("PHYSRV", "daemon", "127.0.0.1", Integer.toString(port), "QUSER", password);
+        session.addAssociation("LOGSRV", "test", "PHYSRV", "daemon", "*NONE");
+        return session.getLogicalServer("LOGSRV", false);
+    }
+
+    /** Calls the example server program: service 1 answers "Hello <name>" and the caller's profile. */
+    private static String[] hello(HaSession session, aMwLogicalServer ls, String name) {
+        MwTrame in = new MwTrame(false);
+        MwTrame out = new MwTrame(false);
+        in.initTrameToSend(ls);
+        in.addSimpleDataInTrame(1, new StringBuffer(name));
+        assertEquals(0, ls.callService("HELLOSRV", "HELLO-1.0", 1, in, out, session.m_Trace, "com.quasato.example"));
+        return new String[] { out.getALPHAInTrame((String)null), out.getALPHAInTrame((String)null) };
+    }
+
+    @AfterClass
+    public static void stopDaemons() {
+        for (Process p : daemons) {
+            p.descendants().forEach(spawned::add);
+            p.destroy();
+        }
+        spawned.forEach(ProcessHandle::destroy);
+    }
+
+    @Test
+    public void callWithRightPasswordAndRefusalOfWrongOne() throws Exception {
+        startDaemon(17010, "MT", true);
+
+        HaSession session = new HaSession(false);
+        aMwLogicalServer ls = connect(session, 17010, "secret");
+        assertNotNull(ls);
+        String[] reply = hello(session, ls, "Zoé");
+        assertEquals("Hello Zoé", reply[0]);
+        assertEquals("QUSER", reply[1]);
+
+        MwTrame in = new MwTrame(false);
+        MwTrame out = new MwTrame(false);
+        in.initTrameToSend(ls);
+        in.addSimpleDataInTrame(1, new StringBuffer("17010"));
+        assertEquals(0, ls.callService("MWTOOLS", "TOOLS-1.0.0", 1, in, out, session.m_Trace, "com.quasato.adelia.services"));
+        assertEquals("JAVA-THREAD", out.getALPHAInTrame((String)null));
+        String numServer = out.getALPHAInTrame((String)null);
+        assertEquals("127.0.0.1", out.getALPHAInTrame((String)null));
+        assertEquals("QUSER", out.getALPHAInTrame((String)null));
+        assertEquals(numServer, out.getALPHAInTrame((String)null));
+        session.releaseLogicalsServers();
+
+        HaSession refused = new HaSession(false);
+        assertNull(connect(refused, 17010, "wrong"));
+        assertEquals(8, refused.getError());
+    }
+
+    @Test
+    public void multiProcessDaemonRespawnsForTheNextClient() throws Exception {
+        Process first = startDaemon(17011, "MP", true);
+
+        HaSession session = connectWhenListening(17011);
+        assertNotNull(session);
+        assertEquals("Hello one", hello(session, session.getLogicalServer("LOGSRV", false), "one")[0]);
+        first.descendants().forEach(spawned::add);
+        session.releaseLogicalsServers();
+        // the process that served the first client ends; the one it spawned serves the next
+        assertTrue(first.waitFor(20, TimeUnit.SECONDS));
+        HaSession next = connectWhenListening(17011);
+        assertNotNull(next);
+        new ArrayList<ProcessHandle>(spawned).forEach(h -> h.descendants().forEach(spawned::add));
+        assertEquals("Hello two", hello(next, next.getLogicalServer("LOGSRV", false), "two")[0]);
+        next.releaseLogicalsServers();
+    }
+
+    @Test
+    public void serverWithoutIniEndsTheConnection() throws Exception {
+        startDaemon(17012, "MT", false);
+        HaSession session = new HaSession(false);
+        assertNull(connect(session, 17012, "secret"));
+        assertEquals(8, session.getError());
+        for (int i = 0; i < 50 && output.indexOf("QUSER => Error in the configuration file") < 0; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(output.toString(), output.indexOf("QUSER => Error in the configuration file MWSERVER.INI") >= 0);
+    }
+
+    @Test
+    public void serviceRecordReadAsWritten() throws Exception {
+        MwServer client = new MwServer("PHYSRV", "127.0.0.1", 0, "QUSER", "", null);
+        client.m_Type = 8;
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        client.m_ForWritingStream = new DataOutputStream(sent);
+        new MwService("HELLOSRV", "HELLO-1.0", 1, 3).loadService(client, true, "1252", "850", "com.quasato.example");
+        assertEquals(264, sent.size());
+
+        client.m_ForReadingStream = new DataInputStream(new ByteArrayInputStream(sent.toByteArray()));
+        MwService read = new MwService();
+        assertEquals(0, read.recvService(client));
+        assertEquals("HELLOSRV", read.getProgramName());
+        assertEquals("HELLO-1.0", read.getVersion());
+        assertEquals("com.quasato.example", read.m_Package);
+        assertEquals(1, read.getNumService());
+        assertEquals(3, read.getIdProgram());
+        assertEquals(0, read.m_New);
+    }
+
+    @Test(expected = IOException.class)
+    public void frameWithUnknownAttributeIsRefused() throws Exception {
+        MwServer server = new MwServer("PHYSRV", "127.0.0.1", 0, "QUSER", "", null);
+        MwTrameIntoSocket frame = new MwTrameIntoSocket();
+        frame.initTrameToSend(5, 0, 0, new StringBuffer("x"));
+        byte[] b = new byte[frame.m_Data.length()];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte)frame.m_Data.charAt(i);
+        }
+        server.m_ForReadingStream = new DataInputStream(new ByteArrayInputStream(b));
+        server.m_ForWritingStream = new DataOutputStream(new ByteArrayOutputStream());
+        new MwTrameIntoSocket().initTrameByRead(server, 0);
+    }
+}
