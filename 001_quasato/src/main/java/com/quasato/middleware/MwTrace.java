@@ -547,7 +547,7 @@ public final class MwTrace implements Serializable
 			is = null;
 		}
 		
-		if (is != null)
+		if (UrlIniFile2 != null)
 		{	
 			BufferedIniFileMgr.loadFile(UrlIniFile2);
 		}
@@ -563,7 +563,7 @@ public final class MwTrace implements Serializable
 		SectionPossible[4] = "Trace_" + m_NameProcessClient;
 		SectionPossible[5] = "Trace";
 
-		if (is != null)
+		if (UrlIniFile2 != null)
 		{
 			SectionDispo = BufferedIniFileMgr.getSections(UrlIniFile2);
 		}
@@ -586,7 +586,7 @@ public final class MwTrace implements Serializable
 			{
 				if (SectionPossible[i].compareToIgnoreCase(SectionFichier[j]) == 0)
 				{
-					if (is != null)
+					if (UrlIniFile2 != null)
 					{
 						m_TraceLevel = BufferedIniFileMgr.getSectionKeyValue(UrlIniFile2, SectionPossible[i], "MW_TRACE_LEVEL", 0);
 						m_PathFile = BufferedIniFileMgr.getSectionKeyValue(UrlIniFile2, SectionPossible[i], "MW_TRACE_FILE", "");

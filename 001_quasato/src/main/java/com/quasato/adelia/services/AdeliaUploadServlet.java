@@ -654,7 +654,7 @@ public class AdeliaUploadServlet extends HttpServlet
 			item.delete();
 			
 			// Mise a jour des valeurs dans le window
-			this.setValueUploadObj(req, aWInst, objName, struct, blob);
+			this.setValueUploadObj(req, aWInst, (struct == null ? adeliaKeyWindowName + "_" : "") + objName, struct, blob);
 			this.setClientFilenameUploadObj(req, aWInst.getPgmName(), adeliaKeyWindowName, objName, struct, item.getName());
 			this.setErrorCodeUploadObj(req, aWInst.getPgmName(), adeliaKeyWindowName, objName, struct, (short) 0);
 		}
@@ -801,7 +801,7 @@ public class AdeliaUploadServlet extends HttpServlet
 			item.delete();
 			
 			// Mise a jour des valeurs dans le window
-			this.setValueUploadObj(req, aWInst, objName, struct, objFile.getCanonicalPath());
+			this.setValueUploadObj(req, aWInst, (struct == null ? adeliaKeyWindowName + "_" : "") + objName, struct, objFile.getCanonicalPath());
 			this.setClientFilenameUploadObj(req, aWInst.getPgmName(), adeliaKeyWindowName, objName, struct, item.getName());
 			this.setErrorCodeUploadObj(req, aWInst.getPgmName(), adeliaKeyWindowName, objName, struct, (short) 0);
 		}

@@ -36,7 +36,7 @@ public class LoadImage extends HttpServlet {
 		
 		String INST = request.getParameter("INST");  
 		String CTRL = request.getParameter("CTRL"); 
-		String LST = request.getParameter("LST");  
+		String LST = request.getParameter("LST") == null ? "" : request.getParameter("LST");  
 		String FEN = request.getParameter("FEN");  
 		
 		int CNT= 0;
