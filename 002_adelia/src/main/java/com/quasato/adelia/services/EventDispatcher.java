@@ -409,7 +409,12 @@ public final class EventDispatcher extends Thread {
 	public void terminate(HelperDebugger debugger, Event event) {
 		switch(this.vmType) {
 			case 1 : {
-				vm.exit(0);
+				// the launched VM may already be gone (end of the program)
+				try {
+					vm.exit(0);
+				}
+				catch (VMDisconnectedException e) {
+				}
 			}
 			break;
 			case 2 : {

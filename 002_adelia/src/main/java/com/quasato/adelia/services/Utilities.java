@@ -67,7 +67,7 @@ public final class Utilities
                         (type != null) && !type.name().equals("Object");
                         type = type.superclass())
                 {
-                    if (type.name().equals("aMetaPgm"))
+                    if (type.name().equals("com.quasato.adelia.template.aMetaPgm"))
                     {
                         return frame.thisObject();
                     }

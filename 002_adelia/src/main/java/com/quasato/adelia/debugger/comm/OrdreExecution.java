@@ -36,18 +36,18 @@ abstract class OrdreExecution extends Ordre {
 	static class ExecutionArreteeException extends ExecutionException {
 
 		/**
-		 * true si la session de debogage doit etre arretee
+		 * true si les debogueurs doivent recevoir l'ordre d'arret (programme encore actif)
 		 */
-		private boolean arreterSession;
+		private boolean arretForce;
 
-		ExecutionArreteeException(boolean arreterSession) {
-			this.arreterSession = arreterSession;
+		ExecutionArreteeException(boolean arretForce) {
+			this.arretForce = arretForce;
 		}
 
 		void traiter() {
-			if (arreterSession && InfosIHMComm.dbgCtxt != null) {
+			if (InfosIHMComm.dbgCtxt != null) {
 				try {
-					InfosIHMComm.dbgCtxt.stopDebugging(true);
+					InfosIHMComm.dbgCtxt.stopDebugging(arretForce);
 				}
 				catch (DebuggerException e) {
 					// session deja arretee
@@ -144,7 +144,7 @@ abstract class OrdreExecution extends Ordre {
 				// Code 8 : la session a ete arretee entre temps
 				if (e.getErrorCode() != 8)
 					InfosIHMComm.afficheERROR_MSG(MainInfo.m_ResMgr.getString("220") + " " + e.toString());
-				throw new ExecutionArreteeException(e.getErrorCode() != 8);
+				throw new ExecutionArreteeException(true);
 			}
 			finally {
 				InfosIHMComm.dbgEnAttenteEvenement = null;
@@ -177,7 +177,7 @@ abstract class OrdreExecution extends Ordre {
 
 			if (nom.equals("pgm_exit")) {
 				InfosIHMComm.afficheINFO_MSG(MainInfo.m_ResMgr.getString("236"));
-				throw new ExecutionArreteeException(true);
+				throw new ExecutionArreteeException(false);
 			}
 			else if (nom.equals("dbg_exit")) {
 				throw new ExecutionArreteeException(false);
@@ -256,14 +256,14 @@ abstract class OrdreExecution extends Ordre {
 		// Fin d'un eventuel "jusqu'au curseur"
 		InfosIHMComm.enleverPointDArretTemporaire();
 
-		InfosIHMComm.afficheINFO_MSG(MainInfo.m_ResMgr.getString("225"));
-		InfosIHMComm.notifExecutionSuspendue();
-
 		// Contexte courant : le sommet de la pile
 		try {
 			InfosIHMComm.stack.setCurrentContext(0);
 		}
 		catch (StackVA.ContextException e) {}
+
+		InfosIHMComm.afficheINFO_MSG(MainInfo.m_ResMgr.getString("225"));
+		InfosIHMComm.notifExecutionSuspendue();
 
 		return true;
 	}

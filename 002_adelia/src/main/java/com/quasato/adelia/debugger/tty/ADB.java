@@ -70,7 +70,7 @@ public class ADB implements ExecStateListener, StackVAStateListener, MsgSender.M
 		File fid = new File(args[0]).getAbsoluteFile();
 		ParserFID parserFID = new ParserFID(true);
 		if (!fid.isFile() || !parserFID.loadFile(fid)) {
-			out.println(MainInfo.m_ResMgr.getString("256") + " : " + args[0]);
+			out.println(MainInfo.m_ResMgr.getString("256", args[0]));
 			return fin(1);
 		}
 		mainInfo.m_ParserFID = parserFID;
@@ -252,7 +252,7 @@ public class ADB implements ExecStateListener, StackVAStateListener, MsgSender.M
 		else if (bp != null) {
 			mainInfo.supprBreakPoint(bp);
 		}
-		out.println(bp + " : " + (poser && bp.getEtat() == BreakPoint.ETAT_ACTIF ? "actif" : "supprime"));
+		out.println(infosPgm.getNomAdelia() + " " + numLigne + " : " + (poser && bp.getEtat() == BreakPoint.ETAT_ACTIF ? "actif" : "supprime"));
 	}
 
 	/**
@@ -295,8 +295,9 @@ public class ADB implements ExecStateListener, StackVAStateListener, MsgSender.M
 	private void afficherValeur(VarL4GNode node, Object valeur) {
 		if (valeur == null)
 			out.println("ERREUR : " + node.formatName(true) + " : " + MainInfo.m_ResMgr.getString("260"));
-		else if (valeur instanceof DbgErreur)
-			out.println("ERREUR : " + node.formatName(true) + " : " + valeur);
+		else if (valeur instanceof DbgErreur) {
+			// l'erreur est deja affichee par le moteur
+		}
 		else
 			out.println(node.formatName(true) + " = " + valeur);
 	}
