@@ -410,7 +410,8 @@ class DlgBoxAssociation extends JDialog implements ActionListener
 
    String HostName = new String() ;
    // Fallback ports, used only when no TCP physical server named NamePS exists; otherwise the
-   // daemon port plus 1 and plus 2 are used, e.g. daemon port 910 gives send 911 and receive 912.
+   // query goes to the daemon port (its MwBoot listens there) and the replies come back on the
+   // port plus 2, e.g. daemon port 910 gives send 910 and receive 912.
    int PortReceive = 912 ;
    int PortSend    = 911 ;
    DatagramSocket Socket = null ;
@@ -424,7 +425,7 @@ class DlgBoxAssociation extends JDialog implements ActionListener
      String PortDaemon = new String(SvrPhy.m_Port) ;
      // Throws NumberFormatException, which is not caught here, if the stored port is not numeric.
      Integer I = new Integer(PortDaemon) ;
-     PortSend    = I.intValue() + 1 ;
+     PortSend    = I.intValue() ;
      PortReceive = I.intValue() + 2 ;
      break ;
     }
@@ -439,7 +440,6 @@ class DlgBoxAssociation extends JDialog implements ActionListener
 
    try {
         Socket = new DatagramSocket(PortReceive) ;
-        Socket.connect(InetAddress.getByName(HostName), PortSend) ;
         Socket.setSoTimeout(ID_TIME_OUT) ;
 
         // Four-byte request header; each reply must start with the same four bytes to be read as a
@@ -450,7 +450,8 @@ class DlgBoxAssociation extends JDialog implements ActionListener
         BytesForQueryDB[2] = 0 ;
         BytesForQueryDB[3] = 2 ;
 
-        DatagramPacket DataPacket = new DatagramPacket(BytesForQueryDB, BytesForQueryDB.length) ;
+        // Not connected: the daemon answers from another socket than the one it listens on
+        DatagramPacket DataPacket = new DatagramPacket(BytesForQueryDB, BytesForQueryDB.length, InetAddress.getByName(HostName), PortSend) ;
         Socket.send(DataPacket) ;
 
         // Reply layout as read below: bytes 0-3 header, bytes 4-7 end marker, bytes 8-37 database

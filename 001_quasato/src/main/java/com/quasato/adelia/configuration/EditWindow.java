@@ -734,7 +734,12 @@ class EditWindow extends JPanel
 				{
 					//Creation du socket d'envoi de la trame
 					Socket = new DatagramSocket(PortReceive);
-					InetAddress brodcastAddr = getLocalBroadcast();
+					// The search stays on this machine: it is sent only from a loopback (127.x) local
+					// address, and to that address, where a daemon listening on loopback answers (no
+					// socket bound to 127.0.0.1 receives what getLocalBroadcast gives, 127.255.255.255)
+					InetAddress brodcastAddr = InetAddress.getLocalHost();
+					if (!brodcastAddr.isLoopbackAddress())
+						throw new IOException("Search sent on loopback only, not from " + brodcastAddr.getHostAddress());
 					//time-out pour arreter receive
 					Socket.setSoTimeout(ID_TIME_OUT);
 					// The query is four zero bytes, and a reply must start with the same four zero
