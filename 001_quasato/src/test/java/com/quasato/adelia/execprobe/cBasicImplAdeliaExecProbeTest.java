@@ -1,0 +1,72 @@
+package com.quasato.adelia.execprobe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quasato.adelia.configuration.Cipher;
+import com.quasato.adelia.configuration.HaSession;
+import com.quasato.middleware.MwTrame;
+import com.quasato.middleware.aMwLogicalServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** A MwServer daemon started with the probe on logs the services it runs to a CSV file. */
+public class cBasicImplAdeliaExecProbeTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void servicesOfAServerAreLoggedToCsv() throws Exception {
+        File dir = tmp.newFolder("daemon"), logs = tmp.newFolder("logs");
+        StringBuffer pwd = new StringBuffer();
+        new Cipher(2).Cryptage("QUSER", "secret", pwd);
+        Files.write(new File(dir, "MWSERVER.INI").toPath(), ("[User0000]\r\nUser=QUSER\r\nDescription=test\r\nContext=\r\n"
+                + "Password=" + pwd + "\r\nAlive=1\r\n").getBytes("ISO-8859-1"));
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process daemon = new ProcessBuilder(java, "-DImplAdeliaExecProbe=" + cBasicImplAdeliaExecProbe.class.getName(),
+                "-Djava.io.tmpdir=" + logs.getPath(), "-cp", System.getProperty("java.class.path"),
+                "com.quasato.middleware.MwServer", "127.0.0.1:17103", "MT").directory(dir).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "daemon.log")).start();
+        try {
+            aMwLogicalServer ls = null;
+            HaSession session = null;
+            for (int i = 0; i < 100 && ls == null; i++) {
+                Thread.sleep(100);
+                session = new HaSession(false);
+                session.addLogicalServer("LOGSRV", "test", false);
+                session.addPhysicalServer("PHYSRV", "daemon", "127.0.0.1", "17103", "QUSER", "secret");
+                session.addAssociation("LOGSRV", "test", "PHYSRV", "daemon", "*NONE");
+                ls = session.getLogicalServer("LOGSRV", false);
+            }
+            MwTrame in = new MwTrame(false);
+            MwTrame out = new MwTrame(false);
+            in.initTrameToSend(ls);
+            in.addSimpleDataInTrame(1, new StringBuffer("Ada"));
+            assertEquals(0, ls.callService("HELLOSRV", "HELLO-1.0", 1, in, out, session.m_Trace, "com.quasato.example"));
+            session.releaseLogicalsServers();
+
+            // the server thread ends with the connection and the probe writes its last lines
+            List<String> lines = null;
+            for (int i = 0; i < 100; i++) {
+                File[] csv = logs.listFiles((d, n) -> n.startsWith("PerfLog_") && n.endsWith(".csv"));
+                if (csv.length == 1 && (lines = Files.readAllLines(csv[0].toPath())).toString().contains("End Probe"))
+                    break;
+                Thread.sleep(100);
+            }
+            String log = String.valueOf(lines);
+            assertTrue(log, log.contains("->Service[HELLOSRV_1];ClientIP=127.0.0.1;"));
+            assertTrue(log, log.contains("service[getVersion()]:HELLO-1.0"));
+            assertTrue(log, log.contains("<-Service[HELLOSRV_1];exitCode=0;"));
+            assertTrue(log, log.contains("End Probe;Elapsed time="));
+        } finally {
+            daemon.destroy();
+        }
+    }
+}
