@@ -24,6 +24,7 @@ import com.sun.jdi.event.ExceptionEvent;
 import com.sun.jdi.event.VMDeathEvent;
 import com.sun.jdi.event.VMDisconnectEvent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.ServerSocket;
@@ -1258,23 +1259,22 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			CharToByteConverter c2b = CharToByteConverter.getConverter("UTF-8");
 			ByteToCharConverter b2c = ByteToCharConverter.getConverter("UTF-8");
 
-			StringBuffer cmdBuffer = new StringBuffer();
-			byte[] b = new byte[1];
-			char[] c = new char[1];
+			ByteArrayOutputStream cmdBuffer = new ByteArrayOutputStream();
+			byte b;
 
 			while (!interruption) {
 
-				// commands arrive zero-terminated, one byte at a time
-				cmdBuffer.setLength(0);
+				// commands arrive zero-terminated; the bytes are decoded once whole so that
+				// multi-byte UTF-8 characters stay intact
+				cmdBuffer.reset();
 				int i = 0;
-				while (i < 65535 && (b[0] = in.readByte()) != 0) {
-					c = (char[])b2c.convertAll(b);
-					cmdBuffer.append(c[0]);
+				while (i < 65535 && (b = in.readByte()) != 0) {
+					cmdBuffer.write(b);
 					i++;
 				}
 
 				int code = -1;
-				Document cmd_xml = Utilities.getParser().fromString(cmdBuffer.toString());
+				Document cmd_xml = Utilities.getParser().fromString(new String(b2c.convertAll(cmdBuffer.toByteArray())));
 				Document res_xml = null;
 				Element root = cmd_xml != null ? cmd_xml.getDocumentElement() : null;
 				Element cmd = root != null ? (Element)root.getFirstChild() : null;

@@ -3,6 +3,7 @@ package com.quasato.adelia.debugger.control;
 import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.DebuggerXMLParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Socket;
@@ -377,17 +378,16 @@ public abstract class Debugger implements Runnable {
 							.fromDocument(command).toCharArray()));
 					streamOut.writeByte(0);
 
-					// Recieve result (terminated by a 0 byte)
-					StringBuffer resultBuffer = new StringBuffer();
-					byte[] singleByte = new byte[1];
-					char[] singleChar = new char[1];
-					for (short nbRead = 0; nbRead < 65535
-							&& (singleByte[0] = streamIn.readByte()) != 0; nbRead++) {
-						singleChar = toUTF16.convertAll(singleByte);
-						resultBuffer.append(singleChar[0]);
+					// Recieve result (terminated by a 0 byte), decoded once whole so that
+					// multi-byte UTF-8 characters stay intact
+					ByteArrayOutputStream resultBytes = new ByteArrayOutputStream();
+					byte singleByte;
+					for (int nbRead = 0; nbRead < 65535
+							&& (singleByte = streamIn.readByte()) != 0; nbRead++) {
+						resultBytes.write(singleByte);
 					}
 					// Return result
-					return parser.fromString(resultBuffer.toString());
+					return parser.fromString(new String(toUTF16.convertAll(resultBytes.toByteArray())));
 
 				} catch (Exception exc) {
 				}

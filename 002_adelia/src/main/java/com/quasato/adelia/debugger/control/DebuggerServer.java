@@ -210,7 +210,7 @@ public final class DebuggerServer extends Debugger {
 				trameIn.addSimpleDataInTrame(1, strCmd, strCmd.length());
 
 				// Call service
-				aMwLS.callService("AWSDBV", "0.0.0.1", 2, trameIn, trameOut,
+				aMwLS.callService("AWSDBV", "0.0.0.1", 1, trameIn, trameOut,
 						context.getSession().m_Trace);
 
 				// Terminate (unallocate) connection

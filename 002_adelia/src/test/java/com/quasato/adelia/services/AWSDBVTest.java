@@ -1,0 +1,46 @@
+package com.quasato.adelia.services;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.LinkedList;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * AWSDBV command parsing: malformed and unknown commands, and commands that need a debugged
+ * program before one is started or attached.
+ */
+public class AWSDBVTest {
+
+	private static String code(Document result) {
+		Element exception = (Element) result.getDocumentElement().getFirstChild();
+		return exception == null ? "" : exception.getNodeName() + " " + exception.getAttribute("code");
+	}
+
+	@Test
+	public void commandesMalFormees() {
+		AWSDBV service = new AWSDBV();
+		LinkedList commandes = new LinkedList();
+		String[] xml = {
+			"<command/>",
+			"<command><frobnicate/></command>",
+			"<command><set_breakpoint><position program=\"P\" line=\"3\"/></set_breakpoint></command>",
+			"<command><get_value><symbol name=\"X\"/></get_value></command>",
+			"<command><attach><process/></attach></command>",
+			"<command><wait_event mode=\"continue\"/></command>",
+		};
+		for (int i = 0; i < xml.length; i++)
+			commandes.add(Utilities.getParser().fromString(xml[i]));
+		LinkedList resultats = service.f_Service_0001(commandes);
+		assertEquals(xml.length, resultats.size());
+		assertEquals("exception 10", code((Document) resultats.get(0)));
+		assertEquals("exception 11", code((Document) resultats.get(1)));
+		assertEquals("exception 10", code((Document) resultats.get(2)));
+		assertEquals("exception 10", code((Document) resultats.get(3)));
+		assertEquals("exception 10", code((Document) resultats.get(4)));
+		// no program under debug yet
+		assertEquals("exception 13", code((Document) resultats.get(5)));
+	}
+}
