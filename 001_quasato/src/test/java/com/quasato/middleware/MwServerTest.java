@@ -38,7 +38,7 @@ public class MwServerTest {
     private static final StringBuffer output = new StringBuffer();
 
     /** Starts "MwServer 127.0.0.1:port mode" in a new directory, with one user when withUser. */
-    private static Process startDaemon(int port, String mode, boolean withUser) throws Exception {
+    public static Process startDaemon(int port, String mode, boolean withUser) throws Exception {
         File dir = Files.createTempDirectory("mwserver").toFile();
         if (withUser) {
             StringBuffer pwd = new StringBuffer();
