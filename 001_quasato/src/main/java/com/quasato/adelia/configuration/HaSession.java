@@ -501,6 +501,7 @@ public class HaSession implements Serializable {
           // MW_ERROR_CONFIG from getUrlBDDefault is tolerated, and the connection is tried with an
           // empty user and password. Any other nonzero code returns null and keeps that code.
           if(m_Error == MW_ERROR_CONFIG) {
+            m_Error = 0;
             tUser.setLength(0);
             tUser.append("");
             tPassword.setLength(0);
