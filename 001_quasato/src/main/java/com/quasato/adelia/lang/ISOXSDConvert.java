@@ -15,6 +15,7 @@ import org.apache.axis.encoding.Base64;
 import org.apache.axis.encoding.ser.CalendarDeserializer;
 import org.apache.axis.encoding.ser.DateDeserializer;
 import org.apache.axis.encoding.ser.TimeDeserializer;
+import org.apache.axis.types.HexBinary;
 import org.apache.axis.types.Time;
 
 /**
@@ -118,7 +119,8 @@ public class ISOXSDConvert
 		{
 			DeserTime = new TimeDeserializer(timeClass == null ? (timeClass = loadClass("org.apache.axis.types.Time")) : timeClass,
 											 Constants.XSD_TIME);
-			gCal = ((Time)DeserTime.makeValue(ISOString)).getAsCalendar();
+			// Axis 1.4 hands the time back as a Calendar already.
+			gCal = (Calendar)DeserTime.makeValue(ISOString);
 			// The zone is switched to the JVM default before the fields are read. Hours are
 			// therefore local wall-clock time; 14:30:15 gives 143015.
 			gCal.setTimeZone(TimeZone.getDefault());
@@ -504,9 +506,10 @@ public class ISOXSDConvert
 		   )
 		{
 			return ISOXSDStringToDoubleWrapper(ISOString, XSDType);
-		} else if ( XSDType.compareTo(XSDt_HEXBIN) == 0 ||
-					XSDType.compareTo(XSDt_BASE64BIN) == 0
-		   )
+		} else if ( XSDType.compareTo(XSDt_HEXBIN) == 0 )
+		{
+			return HexBinary.decode(ISOString);
+		} else if ( XSDType.compareTo(XSDt_BASE64BIN) == 0 )
 		{
 			return ISOXSDStringToBase64(ISOString);
 		} else // c'est du texte ...
