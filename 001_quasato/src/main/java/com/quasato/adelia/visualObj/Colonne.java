@@ -656,6 +656,7 @@ public final class Colonne extends aVisualObj implements iVisualObjLst, MouseLis
 
 				case -5 :
 					m_NomStatique = ((com.quasato.common.type.HaString)prop1.m_Object).toString();
+					setName((com.quasato.common.type.HaString)prop1.m_Object);
 					break;
 
 				case ID_TYPE_REP :

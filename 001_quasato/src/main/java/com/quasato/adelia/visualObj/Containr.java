@@ -645,6 +645,8 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
       m_List.setElementObjTri(obj, i);
     }
     m_List.sortObjTri(m_List.new CompareObjTriTable(SortUp, index));
+    if (nbRows > 0 && m_List.getElementObjTri(0) == null)
+      return false;
     Vector lignes = new Vector();
     for (int i = 0; i < nbRows; i++)
     {

@@ -360,6 +360,7 @@ public final class Itemarbo extends aVisualObj
 
         case -5 :
           m_NomStatique=((HaString)prop1.m_Object).toString();
+          setName((HaString)prop1.m_Object);
 					break;
       }
     }

@@ -1,5 +1,7 @@
 package com.quasato.adelia.visualObj;
 
+import com.quasato.common.type.HaComparable;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.util.Vector;
@@ -27,7 +29,7 @@ final class VLstObjTable extends VLstObj
 	}
 
 	/**
-	 * m_Obj is a Vector holding one row's values; the value at m_Column must be Comparable, or
+	 * m_Obj is a Vector holding one row's values; the value at m_Column must be HaComparable, or
 	 * sortObjTri catches the ClassCastException.
 	 */
 	final class CompareObjTriTable extends VLstObj.CompareObjTri
@@ -37,10 +39,10 @@ final class VLstObjTable extends VLstObj
 		public int compare(Object o1, Object o2)
 		{
 			if (m_Ascending)
-				return( ((Comparable)((Vector)((ObjTri)o1).m_Obj).elementAt(m_Column)).
+				return( ((HaComparable)((Vector)((ObjTri)o1).m_Obj).elementAt(m_Column)).
 							compareTo(((Vector)((ObjTri)o2).m_Obj).elementAt(m_Column)) );
 			else
-				return( ((Comparable)((Vector)((ObjTri)o2).m_Obj).elementAt(m_Column)).
+				return( ((HaComparable)((Vector)((ObjTri)o2).m_Obj).elementAt(m_Column)).
 							compareTo(((Vector)((ObjTri)o1).m_Obj).elementAt(m_Column)) );
 		}
 

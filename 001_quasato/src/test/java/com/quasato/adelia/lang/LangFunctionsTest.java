@@ -1,0 +1,31 @@
+package com.quasato.adelia.lang;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/**
+ * Language helpers that generated programs call: date functions and numeric assignments.
+ */
+public class LangFunctionsTest {
+
+	@Test
+	public void dateFunctions() {
+		assertEquals(20240301, PredFunctions.pfCalculDate8("YMD", 20240228, 2));
+		assertEquals(365, PredFunctions.pfEcartDate8("YMD", 20240101, 20241231));
+		assertEquals(240115, PredFunctions.pfFormatDate6(150124, "DMY", "YMD"));
+		// 1 is Sunday: 15 January 2024 is a Monday
+		assertEquals(2, PredFunctions.pfJourSemaine6("DMY", 150124));
+		assertEquals(2024061, PredFunctions.pfJulien8("YMD", 20240301));
+		assertEquals(0, PredFunctions.pfNumTime(126000));
+		assertEquals(123456, PredFunctions.pfNumTime(123456));
+	}
+
+	@Test
+	public void numericAssignments() {
+		// the high digits that do not fit the target are dropped
+		assertEquals(345, Instructions.affectInt(3, 12345));
+		assertEquals(-345, Instructions.affectInt(3, -12345L));
+		assertEquals(345.67, Instructions.affectDouble(5, 2, 12345.678), 1e-9);
+	}
+}

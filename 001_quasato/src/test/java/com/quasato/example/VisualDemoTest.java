@@ -1,0 +1,123 @@
+package com.quasato.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quasato.adelia.visualObj.Colonne;
+import com.quasato.adelia.visualObj.Containr;
+import com.quasato.common.type.HaString;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The README example's window (needs a display: DISPLAY=:99 in CI): the widgets as a generated
+ * program joins them, the grid's list rules and the devices.
+ */
+public class VisualDemoTest {
+
+	private VISUALDEMO demo;
+
+	@Before
+	public void ouvrir() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		demo = new VISUALDEMO();
+		demo.ouvrir();
+	}
+
+	@After
+	public void fermer() {
+		if (demo != null)
+			demo.m_Fenetre.getVaFen().getComponent().setVisible(false);
+	}
+
+	private static JTextComponent texte(Component c) {
+		if (c instanceof JTextComponent)
+			return (JTextComponent) c;
+		if (c instanceof Container)
+			for (Component fils : ((Container) c).getComponents()) {
+				JTextComponent t = texte(fils);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	@Test
+	public void windowReadBack() {
+		assertEquals("quantity=1234.5 country=Espana articles=3 children=2 date=" + demo.m_Fenetre.getObject(VISUALDEMO.ID_CALENDAR).getPropertyInteger((short) -6)
+				+ " spinMax=10 slider=40 mode=N rows=3 last=30/Row 3", demo.lire());
+
+		// letters typed into the numeric field are refused, digits go in
+		JTextComponent saisie = texte(demo.m_Fenetre.getObject(VISUALDEMO.ID_ENTFIELD).getComponent());
+		saisie.setText("");
+		for (char c : "98ab7".toCharArray()) {
+			saisie.setCaretPosition(saisie.getText().length());
+			saisie.replaceSelection(String.valueOf(c));
+		}
+		assertEquals("987", saisie.getText());
+		assertTrue(demo.lire().startsWith("quantity=987.0 "));
+	}
+
+	@Test
+	public void gridRows() {
+		Containr grille = (Containr) demo.m_Fenetre.getObject(VISUALDEMO.ID_CONTAINR);
+		Colonne code = (Colonne) demo.m_Fenetre.getObject(VISUALDEMO.ID_COL_CODE);
+		Colonne libelle = (Colonne) demo.m_Fenetre.getObject(VISUALDEMO.ID_COL_LIBELLE);
+		HaString lu = new HaString(30);
+
+		code.setProperty((short) -6, 5);
+		libelle.setProperty((short) -6, new HaString("Head", 30));
+		grille.VLstAdd((short) 1, (short) 0, (short) 0);
+		code.setProperty((short) -6, 0);
+		assertTrue(grille.VLstLirePremierItem((short) 0, (short) 0, false));
+		assertEquals(5, code.getPropertyInteger((short) -6));
+		assertTrue(grille.VLstLireItemSuivant((short) 0, (short) 0, false));
+		assertEquals(10, code.getPropertyInteger((short) -6));
+		assertTrue(grille.VLstSupprimerItemCourant());
+		assertEquals(3, grille.VLstCompterItems());
+		assertEquals(0, grille.VLstRang());
+
+		// a cell typed by the user is read back through its column
+		JTable table = (JTable) ((javax.swing.JScrollPane) grille.getComponent()).getViewport().getView();
+		table.setValueAt("Edited", 1, 1);
+		assertEquals(1, grille.VLstCompterItemsUpdated());
+		assertTrue(grille.VLstRecupererValeurColonnes(2));
+		libelle.getProperty((short) -6, lu);
+		assertEquals("Edited", lu.toString().trim());
+
+		assertTrue(grille.VLstTrierListe("CODE", false));
+		assertTrue(grille.VLstLirePremierItem((short) 0, (short) 0, false));
+		assertEquals(30, code.getPropertyInteger((short) -6));
+		assertTrue(grille.VLstLireDernierItem((short) 0, (short) 0, false));
+		assertEquals(5, code.getPropertyInteger((short) -6));
+	}
+
+	@Test
+	public void devices() throws Exception {
+		File dir = new File(System.getProperty("java.io.tmpdir"), "visualdemo" + System.nanoTime());
+		dir.mkdirs();
+		BufferedImage img = new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB);
+		img.setRGB(3, 4, 0xff0000);
+		File source = new File(dir, "in.png"), copie = new File(dir, "out.png");
+		ImageIO.write(img, "png", source);
+
+		String res = demo.peripheriques(source.getPath(), copie.getPath());
+		assertTrue(res, res.startsWith("serial open=false shared data connect=0 image 32x24 saved=true"));
+		BufferedImage relu = ImageIO.read(copie);
+		assertEquals(32, relu.getWidth());
+		assertEquals(0xff0000, relu.getRGB(3, 4) & 0xffffff);
+	}
+}
