@@ -1889,6 +1889,10 @@ public final void AdeliaAbortSession()
 	    // since they all read m_PageContext.
 	    m_PageContext = aPageCtxt;
 	    m_Session.setHttpSessionId(m_PageContext.getSession().getId());
+	    // The HaSession of the HTTP session is closed when the session ends, and
+	    // releaseAdeliaInstances finds it under this name.
+	    if (getHttpSession().getAttribute("_awsSessionBoundListener_" + getHttpSession().getId()) == null)
+	      getHttpSession().setAttribute("_awsSessionBoundListener_" + getHttpSession().getId(), new SessionBound(m_Session.getHaSession()));
 
 			if(DebugStaticHelper.isDebugSupported()) {
 				// One debug helper is shared per HTTP session: the first page creates it and

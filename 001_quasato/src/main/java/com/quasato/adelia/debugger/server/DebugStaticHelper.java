@@ -231,7 +231,7 @@ public final class DebugStaticHelper extends Thread {
               ((HttpSession)this.session).setAttribute("AdeliaKeyDebuggerSession", session1);
               ((HttpSession)this.session).setAttribute("AdeliaKeyMiddlewareSession", session1);
               // Get pool/connection handler information to get rid of the connection
-              PoManager pom = ((PoManager)((HttpSession)this.session).getAttribute("AdeliaKeyPoolManager"));
+              PoManager pom = ((PoManager)((HttpSession)this.session).getServletContext().getAttribute("AdeliaKeyPoolManager"));
               String poolId = (String)((HttpSession)this.session).getAttribute("AdeliaKeyPoolName");
               PoSession conn = (PoSession)((HttpSession)this.session).getAttribute("AdeliaKeyPoolSession");
               if (pom != null && poolId != null && conn != null) {
