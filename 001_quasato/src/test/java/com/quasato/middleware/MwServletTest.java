@@ -14,6 +14,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
@@ -29,6 +30,7 @@ public class MwServletTest {
     private static final String URL_SERVLET = "http://127.0.0.1:18010/adelia/MwServlet";
     private static Server jetty;
     private static File clientIni;
+    private static Locale locale = Locale.getDefault();
 
     private static String ini(String name, String text) throws Exception {
         File f = new File(Files.createTempDirectory("mwservlet").toFile(), name);
@@ -58,6 +60,8 @@ public class MwServletTest {
     public static void stop() throws Exception {
         jetty.stop();
         MwServerTest.stopDaemons();
+        // MwServlet.init sets the default locale of the JVM (CTRL_LANGUAGE)
+        Locale.setDefault(locale);
     }
 
     @Test
