@@ -180,6 +180,10 @@ public class VISUALDEMO extends aProgramI {
 		int racine = ajouterNoeud(arbre, -1, "Europe");
 		ajouterNoeud(arbre, racine, "France");
 		ajouterNoeud(arbre, racine, "Italia");
+		iParameter expanser = arbre.getParamMethod("EXPANSER");
+		expanser.setIntParam(racine, 1);
+		expanser.setBoolParam(true, 2);
+		arbre.callMethod("EXPANSER", expanser);
 
 		Colonne code = (Colonne) f.getObject(ID_COL_CODE), libelle = (Colonne) f.getObject(ID_COL_LIBELLE);
 		Containr grille = (Containr) f.getObject(ID_CONTAINR);
