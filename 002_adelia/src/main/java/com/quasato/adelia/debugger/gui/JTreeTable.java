@@ -48,6 +48,16 @@ public class JTreeTable extends JTable
 	}
 
 	/**
+	 * L'arbre et la table gardent la meme hauteur de ligne
+	 */
+	public void setRowHeight(int rowHeight)
+	{
+		super.setRowHeight(rowHeight);
+		if (tree != null && tree.getRowHeight() != rowHeight)
+			tree.setRowHeight(rowHeight);
+	}
+
+	/**
 	 * @return l'arbre de la colonne arbre
 	 */
 	public JTree getTree()
