@@ -45,6 +45,7 @@ abstract class OrdreExecution extends Ordre {
 		}
 
 		void traiter() {
+			InfosIHMComm.dbgEnAttenteEvenement = null;
 			if (InfosIHMComm.dbgCtxt != null) {
 				try {
 					InfosIHMComm.dbgCtxt.stopDebugging(arretForce);
@@ -134,9 +135,11 @@ abstract class OrdreExecution extends Ordre {
 			InfosIHMComm.ctxtSuspendu = null;
 			InfosIHMComm.notifExecutionEnCours();
 
+			// Pendant l'execution aucun debogueur n'attend : suspendre et arreter passent
+			// par la socket du debogueur
 			DebuggerEvent event;
 			try {
-				InfosIHMComm.dbgEnAttenteEvenement = dbg;
+				InfosIHMComm.dbgEnAttenteEvenement = null;
 				InfosIHMComm.dbgCtxt.releaseDebugger(dbg, modeCourant);
 				event = InfosIHMComm.dbgCtxt.waitNextEvent();
 			}
@@ -146,11 +149,10 @@ abstract class OrdreExecution extends Ordre {
 					InfosIHMComm.afficheERROR_MSG(MainInfo.m_ResMgr.getString("220") + " " + e.toString());
 				throw new ExecutionArreteeException(true);
 			}
-			finally {
-				InfosIHMComm.dbgEnAttenteEvenement = null;
-			}
 
+			// Le debogueur de l'evenement attend son traitement
 			dbg = event.getDebugger();
+			InfosIHMComm.dbgEnAttenteEvenement = dbg;
 			Document docEvent = event.getEvent();
 
 			if ( (InfosIHMComm.mainInfos.m_ParamDebogueur.getMsgLevel() & 8) != 0)
@@ -213,6 +215,7 @@ abstract class OrdreExecution extends Ordre {
 	boolean suspendre(Debugger dbg) throws ExecutionException {
 
 		InfosIHMComm.dbgSuspendu = dbg;
+		InfosIHMComm.dbgEnAttenteEvenement = null;
 		InfosIHMComm.demandeSuspension = false;
 
 		// Lire la pile d'appels
