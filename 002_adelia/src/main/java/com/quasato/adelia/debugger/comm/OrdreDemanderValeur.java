@@ -1,7 +1,5 @@
 package com.quasato.adelia.debugger.comm;
 
-import com.quasato.adelia.debugger.tools.DbgErreur;
-import com.quasato.adelia.debugger.tools.ParserXML;
 import com.quasato.adelia.debugger.tools.ValueEncoder;
 import com.quasato.adelia.debugger.tools.VarL4GNode;
 
@@ -56,7 +54,7 @@ class OrdreDemanderValeur extends OrdreValeur {
 		else {
 			// Erreur renvoyee par le serveur : affichee et gardee comme valeur du suivi
 			value = Ordre.gererEvenementException(result);
-			if (value == null) value = new DbgErreur(elt != null ? elt : ParserXML.findFirstChild(result.getDocumentElement(), "exception"));
+			if (value == null) return;
 		}
 		majValeurDansSuivi();
 	}
