@@ -526,6 +526,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 		if( m_Connecte == false )
 			return true;
 
+		pv_AddByteArrayListener(false);
 		try
 		{
 			m_ByteArray.leave(this);
@@ -954,7 +955,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 			return;
 		}
 
-		if (pv_Connect())
+		if (pv_Connect() && pv_AddByteArrayListener(true))
 			if (recepData)
 			{
 				if (pv_ReadByteArray())
