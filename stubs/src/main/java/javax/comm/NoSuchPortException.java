@@ -4,9 +4,6 @@
 package javax.comm;
 
 public class NoSuchPortException extends Exception {
-    public NoSuchPortException() {
-    }
-
     public NoSuchPortException(String message) {
         super(message);
     }

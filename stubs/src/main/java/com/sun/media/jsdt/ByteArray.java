@@ -113,7 +113,7 @@ public class ByteArray {
                 if ((e.getValue() & ByteArrayEvent.VALUE_CHANGED) != 0)
                     told.add(e.getKey());
         }
-        ByteArrayEvent ev = new ByteArrayEvent(session, client.getName(), this, ByteArrayEvent.VALUE_CHANGED);
+        ByteArrayEvent ev = new ByteArrayEvent(session);
         for (ByteArrayListener l : told)
             l.byteArrayValueChanged(ev);
     }

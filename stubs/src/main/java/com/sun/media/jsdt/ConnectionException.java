@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class ConnectionException extends JSDTException {
-    public ConnectionException() {
-    }
-
-    public ConnectionException(String message) {
-        super(message);
-    }
 }

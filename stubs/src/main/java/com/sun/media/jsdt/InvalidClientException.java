@@ -4,9 +4,6 @@
 package com.sun.media.jsdt;
 
 public class InvalidClientException extends JSDTException {
-    public InvalidClientException() {
-    }
-
     public InvalidClientException(String message) {
         super(message);
     }

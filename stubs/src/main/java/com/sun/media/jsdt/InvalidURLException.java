@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class InvalidURLException extends JSDTException {
-    public InvalidURLException() {
-    }
-
-    public InvalidURLException(String message) {
-        super(message);
-    }
 }

@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class NameInUseException extends JSDTException {
-    public NameInUseException() {
-    }
-
-    public NameInUseException(String message) {
-        super(message);
-    }
 }

@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class NoRegistryException extends JSDTException {
-    public NoRegistryException() {
-    }
-
-    public NoRegistryException(String message) {
-        super(message);
-    }
 }

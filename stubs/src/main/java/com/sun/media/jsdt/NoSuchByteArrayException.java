@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class NoSuchByteArrayException extends JSDTException {
-    public NoSuchByteArrayException() {
-    }
-
-    public NoSuchByteArrayException(String message) {
-        super(message);
-    }
 }

@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class NoSuchChannelException extends JSDTException {
-    public NoSuchChannelException() {
-    }
-
-    public NoSuchChannelException(String message) {
-        super(message);
-    }
 }

@@ -4,9 +4,6 @@
 package com.sun.media.jsdt;
 
 public class NoSuchClientException extends JSDTException {
-    public NoSuchClientException() {
-    }
-
     public NoSuchClientException(String message) {
         super(message);
     }

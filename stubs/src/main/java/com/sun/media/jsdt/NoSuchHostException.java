@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class NoSuchHostException extends JSDTException {
-    public NoSuchHostException() {
-    }
-
-    public NoSuchHostException(String message) {
-        super(message);
-    }
 }

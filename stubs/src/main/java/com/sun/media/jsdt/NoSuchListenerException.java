@@ -4,9 +4,6 @@
 package com.sun.media.jsdt;
 
 public class NoSuchListenerException extends JSDTException {
-    public NoSuchListenerException() {
-    }
-
     public NoSuchListenerException(String message) {
         super(message);
     }

@@ -4,9 +4,6 @@
 package com.sun.media.jsdt;
 
 public class NoSuchSessionException extends JSDTException {
-    public NoSuchSessionException() {
-    }
-
     public NoSuchSessionException(String message) {
         super(message);
     }

@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class NoSuchTokenException extends JSDTException {
-    public NoSuchTokenException() {
-    }
-
-    public NoSuchTokenException(String message) {
-        super(message);
-    }
 }

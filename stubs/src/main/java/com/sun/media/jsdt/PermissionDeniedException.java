@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class PermissionDeniedException extends JSDTException {
-    public PermissionDeniedException() {
-    }
-
-    public PermissionDeniedException(String message) {
-        super(message);
-    }
 }

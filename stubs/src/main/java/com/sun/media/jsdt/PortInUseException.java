@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class PortInUseException extends JSDTException {
-    public PortInUseException() {
-    }
-
-    public PortInUseException(String message) {
-        super(message);
-    }
 }

@@ -4,10 +4,4 @@
 package com.sun.media.jsdt;
 
 public class TimedOutException extends JSDTException {
-    public TimedOutException() {
-    }
-
-    public TimedOutException(String message) {
-        super(message);
-    }
 }
