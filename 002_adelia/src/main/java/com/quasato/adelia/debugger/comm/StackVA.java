@@ -67,7 +67,6 @@ public class StackVA {
 
 		private String frameId;
 		private String program;
-		private String version;
 		private int line;
 		private Debugger debugger;
 		private String fileObj = null;
@@ -75,7 +74,6 @@ public class StackVA {
 		Context(Element eltFrame, Element eltPosition, Debugger debugger) {
 			this.frameId = eltFrame.getAttribute("id");
 			this.program = eltPosition.getAttribute("program");
-			this.version = eltPosition.getAttribute("version");
 			try {
 				this.line = Integer.parseInt(eltPosition.getAttribute("line"));
 			}
@@ -126,10 +124,6 @@ public class StackVA {
 
 		public String getProgram() {
 			return program;
-		}
-
-		public String getVersion() {
-			return version;
 		}
 
 		public int getNumL4GLine() {

@@ -35,7 +35,6 @@ import org.w3c.dom.Element;
 public class ADB implements ExecStateListener, StackVAStateListener, MsgSender.MsgListener {
 
 	public static final int MODE_CONSOLE = 0;
-	public static final int MODE_JNI = 1;
 
 	/** Delai d'attente d'une valeur (ms) */
 	private static final long ATTENTE_VALEUR = 20000;
