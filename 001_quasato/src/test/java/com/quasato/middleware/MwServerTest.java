@@ -37,14 +37,17 @@ public class MwServerTest {
 
     private static final StringBuffer output = new StringBuffer();
 
-    /** Starts "MwServer 127.0.0.1:port mode" in a new directory, with one user when withUser. */
+    /** Starts "MwServer 127.0.0.1:port mode" in a new directory, with one user and the database MARIA when withUser. */
     public static Process startDaemon(int port, String mode, boolean withUser) throws Exception {
         File dir = Files.createTempDirectory("mwserver").toFile();
         if (withUser) {
-            StringBuffer pwd = new StringBuffer();
+            StringBuffer pwd = new StringBuffer(), dbPwd = new StringBuffer();
             new Cipher(2).Cryptage("QUSER", "secret", pwd);
+            new Cipher(2).Cryptage("quasato", "quasato", dbPwd);
             Files.write(new File(dir, "MWSERVER.INI").toPath(), ("[User0000]\r\nUser=QUSER\r\nDescription=test\r\nContext=\r\n"
-                    + "Password=" + pwd + "\r\nAlive=1\r\n").getBytes("ISO-8859-1"));
+                    + "Password=" + pwd + "\r\nAlive=1\r\n[BdSrv0000]\r\nName=MARIA\r\nUser=quasato\r\nPassword=" + dbPwd
+                    + "\r\nDB_Name=jdbc:mysql://127.0.0.1:3306/quasato_test\r\nDB_Manager=7\r\nJDBC_Driver=com.mysql.cj.jdbc.Driver\r\n")
+                    .getBytes("ISO-8859-1"));
         }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         final Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "com.quasato.middleware.MwServer",
@@ -80,7 +83,7 @@ public class MwServerTest {
     private static HaSession connectWhenListening(int port) throws Exception {
         for (int i = 0; i < 100; i++) {
             HaSession session = new HaSession(false);
-            if (connect(session, port, "secret") != null) {
+            if (connect(session, port, "secret", "*NONE") != null) {
                 return session;
             }
             Thread.sleep(100);
@@ -88,10 +91,10 @@ public class MwServerTest {
         return null;
     }
 
-    private static aMwLogicalServer connect(HaSession session, int port, String password) {
+    private static aMwLogicalServer connect(HaSession session, int port, String password, String database) {
         session.addLogicalServer("LOGSRV", "test", false);
         session.addPhysicalServer("PHYSRV", "daemon", "127.0.0.1", Integer.toString(port), "QUSER", password);
-        session.addAssociation("LOGSRV", "test", "PHYSRV", "daemon", "*NONE");
+        session.addAssociation("LOGSRV", "test", "PHYSRV", "daemon", database);
         return session.getLogicalServer("LOGSRV", false);
     }
 
@@ -119,7 +122,7 @@ public class MwServerTest {
         startDaemon(17010, "MT", true);
 
         HaSession session = new HaSession(false);
-        aMwLogicalServer ls = connect(session, 17010, "secret");
+        aMwLogicalServer ls = connect(session, 17010, "secret", "*NONE");
         assertNotNull(ls);
         String[] reply = hello(session, ls, "Zoé");
         assertEquals("Hello Zoé", reply[0]);
@@ -138,7 +141,7 @@ public class MwServerTest {
         session.releaseLogicalsServers();
 
         HaSession refused = new HaSession(false);
-        assertNull(connect(refused, 17010, "wrong"));
+        assertNull(connect(refused, 17010, "wrong", "*NONE"));
         assertEquals(8, refused.getError());
     }
 
@@ -161,10 +164,23 @@ public class MwServerTest {
     }
 
     @Test
+    public void databaseOfTheServerIniOpenedForTheSession() throws Exception {
+        startDaemon(17013, "MT", true);
+        // VARUNTME service 0 opens the JDBC connection of the association's database (local MariaDB)
+        HaSession session = new HaSession(false);
+        assertNotNull(connect(session, 17013, "secret", "MARIA"));
+        assertEquals(0, session.getError());
+        session.releaseLogicalsServers();
+        HaSession unknown = new HaSession(false);
+        assertNull(connect(unknown, 17013, "secret", "NODB"));
+        assertEquals(-1, unknown.getError());
+    }
+
+    @Test
     public void serverWithoutIniEndsTheConnection() throws Exception {
         startDaemon(17012, "MT", false);
         HaSession session = new HaSession(false);
-        assertNull(connect(session, 17012, "secret"));
+        assertNull(connect(session, 17012, "secret", "*NONE"));
         assertEquals(8, session.getError());
         for (int i = 0; i < 50 && output.indexOf("QUSER => Error in the configuration file") < 0; i++) {
             Thread.sleep(100);
