@@ -473,7 +473,7 @@ public final class MwTrace implements Serializable
 		try
 		{
 			// The configuration bundle comes from a JNDI URL, or from the classpath when the
-			// lookup fails. When set, is also selects the URL source for the INI below.
+			// lookup fails.
 			InitialContext initCtx = new InitialContext();
 			URL url = (URL) initCtx.lookup("java:comp/env/url/adelia/CfgConfiguration");
 
