@@ -187,13 +187,18 @@ public class WebObjectsTest {
 	}
 
 	@Test public void visualRenderingIsTheElementOnly() {
+		// a page taller than the window, scrolled to each element: the crops take the scroll into account
+		driver.executeScript("document.body.style.height = '5000px';");
 		AdeliaElement swatch = new AdeliaElement(driver, Identification.ID, "swatch");
 		swatch.scrollTo();
 		BufferedImage image = swatch.getVisualRendering();
 		assertEquals(40, image.getWidth());
 		assertEquals(0x008000, image.getRGB(20, 10) & 0xffffff);
-		BufferedImage cell = new TableList(driver, Identification.ID, "grid").getCellVisualRendering(2, "Paris");
-		assertTrue(cell.getWidth() > 0);
+		TableList grid = new TableList(driver, Identification.ID, "grid");
+		grid.scrollTo();
+		grid.getCellVisualRendering(2, "Paris");
+		// the cell found by the last rendering is not captured red
+		assertEquals(0xffffff, grid.getCellVisualRendering(2, "Paris").getRGB(2, 2) & 0xffffff);
 	}
 
 	@Test public void missingElementIsReported() {

@@ -405,14 +405,13 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 			Utils.logger.warn(e);
 			return Utils.logger.exit(null);
 		}
-		// Get the location of element on the page
-	    Point point = webElement.getLocation();
-	    // The screenshot shows the visible part of the page: page coordinates less the scroll offsets.
-	    List<?> offset = (List<?>) this.webDriver.executeScript("return [Math.round(window.pageXOffset), Math.round(window.pageYOffset)];");
+		// Get the location of element in the visible part of the page, which the screenshot shows
+	    List<?> place = (List<?>) this.webDriver.executeScript("var r = arguments[0].getBoundingClientRect(); return [Math.round(r.left), Math.round(r.top)];", webElement);
+	    Point point = new Point(((Number) place.get(0)).intValue(), ((Number) place.get(1)).intValue());
 	    Dimension size = webElement.getSize();
 
 	    //Crop the entire page screenshot to get only element screenshot
-	    BufferedImage eleScreenshot= fullImg.getSubimage(point.getX() - ((Number) offset.get(0)).intValue(), point.getY() - ((Number) offset.get(1)).intValue(), size.getWidth(), size.getHeight());
+	    BufferedImage eleScreenshot= fullImg.getSubimage(point.getX(), point.getY(), size.getWidth(), size.getHeight());
 
 		return Utils.logger.exit(eleScreenshot);
 	}

@@ -4,8 +4,6 @@ import com.quasato.adelia.cloud.selenium.common.SeleniumDriver;
 import com.quasato.adelia.cloud.selenium.common.Utils;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,13 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.openqa.selenium.Dimension;
 import org.openqa.selenium.Keys;
-import org.openqa.selenium.OutputType;
 import org.openqa.selenium.Point;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
@@ -452,26 +447,8 @@ public class TableList extends AdeliaElement {
 	 */
 	public BufferedImage getCellVisualRendering(Integer lineIndex, Integer columnIndex) {
 		logger.entry();
-		// The crop uses the cell's location and size as screenshot pixels, so the cell rectangle
-		// must lie inside the captured image, or getSubimage throws RasterFormatException.
-		File screenshot = driver.getRemoteWebDriver().getScreenshotAs(OutputType.FILE);
-		BufferedImage fullScreenshot = null;
-
-		try {
-			fullScreenshot = ImageIO.read(screenshot);
-		} catch (IOException e) {
-			logger.warn(e);
-			return null;
-		}
-
-		// Get the location of element on the page
-		Point point = getCellLocation_byIndex(lineIndex, columnIndex);
-		// Get width and height of the element
-		Dimension size = getCellSize_byIndex(lineIndex, columnIndex);
-		// Crop the entire page screenshot to get only element screenshot
-		BufferedImage eleScreenshot = fullScreenshot.getSubimage(point.getX(), point.getY(), size.getWidth(), size.getHeight());
-
-		return logger.exit(eleScreenshot);
+		// The screenshot cropped to the cell, as for any element
+		return logger.exit(driver.getVisualRendering(getCell(lineIndex, columnIndex)));
 	}
 
 	/**
@@ -482,25 +459,7 @@ public class TableList extends AdeliaElement {
 	 */
 	public BufferedImage getCellVisualRendering(Integer lineIndex, String content) {
 		logger.entry();
-
-		File screenshot = driver.getRemoteWebDriver().getScreenshotAs(OutputType.FILE);
-		BufferedImage fullScreenshot = null;
-
-		try {
-			fullScreenshot = ImageIO.read(screenshot);
-		} catch (IOException e) {
-			logger.warn(e);
-			return null;
-		}
-
-		// Get the location of element on the page
-		Point point = getCellLocation_byColumnContent(lineIndex, content);
-		// Get width and height of the element
-		Dimension size = getCellSize_byColumnContent(lineIndex, content);
-		// Crop the entire page screenshot to get only element screenshot
-		BufferedImage eleScreenshot = fullScreenshot.getSubimage(point.getX(), point.getY(), size.getWidth(), size.getHeight());
-
-		return logger.exit(eleScreenshot);
+		return logger.exit(driver.getVisualRendering(getCellByColumnContent(lineIndex, content)));
 	}
 
 	/**
