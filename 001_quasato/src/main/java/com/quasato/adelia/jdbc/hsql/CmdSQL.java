@@ -302,6 +302,8 @@ public class CmdSQL extends CommandLine
 										break;
 
 									case java.sql.Types.LONGVARBINARY : // lob
+									case java.sql.Types.BINARY :
+									case java.sql.Types.VARBINARY :
 									case java.sql.Types.LONGVARCHAR :
 									case java.sql.Types.BLOB :
 									case java.sql.Types.CLOB : // lob

@@ -47,13 +47,14 @@ abstract public class CommandLine
 		cmdTokens = new StreamTokenizer(cmdStream);
 		cmdTokens.eolIsSignificant (false);
 		// These characters become word characters so that a URL with ':', '/', '@', ';' and '='
-		// stays a single token.
+		// stays a single token, and so does a name pattern with '%'.
 		cmdTokens.wordChars (':', ':');
 		cmdTokens.wordChars ('@', '@');
 		cmdTokens.wordChars ('_', '_');
 		cmdTokens.wordChars ('/', '/');
 		cmdTokens.wordChars (';', ';');
 		cmdTokens.wordChars ('=', '=');
+		cmdTokens.wordChars ('%', '%');
 		
 		// A token starting with a digit is parsed as a number and returned as int text, so "1.9"
 		// comes back as "1". At end of line sval is null, so missing parameters read as null.
