@@ -1261,9 +1261,14 @@ public final class HaSQLCursor {
          int value = stmt.getUpdateCount();
          // -1 means the execution produced a result set rather than a count. A request of unknown
          // type that returns one is then treated as a read-only SELECT for status, dump and
-         // counters.
+         // counters. A count is kept as the affected rows for the counters, as executeUpdate does.
          if (value == -1) { // this could be a select ...
             res = stmt.getResultSet();
+            if (res != null && ++con.nbOpenedCursors > con.nbMaxConcurrentCursors) {
+               con.nbMaxConcurrentCursors = con.nbOpenedCursors;
+            }
+         } else {
+            affectedRows = value;
          }
          if ((res != null) && (stmtType == STMT_TYPE_UNDEFINED)) { // the statement is a SELECT
             stmtType = STMT_TYPE_SELECT_RO;
@@ -1360,6 +1365,9 @@ public final class HaSQLCursor {
          // cursor.
          if (res == null) {
             throw new SQLException("invalid result", "99999", 1);
+         }
+         if (++con.nbOpenedCursors > con.nbMaxConcurrentCursors) {
+            con.nbMaxConcurrentCursors = con.nbOpenedCursors;
          }
          con.setCurrentStatement(null);
 
@@ -2427,6 +2435,7 @@ public final class HaSQLCursor {
          // Close failures are ignored so the rest of the release always runs.
          try {
             if (res != null) {
+               con.nbOpenedCursors--;
                res.close();
             }
          } catch (Exception e) {}
@@ -2448,8 +2457,9 @@ public final class HaSQLCursor {
             if (log.enableTimers) {
                executionTime += (log.nanoTime() - counter);
             }
-            // Counters are recorded before the fields are reset. After executeUpdate, affectedRows
-            // is the updated row count; after fetching, it is the number of rows fetched.
+            // Counters are recorded before the fields are reset. After executeUpdate, or execute
+            // giving a count, affectedRows is the updated row count; after fetching, it is the
+            // number of rows fetched.
             if (log.enableCounters) {
                con.registerRequestExecution(stmtType, sql, startDate, executionTime, fetchTime, affectedRows, parameters);
             }
