@@ -112,6 +112,24 @@ public class HaSQLPostgreSQLTest
 	}
 
 	@Test
+	public void performanceCountersOfExecute () throws SQLException
+	{
+		con.getLogger ().setCountersLevel (1);
+		insert (1, "a", 20000101);
+		HaSQLCursor c1 = new HaSQLCursor (con);
+		c1.prepareStatement ("select id from hsqlpg");
+		c1.execute ();
+		HaSQLCursor c2 = new HaSQLCursor (con);
+		c2.prepareStatement ("select name from hsqlpg");
+		c2.executeQuery ();
+		c1.close ();
+		c2.close ();
+		assertEquals (1, con.nbInserted);
+		assertEquals (2, con.nbMaxConcurrentCursors);
+		assertEquals (0, con.nbOpenedCursors);
+	}
+
+	@Test
 	public void temporaryTablesAreRefused () throws SQLException
 	{
 		HaSQLTable tmp = new HaSQLTable ("*TEMP", "hsqltmp");
