@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" import="com.quasato.example.HELLOWEB" %>
+<%@ page contentType="text/html; charset=UTF-8" import="com.quasato.example.HELLOWEB,com.quasato.adelia.visualObj.AWSTagLibCalendar" %>
 <%@ taglib uri="/WEB-INF/adelia.tld" prefix="aws" %>
 <%
 	// As a generated page does: one program instance per HTTP session
@@ -8,6 +8,9 @@
 		session.setAttribute(HELLOWEB.KEY, pgm);
 	}
 	pgm.setPageContext(pageContext);
+	// ?date=YYYYMMDD: the program sets its calendar to another date, as on a later request
+	if (request.getParameter("date") != null)
+		((AWSTagLibCalendar) pgm.getObject("PAGE1", "CAL1")).setValue(Integer.parseInt(request.getParameter("date")));
 %>
 <html>
 <head><title>HELLOWEB</title></head>

@@ -87,6 +87,9 @@ public class WebProgramTest {
         assertTrue(html, html.contains("\"calChanged()\""));
         assertTrue(html, html.contains("return setObjTooltip('ferie', 'Jour d\\'ete');"));
         assertTrue(html, html.contains("<input type=\"hidden\" id=\"CAL1\" name=\"CAL1\" />"));
+        // the program sets another date on a later request: the tag shows it
+        html = new String(request("HELLOWEB.jsp?date=20251231", null, null), "UTF-8");
+        assertTrue(html, html.contains(", 20251231, 'DATE', "));
     }
 
     @Test

@@ -1210,7 +1210,7 @@ public class AWSTagLibCalendar extends AWSTagLibObject
 				m_Value = value;
 			else
 			{
-				if((m_Value>=m_MinDate) && (m_Value<=m_MaxDate))
+				if((m_MinDate == -1 || value>=m_MinDate) && (m_MaxDate == -1 || value<=m_MaxDate))
 					m_Value = value;
 			}
 		}
