@@ -662,13 +662,16 @@ public class PoSessionPool {
    *
    */
   private synchronized void reserveSession() {
-    PoSession session;
+    Vector reserved = new Vector();
     // Each reserved session goes through the normal get/free path, so the count and both stacks
-    // stay consistent. It ends in the free stack. A null from a full pool is ignored by
-    // freeSession.
+    // stay consistent. All are taken before any is freed, so MinSize sessions end in the free
+    // stack. A null from a full pool is ignored by freeSession.
     for (int i = 0; i < m_i_MinSize; i++) {
-      session = getPooledSession();
-      freeSession(session);
+      reserved.add(getPooledSession());
+    }
+    Enumeration Sessions = reserved.elements();
+    while (Sessions.hasMoreElements()) {
+      freeSession((PoSession) Sessions.nextElement());
     }
   }
 
