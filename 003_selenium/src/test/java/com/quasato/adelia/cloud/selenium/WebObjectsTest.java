@@ -121,6 +121,7 @@ public class WebObjectsTest {
 		MenuBarMenu file = new MenuBar(driver, Identification.ID, "mb").getMenu(3);
 		file.openMenu();
 		assertEquals(2, file.getNbLines());
+		file.clickLine("Quit");
 
 		TreeView tree = new TreeView(driver, Identification.XPATH, "//div[@id='W1']//div[contains(@class,'a-tree')]");
 		assertTrue(tree.isLoaded(0));
@@ -154,9 +155,14 @@ public class WebObjectsTest {
 		assertTrue(grid.isCellExisting(2, "Paris"));
 		assertFalse(grid.isCellExisting(1, "Paris"));
 		assertTrue(grid.doesCellAttributeContain(1, "Lyon", "class", "a-editable"));
+		grid.clearCell(2, 2);
+		grid.writeCell(2, 2, "Brest");
+		grid.setCellText(3, 2, " Sud");
 		grid.sortDown("Name");
 		assertTrue(grid.isSortedDown(1));
 		assertEquals("Martin", grid.getCellText(1, 1));
+		assertEquals("Brest", grid.getCellText(1, "City"));
+		assertEquals("Nantes Sud", grid.getCellText(2, "City"));
 		grid.selectLine("Durand");
 		assertTrue(grid.isLineSelected("Durand"));
 		HashMap<Object, Object> active = new HashMap<>();
