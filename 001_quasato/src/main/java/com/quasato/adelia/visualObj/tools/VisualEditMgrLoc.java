@@ -47,7 +47,7 @@ public class VisualEditMgrLoc  {
   public VisualEditMgrLoc(Locale Loc) {
     m_Locale = Loc;
 
-    m_MsgFormat = new MessageFormat("");
+    m_MsgFormat = new MessageFormat("", m_Locale);
     m_DecimalFormat = (DecimalFormat)DecimalFormat.getNumberInstance(m_Locale);
     m_DecimalSeparatorCar = m_DecimalFormat.getDecimalFormatSymbols().getDecimalSeparator();
     m_MillierSeparatorCar = m_DecimalFormat.getDecimalFormatSymbols().getGroupingSeparator();

@@ -102,5 +102,10 @@ public class InputControlMgrTest {
 		assertEquals('d', InputControlMgr.getDatePatternCharOrder(1, Locale.FRANCE));
 		assertEquals('y', InputControlMgr.getDatePatternCharOrder(3, Locale.FRANCE));
 		assertEquals('M', InputControlMgr.getDatePatternCharOrder(1, Locale.US));
+		// the fields are read in the given locale, not the JVM's ("24.12" is no decimal number here)
+		VisualEditMgrLoc de = new VisualEditMgrLoc(Locale.GERMANY);
+		InputControlMgrLoc deCtrl = new InputControlMgrLoc(Locale.GERMANY);
+		assertEquals(0, deCtrl.checkDateType(de, "24.12.2026", true, (short) 8));
+		assertEquals(0, deCtrl.checkTimeStampType(de, "24.12.2026-18:30:00:250000", true));
 	}
 }
