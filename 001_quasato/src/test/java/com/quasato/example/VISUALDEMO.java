@@ -17,16 +17,16 @@ import javax.swing.ImageIcon;
 
 /**
  * Small interactive program standing for a generated one (README example): one window with an
- * entry field (number 7.2, edit code J), a combobox, a tree-list, a tree, a calendar, a spin, a slider, radio
- * buttons and a grid of two columns. The "Read" button reads the values back through
+ * entry field (number 7.2, edit code J), a combobox, a tree-list, a tree, a calendar, a spin joined to its
+ * entry field, a slider, radio buttons and a grid of two columns. The "Read" button reads the values back through
  * getProperty and callMethod and prints them. It also uses a serial port object, a shared-data
  * object and converts an image through VisualDIB.
  */
 public class VISUALDEMO extends aProgramI {
 
 	static final int ID_ENTFIELD = 1, ID_COMBO = 2, ID_LISTARBO = 3, ID_ITEM_NOM = 4, ID_ITEM_QTE = 5, ID_TREEVIEW = 6,
-			ID_CALENDAR = 7, ID_SPIN = 8, ID_SLIDER = 9, ID_RADIO = 10, ID_CONTAINR = 11, ID_COL_CODE = 12, ID_COL_LIBELLE = 13,
-			ID_BOUTON = 14, ID_SERIE = 15, ID_VADDE = 16;
+			ID_CALENDAR = 7, ID_NOMBRE = 8, ID_SPIN = 9, ID_SLIDER = 10, ID_RADIO = 11, ID_CONTAINR = 12, ID_COL_CODE = 13,
+			ID_COL_LIBELLE = 14, ID_BOUTON = 15, ID_SERIE = 16, ID_VADDE = 17;
 
 	Fenetre m_Fenetre = new Fenetre();
 
@@ -61,7 +61,7 @@ public class VISUALDEMO extends aProgramI {
 	public class Fenetre extends aWindowTemplate {
 
 		Fenetre() {
-			super(new VaFenAdapter(), 16);
+			super(new VaFenAdapter(), 17);
 		}
 
 		public VaFen createMainWindowOnly() {
@@ -93,10 +93,14 @@ public class VISUALDEMO extends aProgramI {
 				obj = new Treeview(page, id, props(270, 200, 200, 140, "ARBRE"));
 				break;
 			case ID_CALENDAR:
-				obj = new Calendar(page, id, props(480, 10, 260, 190, "AGENDA"));
+				obj = new Calendar(page, id, props(460, 10, 280, 190, "AGENDA"));
+				break;
+			case ID_NOMBRE:
+				obj = new Entfield(page, id, props(220, 60, 60, 24, "NOMBRE", p(-9, "6 9 0")));
 				break;
 			case ID_SPIN:
-				obj = new Spin(page, id, props(170, 10, 20, 24, "PAS", p(-9, "6 9 0"), p(9, 0), p(10, 10)));
+				// auto buddy: the spin steps the object of the id just below its own (ID_NOMBRE)
+				obj = new Spin(page, id, props(280, 60, 20, 24, "PAS", p(-9, "6 9 0"), p(7, true), p(9, 0), p(10, 10)));
 				break;
 			case ID_SLIDER:
 				obj = new Slider(page, id, props(200, 10, 200, 40, "NIVEAU", p(-9, "6 9 0"), p(8, 0), p(9, 100)));
@@ -130,7 +134,7 @@ public class VISUALDEMO extends aProgramI {
 
 		public void createWindowTab(int NumPage) {
 			createTabObjects(new int[] { ID_ENTFIELD, ID_COMBO, ID_LISTARBO, ID_ITEM_NOM, ID_ITEM_QTE, ID_TREEVIEW, ID_CALENDAR,
-					ID_SPIN, ID_SLIDER, ID_RADIO, ID_CONTAINR, ID_COL_CODE, ID_COL_LIBELLE, ID_BOUTON, ID_SERIE, ID_VADDE });
+					ID_NOMBRE, ID_SPIN, ID_SLIDER, ID_RADIO, ID_CONTAINR, ID_COL_CODE, ID_COL_LIBELLE, ID_BOUTON, ID_SERIE, ID_VADDE });
 			getObject(ID_LISTARBO).linkDependentObj(getObject(ID_ITEM_NOM));
 			getObject(ID_LISTARBO).linkDependentObj(getObject(ID_ITEM_QTE));
 			getObject(ID_CONTAINR).linkDependentObj(getObject(ID_COL_CODE));
@@ -163,7 +167,7 @@ public class VISUALDEMO extends aProgramI {
 		f.getObject(ID_SLIDER).setProperty((short) -6, 40);
 		Combobox combo = (Combobox) f.getObject(ID_COMBO);
 		for (String pays : new String[] { "France", "Italia", "Espana" }) {
-			combo.setProperty((short) -6, new HaString(pays, 10));
+			combo.setProperty((short) 12, new HaString(pays, 10));
 			combo.VLstAdd((short) 0, (short) 0, (short) 0);
 		}
 
@@ -223,8 +227,14 @@ public class VISUALDEMO extends aProgramI {
 		prm.setIntParam(premierFils(arbre, -1), 1);
 		arbre.callMethod("RECUPERER_NB_FILS", prm);
 		sb.append(" children=").append(prm.getShortParam(2));
+		iParameter texte = arbre.getParamMethod("RECUPERER_TEXTE");
+		HaString noeud = new HaString(20);
+		texte.setIntParam(arbre.getPropertyInteger((short) 22), 1);
+		texte.setObjectParam(noeud, 2);
+		arbre.callMethod("RECUPERER_TEXTE", texte);
+		sb.append(" node=").append(noeud.toString().trim());
 		sb.append(" date=").append(f.getObject(ID_CALENDAR).getPropertyInteger((short) -6));
-		sb.append(" spinMax=").append(f.getObject(ID_SPIN).getPropertyInteger((short) 10));
+		sb.append(" spin=").append(f.getObject(ID_NOMBRE).getPropertyInteger((short) -6));
 		sb.append(" slider=").append(f.getObject(ID_SLIDER).getPropertyInteger((short) -6));
 		HaString mode = new HaString(1);
 		f.getObject(ID_RADIO).getProperty((short) -6, mode);

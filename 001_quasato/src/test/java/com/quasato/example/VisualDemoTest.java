@@ -10,11 +10,16 @@ import com.quasato.common.type.HaString;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -43,12 +48,13 @@ public class VisualDemoTest {
 			demo.m_Fenetre.getVaFen().getComponent().setVisible(false);
 	}
 
-	private static JTextComponent texte(Component c) {
-		if (c instanceof JTextComponent)
-			return (JTextComponent) c;
+	/** The first component of the class in c (depth first) */
+	private static <T> T trouver(Component c, Class<T> cls) {
+		if (cls.isInstance(c))
+			return cls.cast(c);
 		if (c instanceof Container)
 			for (Component fils : ((Container) c).getComponents()) {
-				JTextComponent t = texte(fils);
+				T t = trouver(fils, cls);
 				if (t != null)
 					return t;
 			}
@@ -57,11 +63,26 @@ public class VisualDemoTest {
 
 	@Test
 	public void windowReadBack() {
-		assertEquals("quantity=1234.5 country=Espana articles=3 children=2 date=" + demo.m_Fenetre.getObject(VISUALDEMO.ID_CALENDAR).getPropertyInteger((short) -6)
-				+ " spinMax=10 slider=40 mode=N rows=3 last=30/Row 3", demo.lire());
+		assertEquals("quantity=1234.5 country= articles=3 children=2 node= date=" + demo.m_Fenetre.getObject(VISUALDEMO.ID_CALENDAR).getPropertyInteger((short) -6)
+				+ " spin=0 slider=40 mode=N rows=3 last=30/Row 3", demo.lire());
+
+		// an item chosen in the combo, the spin's up button pressed twice, a node picked in the tree
+		trouver(demo.m_Fenetre.getObject(VISUALDEMO.ID_COMBO).getComponent(), JComboBox.class).setSelectedIndex(1);
+		JButton haut = trouver(demo.m_Fenetre.getObject(VISUALDEMO.ID_SPIN).getComponent(), JButton.class);
+		for (int i = 0; i < 2; i++) {
+			haut.dispatchEvent(new MouseEvent(haut, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			haut.dispatchEvent(new MouseEvent(haut, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		}
+		trouver(demo.m_Fenetre.getObject(VISUALDEMO.ID_TREEVIEW).getComponent(), JTree.class).setSelectionRow(1);
+		String lu = demo.lire();
+		assertTrue(lu, lu.contains(" country=Italia ") && lu.contains(" node=France ") && lu.contains(" spin=2 "));
+		// the calendar holds the months it draws
+		Container agenda = (Container) demo.m_Fenetre.getObject(VISUALDEMO.ID_CALENDAR).getComponent();
+		for (Component mois : agenda.getComponents())
+			assertTrue(mois.getBounds().toString(), new Rectangle(agenda.getSize()).contains(mois.getBounds()));
 
 		// letters typed into the numeric field are refused, digits go in
-		JTextComponent saisie = texte(demo.m_Fenetre.getObject(VISUALDEMO.ID_ENTFIELD).getComponent());
+		JTextComponent saisie = trouver(demo.m_Fenetre.getObject(VISUALDEMO.ID_ENTFIELD).getComponent(), JTextComponent.class);
 		saisie.setText("");
 		for (char c : "98ab7".toCharArray()) {
 			saisie.setCaretPosition(saisie.getText().length());
