@@ -55,8 +55,8 @@ public final class ParserBlocsTraces extends ParserXML
 	public final static String ATR_TRM_LENGTH = "LENGTH";
 	
 	/**
-	 * Static, so it is shared by every instance. It is only ever added to here, so caller/callee
-	 * totals build up across calls to GetTpsEfectif.
+	 * Static, so it is shared by every instance. loadFile empties it, so caller/callee totals
+	 * build up across calls to GetTpsEfectif on one trace only.
 	 */
 	public static Vector listeTpsNonModal = new Vector();
 	
@@ -497,6 +497,7 @@ public final class ParserBlocsTraces extends ParserXML
 		
 		public boolean loadFile(File XMLFile)
 		{
+			listeTpsNonModal.removeAllElements();
 			return super.loadFile(XMLFile);
 		}
 		
