@@ -150,7 +150,9 @@ public final class ParserBlocsTraces extends ParserXML
 	/**
 	 * Effective time is the bloc total less the totals of direct children of the same program.
 	 * Children of type 11 or 12 are not subtracted themselves. Their own children from another
-	 * program are added to listeTpsNonModal instead, and those of the same program are subtracted.
+	 * program are added to listeTpsNonModal instead, save program inits (type 0), which the
+	 * analyser already takes from the caller as sub-programs; those of the same program are
+	 * subtracted.
 	 */
 	public long GetTpsEfectif(Element unBloc)
 	{
@@ -194,7 +196,7 @@ public final class ParserBlocsTraces extends ParserXML
 						{	
 							tpsEff -= GetTpsTotal(unFilsDeExecuter);
 						}
-						else
+						else if(!unFilsDeExecuter.getAttribute(ATR_BLOC_TYPE).equals("0"))
 						{	
 							// Time spent in another program is accumulated per caller/callee pair
 							boolean trouve = false;
