@@ -428,9 +428,9 @@ abstract public class aProfilerAnalyser {
      * */
     public static String formatData(long data) {
 
-        // Divides by 100 and prints two decimals with the default locale's separators. Example:
-        // 123456 gives 1,234.56 Ko in an English locale.
-        float ko = data / 100f;
+        // Divides by 1024 and prints two decimals with the default locale's separators. Example:
+        // 123456 gives 120.56 Ko in an English locale.
+        float ko = data / 1024f;
         DecimalFormat df = new DecimalFormat("#,##0.00");
         return new StringBuffer().append(df.format(ko)).append(" Ko").toString();
 
