@@ -454,17 +454,21 @@ abstract public class aProfilerAnalyser {
         }
 
         // A new entry starts at one call, with the callee's total time passed for both time
-        // arguments. Later calls add the callee's total and effective times and the caller's
-        // total.
+        // arguments. Later calls add the callee's total and effective times, and the caller's
+        // total once per caller run.
         if (!trouve) {
             // cas ou il doit etre ajouté
             listeAppelPgm.add(new profilerAppels(appelant.getNomPgm(), appele.getNom(), (long) 1, appele.getTpsTotalAsLong(), appele.getTpsTotalAsLong(),
                     appelant.getTpsTotalAsLong()));
+            ((profilerAppels) listeAppelPgm.lastElement()).appelantCompte = appelant;
         } else if (trouve) {
             // cas ou il est trouvé
             ((profilerAppels) listeAppelPgm.elementAt(i)).AddTpsTotal(appele.getTpsTotalAsLong());
             ((profilerAppels) listeAppelPgm.elementAt(i)).AddTpsEffectif(appele.getTpsEffectifAsLong());
-            ((profilerAppels) listeAppelPgm.elementAt(i)).AddTpsTotalAppelant(appelant.getTpsTotalAsLong());
+            if (((profilerAppels) listeAppelPgm.elementAt(i)).appelantCompte != appelant) {
+                ((profilerAppels) listeAppelPgm.elementAt(i)).AddTpsTotalAppelant(appelant.getTpsTotalAsLong());
+                ((profilerAppels) listeAppelPgm.elementAt(i)).appelantCompte = appelant;
+            }
             ((profilerAppels) listeAppelPgm.elementAt(i)).incrementNbAppel();
         }
         return;

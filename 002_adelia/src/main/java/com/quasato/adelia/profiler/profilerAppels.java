@@ -28,6 +28,12 @@ public class profilerAppels
 	protected long TpsTotalAppelant = 0;
 
 	/**
+	 * Caller run whose total is in TpsTotalAppelant last, so a run that calls the same program
+	 * several times adds its total once.
+	 */
+	protected Object appelantCompte = null;
+
+	/**
 	 * Argument order is caller, callee, call count, then times. TpsConsoAppelant is stored in
 	 * TpsTotalAppelant.
 	 */
