@@ -54,6 +54,7 @@ public class  profilerTopTen extends JPanel implements MouseListener, ItemListen
 	private static final String ID_TITRE_COL_DATA_TOT_RECUES= res.getString("ID_TITRE_COL_DATA_TOT_RECUES");
 	private static final String ID_TITRE_COL_DATA_EFF_RECUES= res.getString("ID_TITRE_COL_DATA_EFF_RECUES");
 	private static final String ID_TITRE_COL_DATA_TOT_ENV= res.getString("ID_TITRE_COL_DATA_TOT_ENV");
+	private static final String ID_TITRE_COL_DATA_EFF_ENV= res.getString("ID_TITRE_COL_DATA_EFF_ENV");
 	private static final String ID_TITRE_COL_POUR_CENT= res.getString("ID_TITRE_COL_POUR_CENT");
 	private static final String ID_TITRE_COL_TYPE= res.getString("ID_TITRE_COL_TYPE");
 	/**
@@ -67,7 +68,7 @@ public class  profilerTopTen extends JPanel implements MouseListener, ItemListen
 	                               			   ID_TITRE_COL_DATA_TOT_RECUES,
 	                               			   ID_TITRE_COL_DATA_EFF_RECUES,
 	                               			   ID_TITRE_COL_DATA_TOT_ENV,
-	                               			   ID_TITRE_COL_DATA_TOT_ENV,
+	                               			   ID_TITRE_COL_DATA_EFF_ENV,
 											   ID_TITRE_COL_POUR_CENT,
 	                               			   ID_TITRE_COL_TYPE};
 	private static final String ID_TXT_COMBO_CHOIX_ELT= res.getString("ID_TXT_COMBO_CHOIX_ELT");
