@@ -161,9 +161,8 @@ public class profilerFenetre extends JFrame implements WindowListener,
 
 	public profilerFenetre ()  { // Fenetre du profiler
 
-		// The title starts with "- " on purpose: after a trace is opened, setTitle keeps
-		// everything from the first "-" onward and puts the file path in front, so "- T" becomes
-		// "C:\trc\run.prf - T".
+		// The title starts with "- ": after a trace is opened, setTitle puts the file path in
+		// front of "- T", so it becomes "C:\trc\run.prf - T".
 		super ("- " + ID_TITRE_FEN_PRINCIPALE);
 		URL IconURL;
 		// Chargement icones utilisees dans cette fenetre de puis le repertoire des classes
@@ -463,12 +462,17 @@ public class profilerFenetre extends JFrame implements WindowListener,
 
 						if (!crDataDispo) {
 							JOptionPane.showMessageDialog (this, ID_MSG_ANALYSE_TRC, ID_TITRE_ERREUR, JOptionPane.ERROR_MESSAGE);
+							pageArbre.rafraichir ();
+							pageListCumuls.rafraichir ();
+							pageListBlocs.rafraichir ();
+							pageListAppel.rafraichir ();
+							pageTopTen.rafraichir ();
 						} else {
 							// The list is updated before insertRecent so that the rebuilt menu
 							// shows the newly opened file.
 							majListeRecent (Directory.toString () + FileName);
 							aProfilerAnalyser.currentOpenFile = Directory.toString () + FileName;
-							setTitle (aProfilerAnalyser.currentOpenFile + " " + getTitle ().substring (getTitle ().indexOf ("-")));
+							setTitle (aProfilerAnalyser.currentOpenFile + " - " + ID_TITRE_FEN_PRINCIPALE);
 							insertRecent ();
 							pageArbre.rafraichir ();
 							pageListCumuls.rafraichir ();
@@ -515,9 +519,14 @@ public class profilerFenetre extends JFrame implements WindowListener,
 
 				if (!crDataDispo) {
 					JOptionPane.showMessageDialog (this, ID_MSG_ANALYSE_TRC, ID_TITRE_ERREUR, JOptionPane.ERROR_MESSAGE);
+					pageArbre.rafraichir ();
+					pageListCumuls.rafraichir ();
+					pageListBlocs.rafraichir ();
+					pageListAppel.rafraichir ();
+					pageTopTen.rafraichir ();
 				} else {
 					aProfilerAnalyser.currentOpenFile = source.getText ();
-					setTitle (aProfilerAnalyser.currentOpenFile + " " + getTitle ().substring (getTitle ().indexOf ("-")));
+					setTitle (aProfilerAnalyser.currentOpenFile + " - " + ID_TITRE_FEN_PRINCIPALE);
 					pageArbre.rafraichir ();
 					pageListCumuls.rafraichir ();
 					pageListBlocs.rafraichir ();
