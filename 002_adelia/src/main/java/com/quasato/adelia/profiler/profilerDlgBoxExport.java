@@ -292,7 +292,8 @@ class profilerDlgBoxExport extends JDialog implements ActionListener
         // The buffer starts as the home directory. After selectFileExport returns true, its
         // content is used as the output file path.
         StringBuffer Directory = new StringBuffer(System.getProperty("user.home"));
-        FileName = aProfilerAnalyser.currentOpenFile;
+        // The trace's name without its extension, so the report does not take the trace's place.
+        FileName = new java.io.File(aProfilerAnalyser.currentOpenFile).getName().replaceFirst("\\.[^.]*$", "");
           try {
 
           // When this returns false nothing is written and the dialog stays open.
