@@ -120,6 +120,7 @@ public class ProfilerTrace  implements Runnable
 			startPrfms = System.currentTimeMillis();
 			
 			scanThread = new Thread(this);
+			scanThread.setDaemon(true);
 			scanThread.start();
 	    }
 	    else
