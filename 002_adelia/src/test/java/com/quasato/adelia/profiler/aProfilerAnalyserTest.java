@@ -72,6 +72,8 @@ public class aProfilerAnalyserTest {
         assertEquals(1000000, aProfilerAnalyser.cumulTpsPgm);
         assertEquals(120, main.getdataInAsLong());
         assertEquals(450, main.getdataOutAsLong());
+        // sizes show in Ko of 1024 bytes, whatever the locale's decimal separator
+        assertTrue(aProfilerAnalyser.formatData(1200).matches("1.17 Ko"));
 
         // the init bloc of a program keeps only its own blocs: 1000000 - 300000 - 200000
         assertEquals(5, aProfilerAnalyser.listeElements.size());
@@ -96,6 +98,8 @@ public class aProfilerAnalyserTest {
         assertEquals("B (OB)", ab.pgmAppele);
         assertEquals("2", ab.GetNbAppel());
         assertEquals(200, ab.getTpsTotalAsLong());
+        // the caller's total counts once for its run, so B's share of A is 200 / 1000
+        assertEquals(1000, ab.getTpsTotalAppelantAsLong());
         // the same program called twice is one entry of the program list
         assertEquals("2", pgm("B (OB)").GetNbAppel());
         assertEquals(750, pgm("A (OA)").getTpsEffectifAsLong());
@@ -111,8 +115,22 @@ public class aProfilerAnalyserTest {
         profilerBlocCode w = pgm("WPGM (WOBJ)");
         assertEquals(400000, w.getTpsInterfaceAsLong());
         assertEquals(600000, w.getTpsTotalAsLong());
+        // the window's program is taken once from its caller and counted once in its own time
+        assertEquals(500000, w.getTpsEffectifAsLong());
+        assertEquals(100000, pgm("DLG (DOBJ)").getTpsEffectifAsLong());
         // the launch itself is no element
         assertEquals(2, aProfilerAnalyser.listeElements.size());
+    }
+
+    @Test
+    public void figuresDoNotDependOnTheTraceOpenedBefore() throws Exception {
+        // B's event under A's non-modal window: its 100 move from A's effective time to B's
+        String trace = HEAD + "<Bloc NOM=\"A (OA)\" TYPE=\"0\" IN=\"0\" OUT=\"1000\"><Bloc NOM=\"A (OA):W\" TYPE=\"12\" IN=\"100\" OUT=\"600\">"
+                + "<Bloc NOM=\"B (OB)\" TYPE=\"0\" IN=\"200\" OUT=\"300\"/><Bloc NOM=\"B (OB):EVT\" TYPE=\"6\" IN=\"300\" OUT=\"400\"/></Bloc></Bloc>" + TAIL;
+        assertTrue(load(trace));
+        assertEquals(500, pgm("A (OA)").getTpsEffectifAsLong());
+        assertTrue(load(trace));
+        assertEquals(500, pgm("A (OA)").getTpsEffectifAsLong());
     }
 
     @Test
