@@ -428,9 +428,9 @@ abstract public class aProfilerAnalyser {
      * */
     public static String formatData(long data) {
 
-        // Divides by 100 and prints two decimals with the default locale's separators. Example:
-        // 123456 gives 1,234.56 Ko in an English locale.
-        float ko = data / 100f;
+        // Divides by 1024 and prints two decimals with the default locale's separators. Example:
+        // 123456 gives 120.56 Ko in an English locale.
+        float ko = data / 1024f;
         DecimalFormat df = new DecimalFormat("#,##0.00");
         return new StringBuffer().append(df.format(ko)).append(" Ko").toString();
 
@@ -454,17 +454,21 @@ abstract public class aProfilerAnalyser {
         }
 
         // A new entry starts at one call, with the callee's total time passed for both time
-        // arguments. Later calls add the callee's total and effective times and the caller's
-        // total.
+        // arguments. Later calls add the callee's total and effective times, and the caller's
+        // total once per caller run.
         if (!trouve) {
             // cas ou il doit etre ajouté
             listeAppelPgm.add(new profilerAppels(appelant.getNomPgm(), appele.getNom(), (long) 1, appele.getTpsTotalAsLong(), appele.getTpsTotalAsLong(),
                     appelant.getTpsTotalAsLong()));
+            ((profilerAppels) listeAppelPgm.lastElement()).appelantCompte = appelant;
         } else if (trouve) {
             // cas ou il est trouvé
             ((profilerAppels) listeAppelPgm.elementAt(i)).AddTpsTotal(appele.getTpsTotalAsLong());
             ((profilerAppels) listeAppelPgm.elementAt(i)).AddTpsEffectif(appele.getTpsEffectifAsLong());
-            ((profilerAppels) listeAppelPgm.elementAt(i)).AddTpsTotalAppelant(appelant.getTpsTotalAsLong());
+            if (((profilerAppels) listeAppelPgm.elementAt(i)).appelantCompte != appelant) {
+                ((profilerAppels) listeAppelPgm.elementAt(i)).AddTpsTotalAppelant(appelant.getTpsTotalAsLong());
+                ((profilerAppels) listeAppelPgm.elementAt(i)).appelantCompte = appelant;
+            }
             ((profilerAppels) listeAppelPgm.elementAt(i)).incrementNbAppel();
         }
         return;
