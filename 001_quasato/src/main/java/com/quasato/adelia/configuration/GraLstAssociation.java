@@ -240,10 +240,7 @@ class GraLstAssociation implements iGraLst
       TableAssoc.repaint();
 
       // Gerer la selection
-      if ( TableAssoc.getRowCount() != 0 )
-      {
-        TableAssoc.removeRowSelectionInterval( 0, TableAssoc.getRowCount() - 1 );
-      }
+      TableAssoc.clearSelection();
     }
     return ( i != -1 );
   }

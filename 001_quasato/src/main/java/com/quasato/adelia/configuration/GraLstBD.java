@@ -224,10 +224,7 @@ class GraLstBD implements iGraLst
 			TableBD.repaint();
 			// After a deletion no row stays selected, so hasASelectedItem returns false until the
 			// user picks another row.
-			if (TableBD.getRowCount()!=0)
-			{
-				TableBD.removeRowSelectionInterval (0, TableBD.getRowCount() - 1);
-			}
+			TableBD.clearSelection();
 
 		}
 		// True only when a selected row was actually deleted.

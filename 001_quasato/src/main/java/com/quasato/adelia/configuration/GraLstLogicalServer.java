@@ -172,8 +172,7 @@ class GraLstLogicalServer implements iGraLst {
     	   	TableSrvLog.repaint();
 			// After a deletion the following rows shift up, so the selection is cleared rather
 			// than left on a different server.
-			if( !(TableSrvLog.getRowCount()==0))
-				TableSrvLog.removeRowSelectionInterval(0,TableSrvLog.getRowCount()-1);
+			TableSrvLog.clearSelection();
         }
         // True only when a row was selected and the user confirmed the deletion. A refusal returns
         // false earlier.

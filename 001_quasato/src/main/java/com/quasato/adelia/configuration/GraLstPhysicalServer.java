@@ -245,13 +245,11 @@ class GraLstPhysicalServer implements iGraLst
       // Suppression du serveur
       ConfigEditee.deleteItem(2, i);
 
-      // Et on force l'affichage. On désélectionne la ligne en cours, si il reste des lignes
+      // Et on force l'affichage. On désélectionne la ligne en cours
       TableSrvPhy.revalidate();
       TableSrvPhy.repaint();
-      // Clears the selection on all remaining rows, so no stale row index stays selected after the
-      // rows shift.
-      if (TableSrvPhy.getRowCount() != 0)
-        TableSrvPhy.removeRowSelectionInterval(0, TableSrvPhy.getRowCount()-1);
+      // Clears the whole selection, so no stale row index stays selected after the rows shift.
+      TableSrvPhy.clearSelection();
     }
 
     // retourne VRAI si on a pu supprimer (i != -1)

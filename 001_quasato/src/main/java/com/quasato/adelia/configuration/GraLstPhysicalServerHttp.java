@@ -221,8 +221,7 @@ class GraLstPhysicalServerHttp implements iGraLst
 			TableSrvPhy.repaint();
 			// Clear any selection left on the shifted rows so that no other entry appears selected
 			// after the deletion.
-			if (TableSrvPhy.getRowCount() != 0)
-				TableSrvPhy.removeRowSelectionInterval(0, TableSrvPhy.getRowCount()-1);
+			TableSrvPhy.clearSelection();
 		}
 		return (i != -1);
 	}

@@ -339,7 +339,7 @@ public final boolean deleteSelectedItem()
      TableUser.revalidate();
      TableUser.repaint();
      // After a deletion the selection is cleared, so no other row is left selected by index shift.
-     if (TableUser.getRowCount()!=0) TableUser.removeRowSelectionInterval(0,TableUser.getRowCount()-1);
+     TableUser.clearSelection();
 
  }
 
