@@ -342,7 +342,8 @@ class DlgBoxAssociation extends JDialog implements ActionListener
 
   AssocEditee.m_LogSrvName       = (String)IdcbServeurLogique.getSelectedItem() ;
   AssocEditee.m_PhySrvName       = (String)IdcbServeurPhysique.getSelectedItem() ;
-  AssocEditee.m_UsedDB           = (String)IdcbBdUtilisee.getSelectedItem() ;
+  // The database row is hidden for an HTTP physical server: the runtime then uses no database
+  AssocEditee.m_UsedDB           = IdcbBdUtilisee.isVisible() ? (String)IdcbBdUtilisee.getSelectedItem() : ID_STAR_NONE ;
   AssocEditee.m_IgnoreCommit     = IdcbIgnoreCommit.isSelected() ;
 
   // The "all" entry gets the default description unless a logical server of the same name provides
