@@ -346,15 +346,16 @@ class DlgBoxPhysicalServer extends JDialog implements ActionListener
 				ServeurPhysiqueEdite.m_Description=IdefDesignation.getText();
 				ServeurPhysiqueEdite.m_HostName=IdefHost.getText();
 				ServeurPhysiqueEdite.m_Port=IdefPort.getText();
-				ServeurPhysiqueEdite.m_User=IdefProfil.getText();
 				ServeurPhysiqueEdite.m_Ciphered=false;
 				// An untouched password field leaves the stored password and its flag as they
-				// were. A new one is kept in clear text and flagged as modified.
-				if(IdefPassword.isModified()==true)
+				// were, unless the profile, the key of its cipher, changes: the field then holds
+				// it deciphered. A new one is kept in clear text and flagged as modified.
+				if(IdefPassword.isModified()==true || (!ServeurPhysiqueEdite.m_PasswordModified && !IdefProfil.getText().equals(ServeurPhysiqueEdite.m_User)))
 				{
 					ServeurPhysiqueEdite.m_Password=String.copyValueOf(IdefPassword.getPassword());
 					ServeurPhysiqueEdite.m_PasswordModified=true;
 				}
+				ServeurPhysiqueEdite.m_User=IdefProfil.getText();
 				if (IdcbViaHttp.isSelected()) {
 					ServeurPhysiqueEdite.m_ViaURL=IdefUrl.getText();
 				} else {

@@ -248,16 +248,17 @@ if (isAlreadyDefined()==false)
 ServeurPhysiqueEdite.m_Name = IdefNom.getText();
 ServeurPhysiqueEdite.m_Description = IdefDesignation.getText();
 ServeurPhysiqueEdite.m_Url = IdefUrl.getText();
-ServeurPhysiqueEdite.m_User = IdefProfil.getText();
 ServeurPhysiqueEdite.m_Ciphered = false;
 
 // When the password field is untouched, m_Password and m_PasswordModified keep their earlier
-// values, so the mask or decrypted text shown is never written back.
-if (IdefPassword.isModified())
+// values, so the mask or decrypted text shown is never written back, unless the profile, the key
+// of the cipher, changes: the field then holds the password deciphered.
+if (IdefPassword.isModified() || (!ServeurPhysiqueEdite.m_PasswordModified && !IdefProfil.getText().equals(ServeurPhysiqueEdite.m_User)))
 {
 ServeurPhysiqueEdite.m_Password = String.copyValueOf(IdefPassword.getPassword());
 ServeurPhysiqueEdite.m_PasswordModified = true;
 }
+ServeurPhysiqueEdite.m_User = IdefProfil.getText();
 // Only this path sets the result to true; cancel, Escape or closing the window leave it false.
 ModifEffectuee = true;
 dispose();

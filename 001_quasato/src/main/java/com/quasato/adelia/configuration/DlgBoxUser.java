@@ -258,16 +258,17 @@ class DlgBoxUser extends JDialog implements ActionListener
 
     if ( ! isAlreadyDefined() )
     {
-      UserEdite.m_Name           = IdefNom.getText();
       UserEdite.m_Description    = IdefDesignation.getText();
       UserEdite.m_Context        = IdefContext.getText();
-      // An unchanged field keeps the stored password. m_PasswordModified tells editAndModify that
+      // An unchanged field keeps the stored password, unless the name, the key of its cipher,
+      // changes: the field then holds it deciphered. m_PasswordModified tells editAndModify that
       // m_Password holds the typed text, not the Cipher form.
-      if ( IdsfPassword.isModified() )
+      if ( IdsfPassword.isModified() || ( !UserEdite.m_PasswordModified && !IdefNom.getText().equals(UserEdite.m_Name) ) )
       {
         UserEdite.m_Password = String.copyValueOf(IdsfPassword.getPassword());
         UserEdite.m_PasswordModified = true;
       }
+      UserEdite.m_Name           = IdefNom.getText();
       UserEdite.m_Alive          = IdckEnable.isSelected();
 
       // In LDAP mode these override whatever the form held: the password is emptied and the user
