@@ -72,7 +72,7 @@ class GraTrace implements ItemListener, KeyListener {
 
     private EntryField IdefFile = new EntryField(256, false, false);
     private EntryField IdefHostSpy = new EntryField(50, false, false);
-    private EntryField IdefPortSpy = new EntryField(4, false, true);
+    private EntryField IdefPortSpy = new EntryField(5, false, true);
 
     private javax.swing.JCheckBox IdefLevel1 = new javax.swing.JCheckBox("Informations", false);
     private javax.swing.JCheckBox IdefLevel2 = new javax.swing.JCheckBox("Statistiques", false);
