@@ -3,14 +3,23 @@ package com.quasato.adelia.configuration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quasato.adelia.common.BufferedIniFileMgr;
 import com.quasato.adelia.jdbc.HaSQLConnection;
 
+import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ResourceBundle;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +28,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The lists behind CfgSetup /C and /S, driven as EditWindow and its tabs drive them: read (a missing
  * file gives empty lists), addItem / deleteItem / getItem by list code, trace and LDAP settings,
- * write, then a fresh read as the next start of the editor does.
+ * write, then a fresh read as the next start of the editor does; a tab's list and a dialog as their
+ * user drives them.
  */
 public class LstConfigTest {
 
@@ -53,6 +63,67 @@ public class LstConfigTest {
         StringBuffer out = new StringBuffer();
         new Cipher(2).Cryptage(key, plain, out);
         return out.toString();
+    }
+
+    /** Answers the next modal dialog as its user would: edit runs on it once shown, then its default button. */
+    private static void answer(Consumer<JDialog> edit) {
+        new Thread(() -> {
+            try {
+                while (true) {
+                    for (Window w : Window.getWindows())
+                        if (w instanceof JDialog && w.isShowing()) {
+                            SwingUtilities.invokeAndWait(() -> {
+                                edit.accept((JDialog) w);
+                                ((JDialog) w).getRootPane().getDefaultButton().doClick();
+                            });
+                            return;
+                        }
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void deletingTheLastRowLeavesNoSelection() throws Exception {
+        File file = new File(dir.getRoot(), "MWCLIENT.INI");
+        Files.write(file.toPath(), "[LogSrv0000]\r\nName=A\r\n[LogSrv0001]\r\nName=B\r\n".getBytes("ISO-8859-1"));
+        BufferedIniFileMgr.unloadFile(file.getPath());
+        EditWindow window = new EditWindow(new JFrame(), true, dir.getRoot().getPath(), file.getPath());
+        GraLstLogicalServer list = (GraLstLogicalServer) field(window, "GraListeDesSrvLog");
+        list.TableSrvLog.setRowSelectionInterval(1, 1);
+        answer(d -> { });
+        assertTrue(list.deleteSelectedItem());
+        // the popup shown by the next right-click asks these
+        assertFalse(list.hasASelectedItem());
+        assertNull(list.getSelectedItem());
+    }
+
+    @Test
+    public void profileChangedWithoutRetypingThePassword() throws Exception {
+        String file = new File(dir.getRoot(), "MWCLIENT.INI").getPath();
+        LstConfigClient cfg = readClient(file);
+        cfg.addPhysicalServer("PHY1", "tcp", "127.0.0.1", "4500", "USER1", "pwd1");
+        cfg.write();
+        cfg = readClient(file);
+        answer(d -> ((JTextField) field(d, "IdefProfil")).setText("USER2"));
+        assertTrue(new DlgBoxPhysicalServer(new JFrame(), cfg).editAndModify(0));
+        cfg.write();
+        CfgPhysicalServer phy = (CfgPhysicalServer) readClient(file).getItem(LstConfigClient.OBJECT_SRVPHY_TCP, 0);
+        assertEquals("USER2", phy.m_User);
+        assertEquals("pwd1", decipher("USER2", phy.m_Password));
     }
 
     @Test
