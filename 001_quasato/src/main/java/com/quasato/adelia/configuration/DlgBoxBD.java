@@ -602,14 +602,16 @@ class DlgBoxBD extends JDialog implements ActionListener {
             // The profile combo is editable, so the selected item may be text typed by the user
             // rather than a list entry; with no selection, as after Btrieve, the profile is stored
             // empty.
+            String ProfilPrecedent = BDEditee.m_Profil;
             if (IdcbProfil.getSelectedItem() != null) {
                 BDEditee.m_Profil = (String) IdcbProfil.getSelectedItem();
             } else {
                 BDEditee.m_Profil = "";
             }
-            // The password is written only when the field reports a change, and m_PasswordModified
+            // The password is written when the field reports a change, or when the profile, the key
+            // of its cipher, changes (the field then holds it deciphered), and m_PasswordModified
             // is then set, so a later editAndModify shows the mask instead of decoding this value.
-            if (IdsfPassword.isModified()) {
+            if (IdsfPassword.isModified() || (!BDEditee.m_PasswordModified && !BDEditee.m_Profil.equals(ProfilPrecedent))) {
                 BDEditee.m_Password = String.copyValueOf(IdsfPassword.getPassword());
                 BDEditee.m_PasswordModified = true;
             }
