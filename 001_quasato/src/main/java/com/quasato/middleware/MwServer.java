@@ -551,7 +551,8 @@ public class MwServer {
                     }
                     else {
                         execCommand("\"" + System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""
-                                + System.getProperty("java.class.path") + "\" com.quasato.middleware.MwServer " + args[0] + " MP");
+                                + System.getProperty("java.class.path") + "\"" + (implProbeClassName != null ? " -D" + ImplProbePropertyName + "=" + implProbeClassName : "")
+                                + " com.quasato.middleware.MwServer " + args[0] + " MP" + (args.length > 2 ? " " + args[2] : ""));
                     }
                 } catch (Exception e) {
                     System.err.println(e.toString());
