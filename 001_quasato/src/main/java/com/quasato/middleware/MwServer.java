@@ -539,6 +539,9 @@ public class MwServer {
             else {
                 try {
                     Connection.close();
+                    if (boot != null) {
+                        boot.socket.close();
+                    }
                 } catch (Exception e) {
                     QuasatoMsgErreur.ErrPrintStackTrace(e);
                 }

@@ -16,7 +16,11 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +112,22 @@ public class MwServerTest {
         return new String[] { out.getALPHAInTrame((String)null), out.getALPHAInTrame((String)null) };
     }
 
+    /** The daemon port in MwBoot's reply to a Search (four zero bytes, as CfgSetup sends them); -1 without reply. */
+    private static int search(int port) throws IOException {
+        DatagramSocket socket = new DatagramSocket();
+        socket.setSoTimeout(1000);
+        socket.send(new DatagramPacket(new byte[4], 4, InetAddress.getByName("127.0.0.1"), port));
+        DatagramPacket reply = new DatagramPacket(new byte[200], 200);
+        try {
+            socket.receive(reply);
+            return new DataInputStream(new ByteArrayInputStream(reply.getData(), 38, 4)).readInt();
+        } catch (SocketTimeoutException e) {
+            return -1;
+        } finally {
+            socket.close();
+        }
+    }
+
     @AfterClass
     public static void stopDaemons() {
         for (Process p : daemons) {
@@ -156,6 +176,12 @@ public class MwServerTest {
         session.releaseLogicalsServers();
         // the process that served the first client ends; the one it spawned serves the next
         assertTrue(first.waitFor(20, TimeUnit.SECONDS));
+        // the second process holds MwBoot's UDP port, which the first released before starting it
+        int found = -1;
+        for (int i = 0; i < 10 && found < 0; i++) {
+            found = search(17011);
+        }
+        assertEquals(17011, found);
         HaSession next = connectWhenListening(17011);
         assertNotNull(next);
         new ArrayList<ProcessHandle>(spawned).forEach(h -> h.descendants().forEach(spawned::add));
