@@ -300,7 +300,7 @@ public class MwServlet extends HttpServlet {
  * @return trame sortante avec numéro client ainsi que le code erreur
  *          0 sur la connection au serveur physique, autre sinon
  */	
-protected MwObjectToReceive makeConnection(DataInputStream in,
+protected synchronized MwObjectToReceive makeConnection(DataInputStream in,
     DataOutputStream out)
   {
     MwObjectToReceive objOut = null;

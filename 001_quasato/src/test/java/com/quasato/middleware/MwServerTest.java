@@ -41,15 +41,16 @@ public class MwServerTest {
 
     private static final StringBuffer output = new StringBuffer();
 
-    /** Starts "MwServer 127.0.0.1:port mode" in a new directory, with one user and the database MARIA when withUser. */
+    /** Starts "MwServer 127.0.0.1:port mode" in a new directory, with the users QUSER and QUSER2 and the database MARIA when withUser. */
     public static Process startDaemon(int port, String mode, boolean withUser) throws Exception {
         File dir = Files.createTempDirectory("mwserver").toFile();
         if (withUser) {
-            StringBuffer pwd = new StringBuffer(), dbPwd = new StringBuffer();
+            StringBuffer pwd = new StringBuffer(), pwd2 = new StringBuffer(), dbPwd = new StringBuffer();
             new Cipher(2).Cryptage("QUSER", "secret", pwd);
+            new Cipher(2).Cryptage("QUSER2", "secret", pwd2);
             new Cipher(2).Cryptage("quasato", "quasato", dbPwd);
             Files.write(new File(dir, "MWSERVER.INI").toPath(), ("[User0000]\r\nUser=QUSER\r\nDescription=test\r\nContext=\r\n"
-                    + "Password=" + pwd + "\r\nAlive=1\r\n[BdSrv0000]\r\nName=MARIA\r\nUser=quasato\r\nPassword=" + dbPwd
+                    + "Password=" + pwd + "\r\nAlive=1\r\n[User0001]\r\nUser=QUSER2\r\nContext=\r\nPassword=" + pwd2 + "\r\nAlive=1\r\n[BdSrv0000]\r\nName=MARIA\r\nUser=quasato\r\nPassword=" + dbPwd
                     + "\r\nDB_Name=jdbc:mysql://127.0.0.1:3306/quasato_test\r\nDB_Manager=7\r\nJDBC_Driver=com.mysql.cj.jdbc.Driver\r\n")
                     .getBytes("ISO-8859-1"));
         }

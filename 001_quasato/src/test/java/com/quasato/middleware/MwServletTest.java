@@ -80,6 +80,44 @@ public class MwServletTest {
         session.releaseLogicalsServers();
     }
 
+    /** The profile HELLOSRV gives to a session opened through the servlet with the client ini given. */
+    private static String profile(String ini) {
+        HaSession session = new HaSession(ini);
+        aMwLogicalServer ls = session.getLogicalServer("LOGSRV", false);
+        MwTrame in = new MwTrame(false);
+        MwTrame out = new MwTrame(false);
+        in.initTrameToSend(ls);
+        in.addSimpleDataInTrame(1, new StringBuffer("x"));
+        ls.callService("HELLOSRV", "HELLO-1.0", 1, in, out, session.m_Trace, "com.quasato.example");
+        out.getALPHAInTrame((String)null);
+        String profile = out.getALPHAInTrame((String)null);
+        session.releaseLogicalsServers();
+        return profile;
+    }
+
+    @Test
+    public void usersLoggingInTogetherKeepTheirProfiles() throws Exception {
+        StringBuffer pwd2 = new StringBuffer();
+        new Cipher(2).Cryptage("QUSER2", "secret", pwd2);
+        final String[] inis = { clientIni.getPath(), ini("MWCLIENT.INI", "[LogSrv0000]\nName=LOGSRV\nDescription=test\n"
+                + "[PhySrvHttp0000]\nName=WEBSRV\nDescription=jetty\nURL=" + URL_SERVLET + "\nUser=QUSER2\nPassword=" + pwd2 + "\n"
+                + "[Assoc0000]\nLogique=LOGSRV\nPhysique=WEBSRV\nNom BD=*NONE\n") };
+        // six logins at once, of the two users in turn, twelve times
+        for (int round = 0; round < 12; round++) {
+            final String[] profiles = new String[6];
+            Thread[] logins = new Thread[6];
+            for (int i = 0; i < 6; i++) {
+                final int n = i;
+                logins[i] = new Thread(() -> profiles[n] = profile(inis[n % 2]));
+                logins[i].start();
+            }
+            for (int i = 0; i < 6; i++) {
+                logins[i].join();
+                assertEquals(i % 2 == 0 ? "QUSER" : "QUSER2", profiles[i]);
+            }
+        }
+    }
+
     @Test
     public void callOfAnUnknownClientAnswered116() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(URL_SERVLET).openConnection();
