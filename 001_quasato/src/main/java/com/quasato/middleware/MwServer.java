@@ -1085,6 +1085,7 @@ public class MwServer {
                     changePassword = true;
                 if (!((UserAccepte == 8) || (UserAccepte == MW_PASSWORD_EXPIRED)) || (nbEssais > 2)
                         || !showConnectBox) {
+                    close();
                     return UserAccepte;
                 }
 
