@@ -539,7 +539,7 @@ public final class MwTrace implements Serializable
 			if (UrlIniFile != null)
 			{
 				InitialContext initCtx = new InitialContext();
-				UrlIniFile2 = (URL) initCtx.lookup("java:comp/env/"+UrlIniFile);
+				UrlIniFile2 = (URL) initCtx.lookup(UrlIniFile);
 			}
 		}
 		catch (Exception e0)
