@@ -422,8 +422,9 @@ public class MwServer {
 
                 DebugListener.createInstance(Port + 3);
 
-                execCommand("java -Xrunjdwp:transport=dt_socket,address=localhost:" + (Port + 3)
-                        + " -Xdebug -Xnoagent -Djava.compiler=NONE -Dadelia.debuggingsupport com.quasato.middleware.MwServer " + Port + " MP");
+                execCommand("\"" + System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""
+                        + System.getProperty("java.class.path") + "\" -Xrunjdwp:transport=dt_socket,address=localhost:" + (Port + 3)
+                        + " -Xdebug -Xnoagent -Djava.compiler=NONE -Dadelia.debuggingsupport com.quasato.middleware.MwServer " + args[0] + " MP");
             } catch (Exception e) {
                 QuasatoMsgErreur.ErrPrintStackTrace(e);
                 System.exit(1);
@@ -538,18 +539,23 @@ public class MwServer {
             else {
                 try {
                     Connection.close();
+                    if (boot != null) {
+                        boot.socket.close();
+                    }
                 } catch (Exception e) {
                     QuasatoMsgErreur.ErrPrintStackTrace(e);
                 }
                 MwServerProcess server = new MwServerProcess(ClientSocket, Port, AdelExecProbe);
                 try {
                     if (DebugStaticHelper.isDebugSupported()) {
-                        execCommand("java -Xrunjdwp:transport=dt_socket,address=localhost:" + (Port + 3)
-                                + " -Xdebug -Xnoagent -Djava.compiler=NONE -Dadelia.debuggingsupport com.quasato.middleware.MwServer " + Port + " MP");
+                        execCommand("\"" + System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""
+                                + System.getProperty("java.class.path") + "\" -Xrunjdwp:transport=dt_socket,address=localhost:" + (Port + 3)
+                                + " -Xdebug -Xnoagent -Djava.compiler=NONE -Dadelia.debuggingsupport com.quasato.middleware.MwServer " + args[0] + " MP");
                     }
                     else {
                         execCommand("\"" + System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""
-                                + System.getProperty("java.class.path") + "\" com.quasato.middleware.MwServer " + args[0] + " MP");
+                                + System.getProperty("java.class.path") + "\"" + (implProbeClassName != null ? " -D" + ImplProbePropertyName + "=" + implProbeClassName : "")
+                                + " com.quasato.middleware.MwServer " + args[0] + " MP" + (args.length > 2 ? " " + args[2] : ""));
                     }
                 } catch (Exception e) {
                     System.err.println(e.toString());
@@ -1079,6 +1085,7 @@ public class MwServer {
                     changePassword = true;
                 if (!((UserAccepte == 8) || (UserAccepte == MW_PASSWORD_EXPIRED)) || (nbEssais > 2)
                         || !showConnectBox) {
+                    close();
                     return UserAccepte;
                 }
 

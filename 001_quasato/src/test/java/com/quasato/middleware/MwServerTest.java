@@ -16,7 +16,11 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,15 +41,16 @@ public class MwServerTest {
 
     private static final StringBuffer output = new StringBuffer();
 
-    /** Starts "MwServer 127.0.0.1:port mode" in a new directory, with one user and the database MARIA when withUser. */
+    /** Starts "MwServer 127.0.0.1:port mode" in a new directory, with the users QUSER and QUSER2 and the database MARIA when withUser. */
     public static Process startDaemon(int port, String mode, boolean withUser) throws Exception {
         File dir = Files.createTempDirectory("mwserver").toFile();
         if (withUser) {
-            StringBuffer pwd = new StringBuffer(), dbPwd = new StringBuffer();
+            StringBuffer pwd = new StringBuffer(), pwd2 = new StringBuffer(), dbPwd = new StringBuffer();
             new Cipher(2).Cryptage("QUSER", "secret", pwd);
+            new Cipher(2).Cryptage("QUSER2", "secret", pwd2);
             new Cipher(2).Cryptage("quasato", "quasato", dbPwd);
             Files.write(new File(dir, "MWSERVER.INI").toPath(), ("[User0000]\r\nUser=QUSER\r\nDescription=test\r\nContext=\r\n"
-                    + "Password=" + pwd + "\r\nAlive=1\r\n[BdSrv0000]\r\nName=MARIA\r\nUser=quasato\r\nPassword=" + dbPwd
+                    + "Password=" + pwd + "\r\nAlive=1\r\n[User0001]\r\nUser=QUSER2\r\nContext=\r\nPassword=" + pwd2 + "\r\nAlive=1\r\n[BdSrv0000]\r\nName=MARIA\r\nUser=quasato\r\nPassword=" + dbPwd
                     + "\r\nDB_Name=jdbc:mysql://127.0.0.1:3306/quasato_test\r\nDB_Manager=7\r\nJDBC_Driver=com.mysql.cj.jdbc.Driver\r\n")
                     .getBytes("ISO-8859-1"));
         }
@@ -67,8 +72,8 @@ public class MwServerTest {
                 }
             }
         }.start();
-        // an MP daemon serves its first connection in full: it is waited for by connecting
-        for (int i = 0; i < 100 && !mode.equals("MP"); i++) {
+        // an MP daemon (and the MP child of DBG) serves its first connection in full: it is waited for by connecting
+        for (int i = 0; i < 100 && mode.equals("MT"); i++) {
             try {
                 new Socket("127.0.0.1", port).close();
                 return p;
@@ -106,6 +111,22 @@ public class MwServerTest {
         in.addSimpleDataInTrame(1, new StringBuffer(name));
         assertEquals(0, ls.callService("HELLOSRV", "HELLO-1.0", 1, in, out, session.m_Trace, "com.quasato.example"));
         return new String[] { out.getALPHAInTrame((String)null), out.getALPHAInTrame((String)null) };
+    }
+
+    /** The daemon port in MwBoot's reply to a Search (four zero bytes, as CfgSetup sends them); -1 without reply. */
+    private static int search(int port) throws IOException {
+        DatagramSocket socket = new DatagramSocket();
+        socket.setSoTimeout(1000);
+        socket.send(new DatagramPacket(new byte[4], 4, InetAddress.getByName("127.0.0.1"), port));
+        DatagramPacket reply = new DatagramPacket(new byte[200], 200);
+        try {
+            socket.receive(reply);
+            return new DataInputStream(new ByteArrayInputStream(reply.getData(), 38, 4)).readInt();
+        } catch (SocketTimeoutException e) {
+            return -1;
+        } finally {
+            socket.close();
+        }
     }
 
     @AfterClass
@@ -156,11 +177,28 @@ public class MwServerTest {
         session.releaseLogicalsServers();
         // the process that served the first client ends; the one it spawned serves the next
         assertTrue(first.waitFor(20, TimeUnit.SECONDS));
+        // the second process holds MwBoot's UDP port, which the first released before starting it
+        int found = -1;
+        for (int i = 0; i < 10 && found < 0; i++) {
+            found = search(17011);
+        }
+        assertEquals(17011, found);
         HaSession next = connectWhenListening(17011);
         assertNotNull(next);
         new ArrayList<ProcessHandle>(spawned).forEach(h -> h.descendants().forEach(spawned::add));
         assertEquals("Hello two", hello(next, next.getLogicalServer("LOGSRV", false), "two")[0]);
         next.releaseLogicalsServers();
+    }
+
+    @Test
+    public void debugDaemonStartsItsServerChildOnThePort() throws Exception {
+        Process parent = startDaemon(21010, "DBG", true);
+        // the parent listens on port + 2, its MP child (under jdwp, attached to port + 3) on the port
+        HaSession session = connectWhenListening(21010);
+        parent.descendants().forEach(spawned::add);
+        assertNotNull(session);
+        assertEquals("Hello dbg", hello(session, session.getLogicalServer("LOGSRV", false), "dbg")[0]);
+        session.releaseLogicalsServers();
     }
 
     @Test
