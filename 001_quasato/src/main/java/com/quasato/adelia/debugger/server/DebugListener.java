@@ -121,10 +121,12 @@ public final class DebugListener extends Thread {
 			this.looping = true;
 			while (this.looping) {
 				// accept blocks until a VM connects, and the DebugListenerThread constructor
-				// blocks until the helper id is read, so the key used below is that id.
+				// blocks until the helper id is read, so the key used below is that id; a VM gone
+				// before its helper started has none and gets no entry.
 				VirtualMachine vm = this.listener.accept(this.arguments);
 				DebugListenerThread thread = new DebugListenerThread(vm);
-				attachedVMs.put(thread.getThreadId(), thread);
+				if (thread.getThreadId() != null)
+					attachedVMs.put(thread.getThreadId(), thread);
 			}
 		} catch (IOException ioe) {
 			QuasatoMsgErreur.ErrPrintStackTrace(ioe);

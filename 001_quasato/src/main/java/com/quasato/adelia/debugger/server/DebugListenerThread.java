@@ -66,12 +66,11 @@ public final class DebugListenerThread extends Thread {
 		classLoad.addClassFilter(DebugListenerThread.CL_STATIC_HELPER);
 		classLoad.enable();
 		classLoad = null;
-		// The event loop must run before the wait below, because it is the loop that calls notify.
-		this.start();
-
-		// The constructor blocks until run reads the helper id and notifies on vm; there is no
-		// timeout, so if the breakpoint is never hit the caller waits forever.
+		// The constructor blocks until run reads the helper id, or sees the VM disconnect or
+		// die, and notifies on vm; the loop starts under the lock so its notify cannot come
+		// before the wait.
 		synchronized (vm) {
+			this.start();
 			try {
 				vm.wait();
 			} catch (Exception e) {}
@@ -182,6 +181,9 @@ public final class DebugListenerThread extends Thread {
 						try {
 							this.vm.dispose();
 						} catch (Exception e) {}
+						synchronized (this.vm) {
+							this.vm.notify();
+						}
 						this.vm = null;
 						this.running = false;
 					}
@@ -191,6 +193,9 @@ public final class DebugListenerThread extends Thread {
 			} catch (InterruptedException exc) {
 				this.running = false;
 			} catch (VMDisconnectedException exc) {
+				synchronized (this.vm) {
+					this.vm.notify();
+				}
 				this.vm.dispose();
 				this.vm = null;
 				this.running = false;
