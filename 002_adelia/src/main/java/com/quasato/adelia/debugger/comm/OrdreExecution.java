@@ -195,10 +195,29 @@ abstract class OrdreExecution extends Ordre {
 				InfosIHMComm.afficheDEBUG_MSG("  " + nom);
 			}
 			else if (nom.equals("link_srv")) {
-				// Serveur distant : pas de debogueur serveur dans cette session
+				// Serveur distant : un debogueur serveur s'attache au processus qui sert le client
 				Element eltSrv = ParserXML.findFirstChild(elt, "server");
-				Object [] parametres = {eltSrv == null ? "" : eltSrv.getAttribute("name")};
-				InfosIHMComm.afficheWARNING_MSG(MainInfo.m_ResMgr.getString("232", parametres));
+				Element eltHost = ParserXML.findFirstChild(eltSrv, "host");
+				Element eltProcess = ParserXML.findFirstChild(elt, "process");
+				ServeurComm srv = InfosIHMComm.getSrv(eltSrv.getAttribute("name"));
+				try {
+					Debugger dbgSrv = InfosIHMComm.dbgCtxt.startServer(eltSrv.getAttribute("name"), eltSrv.getAttribute("platform"),
+							eltHost.getAttribute("name"), eltHost.getAttribute("port"), eltHost.getAttribute("user"),
+							eltHost.getAttribute("password"), eltProcess.getAttribute("pid"));
+					if (srv != null) {
+						srv.updateFromSuccesInitialisation(elt, dbgSrv);
+						srv.sendAllFromBreakpointsEnAttente(dbgSrv);
+						srv.tryToTransmitMonitoringFlag();
+					}
+					// Le debogueur serveur attend les evenements du serveur
+					InfosIHMComm.dbgCtxt.releaseDebugger(dbgSrv, modeCourant);
+				}
+				catch (DebuggerException e) {
+					if (srv != null)
+						srv.updateFromEchecInitialisation(elt);
+					Object [] parametres = {eltSrv.getAttribute("name")};
+					InfosIHMComm.afficheWARNING_MSG(MainInfo.m_ResMgr.getString("232", parametres) + " " + e.toString());
+				}
 			}
 			else {
 				InfosIHMComm.afficheWARNING_MSG(MainInfo.m_ResMgr.getString("257") + " " + nom);
