@@ -27,8 +27,11 @@ import org.w3c.dom.Element;
  * Il pilote le meme moteur que la fenetre du debogueur (InterfaceIHMComm) et lit une
  * commande par ligne sur l'entree standard ; les mots des commandes sont ceux du protocole
  * du serveur de debogage :<br>
- * start, set_breakpoint &lt;ligne&gt;, drop_breakpoint &lt;ligne&gt;, continue, step, stepin,
- * stepout, get_stack, get_value &lt;variable&gt;, set_value &lt;variable&gt; &lt;valeur&gt;, stop, quit.<br>
+ * start, set_breakpoint [&lt;programme&gt;] &lt;ligne&gt;, drop_breakpoint [&lt;programme&gt;] &lt;ligne&gt;,
+ * continue, step, stepin, stepout, get_stack, get_value &lt;variable&gt;,
+ * set_value &lt;variable&gt; &lt;valeur&gt;, stop, quit ; open &lt;FID&gt; ouvre un autre programme
+ * (un programme serveur appele par le programme), comme Fichier &gt; Ouvrir dans la fenetre.<br>
+ * Les valeurs et les sources affichees sont celles du programme du contexte courant.<br>
  * Arguments : le fichier d'informations de debogage (FID) du programme, puis ses parametres.<br>
  * Mode 0 : console ; mode 1 (JNI) : le code retour est rendu sans afficher la fin.
  */
@@ -147,7 +150,10 @@ public class ADB implements ExecStateListener, StackVAStateListener, MsgSender.M
 			afficherEtat();
 		}
 		else if (cmd.equals("set_breakpoint") || cmd.equals("drop_breakpoint")) {
-			pointDArret(cmd.equals("set_breakpoint"), arg);
+			pointDArret(cmd.equals("set_breakpoint"), reste == null ? infosPgm : mainInfo.getInfosPgmFromFicObj(arg), reste == null ? arg : reste);
+		}
+		else if (cmd.equals("open") && arg != null) {
+			ouvrir(arg);
 		}
 		else if (cmd.equals("get_stack")) {
 			afficherPile();
@@ -201,7 +207,7 @@ public class ADB implements ExecStateListener, StackVAStateListener, MsgSender.M
 		}
 		try {
 			StackVA.Context ctxt = ihmComm.getStack().getContext(0);
-			Element eltLigne = (Element) infosPgm.getLigne(ctxt.getNumL4GLine());
+			Element eltLigne = (Element) pgmContexte(ctxt).getLigne(ctxt.getNumL4GLine());
 			String source = eltLigne == null ? "" : ParserXML.getEltValue(ParserXML.findFirstChild(eltLigne, "Src"));
 			out.println(MainInfo.m_ResMgr.getString("225") + " : " + ctxt.getProgram() + " " + ctxt.getNumL4GLine() + " : " + (source == null ? "" : source.trim()));
 		}
@@ -228,7 +234,35 @@ public class ADB implements ExecStateListener, StackVAStateListener, MsgSender.M
 		}
 	}
 
-	private void pointDArret(boolean poser, String arg) {
+	/**
+	 * Ouvre un autre programme (son FID), comme Fichier &gt; Ouvrir dans la fenetre
+	 */
+	private void ouvrir(String nomFic) {
+		File fid = new File(nomFic).getAbsoluteFile();
+		ParserFID parserFID = new ParserFID(true);
+		if (!fid.isFile() || !parserFID.loadFile(fid)) {
+			out.println("ERREUR : " + MainInfo.m_ResMgr.getString("256", nomFic));
+			return;
+		}
+		InfosPgm infos = new InfosPgm(parserFID.getNomProgramme(), fid.getPath(), parserFID.getDocumentObject());
+		mainInfo.addPgm(infos);
+		ihmComm.notifOuverturePgm(infos);
+		out.println(infos.getNomAdelia() + " : " + fid.getPath());
+	}
+
+	/**
+	 * @return le programme du contexte (celui de la ligne de commande s'il n'est pas ouvert)
+	 */
+	private InfosPgm pgmContexte(StackVA.Context ctxt) {
+		InfosPgm infos = mainInfo.getInfosPgmFromFicObj(ctxt.getFileObj());
+		return infos == null ? infosPgm : infos;
+	}
+
+	private void pointDArret(boolean poser, InfosPgm infosPgm, String arg) {
+		if (infosPgm == null) {
+			out.println("ERREUR : commande inconnue : " + arg);
+			return;
+		}
 		int numLigne;
 		try {
 			numLigne = Integer.parseInt(arg);
@@ -259,8 +293,10 @@ public class ADB implements ExecStateListener, StackVAStateListener, MsgSender.M
 	 */
 	private VarL4GNode noeudVariable(String nom) {
 		int numLigne = -1;
+		InfosPgm infosPgm;
 		try {
 			numLigne = ihmComm.getStack().getCurrentContext().getNumL4GLine();
+			infosPgm = pgmContexte(ihmComm.getStack().getCurrentContext());
 		}
 		catch (StackVA.ContextException e) {
 			out.println("ERREUR : " + MainInfo.m_ResMgr.getString("223"));
@@ -318,6 +354,7 @@ public class ADB implements ExecStateListener, StackVAStateListener, MsgSender.M
 		try {
 			StackVA stack = ihmComm.getStack();
 			StackVA.Context ctxt = stack.getCurrentContext();
+			InfosPgm infosPgm = pgmContexte(ctxt);
 			VarL4GNode rootSuivi = infosPgm.getSuivi();
 			if (ctxt.isEnabled() && ctxt.getFileObj().equals(infosPgm.getNomFicObj()))
 				rootSuivi.resetContext(ctxt.getAdeliaContext(),
