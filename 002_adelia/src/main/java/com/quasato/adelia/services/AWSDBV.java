@@ -17,6 +17,7 @@ import com.sun.jdi.ObjectReference;
 import com.sun.jdi.ReferenceType;
 import com.sun.jdi.StackFrame;
 import com.sun.jdi.StringReference;
+import com.sun.jdi.VMDisconnectedException;
 import com.sun.jdi.Value;
 import com.sun.jdi.event.BreakpointEvent;
 import com.sun.jdi.event.Event;
@@ -266,7 +267,11 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 						} else if (lastEvent instanceof VMDeathEvent || lastEvent instanceof VMDisconnectEvent) {
 
-							debugger.exit();
+							// the VM is gone: clearing its requests may find the connection closed
+							try {
+								debugger.exit();
+							} catch (VMDisconnectedException e) {
+							}
 							debugger = null;
 							result = Utilities.eventPgmExitResult(0);
 

@@ -86,9 +86,10 @@ public final class DebugStaticHelper extends Thread {
       setName("DebugStaticHelper Thread");
       setDaemon(true);
       if (debugSupported && starterThread == null) {
-        start();
-        // start is async, wait until run() signals it is up
+        // start is async, wait until run() signals it is up (started under the lock, so its
+        // signal cannot come before the wait)
         synchronized(threadMonitor) {
+          start();
           try {
             threadMonitor.wait();
           } catch (InterruptedException e) {
