@@ -384,8 +384,13 @@ public final class EventDispatcher extends Thread {
 	public void resumeEvent(Event event) {
 		EventSet eventSet = null;
 		eventSet = (EventSet)resumableSets.remove(event);
-		if (eventSet != null)
-			eventSet.resume();
+		// the VM may be gone by now (end of the program): its death event follows
+		try {
+			if (eventSet != null)
+				eventSet.resume();
+		}
+		catch (VMDisconnectedException e) {
+		}
 	}
 	
 	public final VirtualMachine getVm() {
