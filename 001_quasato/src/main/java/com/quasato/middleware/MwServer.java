@@ -422,8 +422,9 @@ public class MwServer {
 
                 DebugListener.createInstance(Port + 3);
 
-                execCommand("java -Xrunjdwp:transport=dt_socket,address=localhost:" + (Port + 3)
-                        + " -Xdebug -Xnoagent -Djava.compiler=NONE -Dadelia.debuggingsupport com.quasato.middleware.MwServer " + Port + " MP");
+                execCommand("\"" + System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""
+                        + System.getProperty("java.class.path") + "\" -Xrunjdwp:transport=dt_socket,address=localhost:" + (Port + 3)
+                        + " -Xdebug -Xnoagent -Djava.compiler=NONE -Dadelia.debuggingsupport com.quasato.middleware.MwServer " + args[0] + " MP");
             } catch (Exception e) {
                 QuasatoMsgErreur.ErrPrintStackTrace(e);
                 System.exit(1);
@@ -544,8 +545,9 @@ public class MwServer {
                 MwServerProcess server = new MwServerProcess(ClientSocket, Port, AdelExecProbe);
                 try {
                     if (DebugStaticHelper.isDebugSupported()) {
-                        execCommand("java -Xrunjdwp:transport=dt_socket,address=localhost:" + (Port + 3)
-                                + " -Xdebug -Xnoagent -Djava.compiler=NONE -Dadelia.debuggingsupport com.quasato.middleware.MwServer " + Port + " MP");
+                        execCommand("\"" + System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""
+                                + System.getProperty("java.class.path") + "\" -Xrunjdwp:transport=dt_socket,address=localhost:" + (Port + 3)
+                                + " -Xdebug -Xnoagent -Djava.compiler=NONE -Dadelia.debuggingsupport com.quasato.middleware.MwServer " + args[0] + " MP");
                     }
                     else {
                         execCommand("\"" + System.getProperty("java.home") + File.separator + "bin" + File.separator + "java\" -cp \""

@@ -67,8 +67,8 @@ public class MwServerTest {
                 }
             }
         }.start();
-        // an MP daemon serves its first connection in full: it is waited for by connecting
-        for (int i = 0; i < 100 && !mode.equals("MP"); i++) {
+        // an MP daemon (and the MP child of DBG) serves its first connection in full: it is waited for by connecting
+        for (int i = 0; i < 100 && mode.equals("MT"); i++) {
             try {
                 new Socket("127.0.0.1", port).close();
                 return p;
@@ -161,6 +161,17 @@ public class MwServerTest {
         new ArrayList<ProcessHandle>(spawned).forEach(h -> h.descendants().forEach(spawned::add));
         assertEquals("Hello two", hello(next, next.getLogicalServer("LOGSRV", false), "two")[0]);
         next.releaseLogicalsServers();
+    }
+
+    @Test
+    public void debugDaemonStartsItsServerChildOnThePort() throws Exception {
+        Process parent = startDaemon(21010, "DBG", true);
+        // the parent listens on port + 2, its MP child (under jdwp, attached to port + 3) on the port
+        HaSession session = connectWhenListening(21010);
+        parent.descendants().forEach(spawned::add);
+        assertNotNull(session);
+        assertEquals("Hello dbg", hello(session, session.getLogicalServer("LOGSRV", false), "dbg")[0]);
+        session.releaseLogicalsServers();
     }
 
     @Test
