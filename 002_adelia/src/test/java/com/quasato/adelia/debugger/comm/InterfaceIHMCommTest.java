@@ -9,13 +9,17 @@ import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParserFID;
 import com.quasato.adelia.debugger.tools.VarL4GNode;
 
+import com.quasato.adelia.configuration.Cipher;
+
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
 /**
  * The debugger's engine as the debugger window drives it: the example program is started in a
- * JVM launched through JDI, stops at a breakpoint, steps, and a variable is read and changed.
+ * JVM launched through JDI, stops at a breakpoint, steps, and a variable is read and changed;
+ * the example client steps into the server program it calls through a DBG daemon.
  */
 public class InterfaceIHMCommTest implements ExecStateListener, StackVAStateListener {
 
@@ -55,22 +59,29 @@ public class InterfaceIHMCommTest implements ExecStateListener, StackVAStateList
 		return node.m_NodeValue.queryValue();
 	}
 
-	@Test
-	public void startBreakpointStepAndValues() throws Exception {
-		File fid = new File(getClass().getResource("/com/quasato/adelia/debugger/example/EXEMPLE.xml").toURI());
-		MainInfo mainInfo = new MainInfo(null);
+	private InfosPgm ouvrir(MainInfo mainInfo, String pgm) throws Exception {
+		File fid = new File(getClass().getResource("/com/quasato/adelia/debugger/example/" + pgm + ".xml").toURI());
 		ParserFID parser = new ParserFID(true);
 		org.junit.Assert.assertTrue(parser.loadFile(fid));
-		infos = new InfosPgm(parser.getNomProgramme(), fid.getPath(), parser.getDocumentObject());
-		mainInfo.addPgm(infos);
-		mainInfo.m_ParamSession.initSession(null, fid.getParent() + File.separator + "EXEMPLE.class", "EXEMPLE", fid.getParent());
-		mainInfo.m_ParamSession.setPackage(infos.getClientePackage());
-		mainInfo.m_ParamSession.setPackagePath(fid.getParent());
+		InfosPgm infosPgm = new InfosPgm(parser.getNomProgramme(), fid.getPath(), parser.getDocumentObject());
+		mainInfo.addPgm(infosPgm);
+		if (ihm == null) {
+			mainInfo.m_ParamSession.initSession(null, fid.getParent() + File.separator + pgm + ".class", pgm, fid.getParent());
+			mainInfo.m_ParamSession.setPackage(infosPgm.getClientePackage());
+			mainInfo.m_ParamSession.setPackagePath(fid.getParent());
+			ihm = new InterfaceIHMComm(mainInfo);
+			ihm.addExecStateListener(this);
+			ihm.addStackStateListener(this);
+			infos = infosPgm;
+		}
+		ihm.notifOuverturePgm(infosPgm);
+		return infosPgm;
+	}
 
-		ihm = new InterfaceIHMComm(mainInfo);
-		ihm.addExecStateListener(this);
-		ihm.addStackStateListener(this);
-		ihm.notifOuverturePgm(infos);
+	@Test
+	public void startBreakpointStepAndValues() throws Exception {
+		MainInfo mainInfo = new MainInfo(null);
+		ouvrir(mainInfo, "EXEMPLE");
 		BreakPoint bp = mainInfo.addBreakPoint(infos, 10, ihm, null);
 		bp.setEtat(BreakPoint.ETAT_ACTIF);
 
@@ -98,5 +109,47 @@ public class InterfaceIHMCommTest implements ExecStateListener, StackVAStateList
 		ihm.reprendre();
 		attendre(ExecState.IHM_EXECUTION_ARRETEE);
 		ihm.notifFermetureDebogueur();
+	}
+
+	@Test
+	public void clientStepsIntoTheServerProgramOfItsDbgDaemon() throws Exception {
+		// MwServer 127.0.0.1:28100 DBG: debug service on 28102, its MP child (under jdwp, attached to 28103) on 28100
+		File dir = Files.createTempDirectory("mwdbg").toFile();
+		StringBuffer pwd = new StringBuffer();
+		new Cipher(2).Cryptage("QUSER", "secret", pwd);
+		Files.write(new File(dir, "MWSERVER.INI").toPath(), ("[User0000]\r\nUser=QUSER\r\nContext=\r\nPassword=" + pwd + "\r\nAlive=1\r\n").getBytes("ISO-8859-1"));
+		Process daemon = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-cp", System.getProperty("java.class.path"), "com.quasato.middleware.MwServer", "127.0.0.1:28100", "DBG")
+				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "daemon.log")).start();
+		try {
+			// the child is started once the debug listener listens; the client calls it seconds later
+			for (int i = 0; i < 100 && !new String(Files.readAllBytes(new File(dir, "daemon.log").toPath())).contains("Listening at"); i++)
+				Thread.sleep(100);
+			MainInfo mainInfo = new MainInfo(null);
+			ouvrir(mainInfo, "EXEMPLECLI");
+			ouvrir(mainInfo, "EXEMPLESRV");
+			mainInfo.m_ParamSession.setParameters("28100 QUSER secret");
+			mainInfo.addBreakPoint(infos, 3, ihm, null).setEtat(BreakPoint.ETAT_ACTIF);
+
+			etat = -1;
+			ihm.demarrer();
+			attendre(ExecState.IHM_EXECUTION_SUSPENDUE);
+			assertEquals("EXEMPLECLI", ihm.getStack().getContext(0).getProgram());
+			assertEquals(3, ihm.getStack().getContext(0).getNumL4GLine());
+
+			// link_srv: a server debugger attaches to the daemon's child; the step goes on in the server program
+			ihm.pasApasApprofondi();
+			attendre(ExecState.IHM_EXECUTION_SUSPENDUE);
+			assertEquals("EXEMPLESRV", ihm.getStack().getContext(0).getProgram());
+			assertEquals(2, ihm.getStack().getContext(0).getNumL4GLine());
+
+			ihm.reprendre();
+			attendre(ExecState.IHM_EXECUTION_ARRETEE);
+			ihm.notifFermetureDebogueur();
+		}
+		finally {
+			daemon.descendants().forEach(ProcessHandle::destroy);
+			daemon.destroy();
+		}
 	}
 }
