@@ -10,6 +10,7 @@ import com.sun.jdi.Method;
 import com.sun.jdi.ObjectReference;
 import com.sun.jdi.ReferenceType;
 import com.sun.jdi.ThreadReference;
+import com.sun.jdi.VMDisconnectedException;
 import com.sun.jdi.Value;
 import com.sun.jdi.VirtualMachine;
 import com.sun.jdi.event.BreakpointEvent;
@@ -343,6 +344,9 @@ public class HelperDebugger {
         } catch (InterruptedException e) {
             // Event waiting has failed
             this.transmittedEvent = null;
+        } catch (VMDisconnectedException e) {
+            // A late event of a VM already gone (end of the program): reported as its death event
+            this.transmittedEvent = new FakeDeathEvent(this.vm);
         }
 
         // Returns the event if it was not filtered
