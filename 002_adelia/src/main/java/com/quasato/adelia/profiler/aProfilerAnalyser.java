@@ -453,12 +453,11 @@ abstract public class aProfilerAnalyser {
                 i++;
         }
 
-        // A new entry starts at one call, with the callee's total time passed for both time
-        // arguments. Later calls add the callee's total and effective times, and the caller's
-        // total once per caller run.
+        // A new entry starts at one call with the callee's total and effective times. Later calls
+        // add the callee's total and effective times, and the caller's total once per caller run.
         if (!trouve) {
             // cas ou il doit etre ajouté
-            listeAppelPgm.add(new profilerAppels(appelant.getNomPgm(), appele.getNom(), (long) 1, appele.getTpsTotalAsLong(), appele.getTpsTotalAsLong(),
+            listeAppelPgm.add(new profilerAppels(appelant.getNomPgm(), appele.getNom(), (long) 1, appele.getTpsTotalAsLong(), appele.getTpsEffectifAsLong(),
                     appelant.getTpsTotalAsLong()));
             ((profilerAppels) listeAppelPgm.lastElement()).appelantCompte = appelant;
         } else if (trouve) {

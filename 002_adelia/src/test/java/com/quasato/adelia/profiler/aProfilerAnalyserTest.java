@@ -89,15 +89,19 @@ public class aProfilerAnalyserTest {
     @Test
     public void callListHasOneEntryPerCallerAndCallee() throws Exception {
         String call = "<Bloc NOM=\"B (OB)\" TYPE=\"0\" IN=\"0\" OUT=\"100\"/>";
-        assertTrue(load(HEAD + "<Bloc NOM=\"A (OA)\" TYPE=\"0\" IN=\"0\" OUT=\"1000\">" + call + call
+        // B's first run calls D for 40 of its 100
+        String firstCall = "<Bloc NOM=\"B (OB)\" TYPE=\"0\" IN=\"0\" OUT=\"100\"><Bloc NOM=\"D (OD)\" TYPE=\"0\" IN=\"0\" OUT=\"40\"/></Bloc>";
+        assertTrue(load(HEAD + "<Bloc NOM=\"A (OA)\" TYPE=\"0\" IN=\"0\" OUT=\"1000\">" + firstCall + call
                 + "<Bloc NOM=\"C (OC)\" TYPE=\"0\" IN=\"0\" OUT=\"50\"/></Bloc>" + TAIL));
 
-        assertEquals(2, aProfilerAnalyser.listeAppelPgm.size());
+        assertEquals(3, aProfilerAnalyser.listeAppelPgm.size());
         profilerAppels ab = (profilerAppels) aProfilerAnalyser.listeAppelPgm.elementAt(0);
         assertEquals("A (OA)", ab.pgmAppelant);
         assertEquals("B (OB)", ab.pgmAppele);
         assertEquals("2", ab.GetNbAppel());
         assertEquals(200, ab.getTpsTotalAsLong());
+        // each call adds its effective time, the first one too: 60 + 100
+        assertEquals("160", ab.getTpsEfectif());
         // the caller's total counts once for its run, so B's share of A is 200 / 1000
         assertEquals(1000, ab.getTpsTotalAppelantAsLong());
         // the same program called twice is one entry of the program list
