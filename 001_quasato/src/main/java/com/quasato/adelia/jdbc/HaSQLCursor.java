@@ -1247,6 +1247,8 @@ public final class HaSQLCursor {
          // The connection sees this statement as current only while the driver call runs; the
          // catch clears it as well.
          con.setCurrentStatement(stmt);
+         // A result set of an earlier run, not closed, is already counted as an open cursor.
+         boolean counted = res != null;
          if (stmt instanceof PreparedStatement) {
             ((PreparedStatement)stmt).execute();
             // Bound values are cleared after each run, so every execution must bind all markers
@@ -1264,7 +1266,7 @@ public final class HaSQLCursor {
          // counters. A count is kept as the affected rows for the counters, as executeUpdate does.
          if (value == -1) { // this could be a select ...
             res = stmt.getResultSet();
-            if (res != null && ++con.nbOpenedCursors > con.nbMaxConcurrentCursors) {
+            if (res != null && !counted && ++con.nbOpenedCursors > con.nbMaxConcurrentCursors) {
                con.nbMaxConcurrentCursors = con.nbOpenedCursors;
             }
          } else {
@@ -1353,6 +1355,7 @@ public final class HaSQLCursor {
          stmt.setQueryTimeout(con.getTimeout());
 
          con.setCurrentStatement(stmt);
+         boolean counted = res != null;
          if (stmt instanceof PreparedStatement) {
             res = ((PreparedStatement)stmt).executeQuery();
             if (nbParameters > 0) {
@@ -1366,7 +1369,7 @@ public final class HaSQLCursor {
          if (res == null) {
             throw new SQLException("invalid result", "99999", 1);
          }
-         if (++con.nbOpenedCursors > con.nbMaxConcurrentCursors) {
+         if (!counted && ++con.nbOpenedCursors > con.nbMaxConcurrentCursors) {
             con.nbMaxConcurrentCursors = con.nbOpenedCursors;
          }
          con.setCurrentStatement(null);

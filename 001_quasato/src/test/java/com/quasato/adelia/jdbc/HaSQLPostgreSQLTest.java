@@ -122,6 +122,9 @@ public class HaSQLPostgreSQLTest
 		HaSQLCursor c2 = new HaSQLCursor (con);
 		c2.prepareStatement ("select name from hsqlpg");
 		c2.executeQuery ();
+		// executed again without a close, each stays one open cursor
+		c1.execute ();
+		c2.executeQuery ();
 		c1.close ();
 		c2.close ();
 		assertEquals (1, con.nbInserted);
