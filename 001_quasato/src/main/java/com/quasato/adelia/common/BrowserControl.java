@@ -136,8 +136,8 @@ public class BrowserControl
 
         if(SpecificCmd != null)
         {
-            // The macro receives the url argument as given, not the completed file URL.
-            SpecificCmd = replaceMacroInCommandLine(SpecificCmd,url);
+            // The macro receives the completed file URL.
+            SpecificCmd = replaceMacroInCommandLine(SpecificCmd,UrlCompleted);
         }
 
         if(WindowsPlatform)
