@@ -401,8 +401,10 @@ public final class BufferedIniFileMgr {
 			if (key instanceof String)
 				return ((selfClass == null ? (selfClass = classForName("com.quasato.adelia.common.BufferedIniFileMgr")) : selfClass)
 						.getClassLoader().getResource((String) key) != null) || new File((String) key).exists();
-			else if (key instanceof URL)
-				return ((URL) key).openConnection() != null;
+			else if (key instanceof URL) {
+				((URL) key).openStream().close();
+				return true;
+			}
 			return false;
 		} catch (Exception e) {
 			QuasatoMsgErreur.ErrPrintStackTrace(e);
