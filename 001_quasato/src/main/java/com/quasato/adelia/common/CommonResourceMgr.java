@@ -134,8 +134,9 @@ public final class CommonResourceMgr {
 			// point to a properties file.
 			URL url = (URL) initCtx.lookup("java:comp/env/url/adelia/" + filename);
 			URLConnection conn = url.openConnection();
-			InputStream is = conn.getInputStream();
-			res = new PropertyResourceBundle(is);
+			try (InputStream is = conn.getInputStream()) {
+				res = new PropertyResourceBundle(is);
+			}
 		} catch (Exception e) {
 			res = null;
 		}
