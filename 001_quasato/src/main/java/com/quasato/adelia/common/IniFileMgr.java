@@ -277,7 +277,7 @@ public final class IniFileMgr
 						}
 			    		catch (NumberFormatException e)
 			    		{
-			        		return 0;
+			        		return DefaultValue;
 						}
 					}
 				}
@@ -332,7 +332,7 @@ public final class IniFileMgr
 						}
 						catch (NumberFormatException e)
 						{
-							return 0;
+							return DefaultValue;
 						}
 			      	}
 				}
@@ -814,6 +814,7 @@ public final class IniFileMgr
 	{
         try  {
             RandomAccessFile randFile = new RandomAccessFile(IniFileName, "rw");
+            try {
             long longFile = randFile.length();
 
 			if (pv_ReadSection(randFile, SectionName))
@@ -862,8 +863,10 @@ public final class IniFileMgr
 		        }
 				randFile.writeBytes(KeyName + SEP_KEY + Value);
 			}
-            randFile.close();
             return true;
+            } finally {
+                randFile.close();
+            }
         }
         catch (IllegalArgumentException e)
         {
