@@ -7,6 +7,7 @@ import com.quasato.common.type.HacList;
 import com.quasato.common.type.aHacObjLst;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -68,6 +69,16 @@ public class QuasatoClassLoader extends ClassLoader {
 
     	if (classLoadersMap.contains(hSCL)) {
 	    	classLoadersMap.remove(hSCL);
+	        for (Iterator it = hSCL.hcl_contextList.iterator(); it.hasNext();) {
+	        	Object ctx = it.next();
+	        	if (ctx instanceof JarFile) {
+	        		try {
+	        			((JarFile)ctx).close();
+	        		} catch(IOException e) {
+	        			QuasatoMsgErreur.ErrPrintStackTrace(e);
+	        		}
+	        	}
+	        }
 	        hSCL.hcl_contextList.clear();
 	        hSCL.hcl_loadedClasses.clear();
 	        hSCL.hcl_userPackages.clear();
@@ -389,7 +400,11 @@ public class QuasatoClassLoader extends ClassLoader {
 		                byte[] buffer = new byte[(int)entry.getSize()];
 		
 		                BufferedInputStream is = new BufferedInputStream(contextJar.getInputStream(entry));
-		                is.read(buffer);
+		                try {
+		                	new DataInputStream(is).readFully(buffer);
+		                } finally {
+		                	is.close();
+		                }
 		                classData = buffer;
 		                break;
 		            } catch(Exception e) {
