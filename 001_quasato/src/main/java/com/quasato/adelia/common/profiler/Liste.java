@@ -47,7 +47,10 @@ public class Liste
 	{
 		ElementStr e = new ElementStr(v);
 		e.suivant = null;
-		finListe.suivant = e;
+		if (teteListe == null)
+			teteListe = e;
+		else
+			finListe.suivant = e;
 		finListe = e;	
 		return this;
 	}
@@ -67,7 +70,7 @@ public class Liste
         // first match is removed.
         if((aux != null) && (aux.valeur == v))
                 teteListe = aux.suivant;
-        else {
+        else if (aux != null) {
 			while ((aux.suivant != null) && (aux.suivant.valeur != v))
            		aux = aux.suivant;
 			
