@@ -491,7 +491,7 @@ public final class ParserBlocsTraces extends ParserXML
 				serializer.transform(new DOMSource(m_Doc), new StreamResult(fOut));
 				fOut.close();
 			}
-			catch(TransformerException te){return false;}
+			catch(TransformerException te){try{fOut.close();}catch(IOException e){}return false;}
 			catch(FileNotFoundException e){return false;}
 			catch(IOException io){return false;}
 			return true; 
