@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.ResourceBundle;
 
 import javax.swing.JOptionPane;
@@ -229,17 +230,17 @@ public abstract class ParserXML
 
 	  int i, iMax;
 
-	  // Only the first child is tested for being an element; every child is then cast to Element,
-	  // so any other node type among them throws ClassCastException.
+	  // Only the first child is tested for being an element; later children that are not
+	  // elements are skipped.
 	  if ( (enfants == null) || ((iMax = enfants.getLength() - 1) < 0) || (enfants.item( 0).getNodeType() != Node.ELEMENT_NODE))
 		 return null;
 
 	  for( i=0; i<=iMax; i++)
 	  {
-		 Element enfant = (Element) enfants.item( i);
+		 Node enfant = enfants.item( i);
 
-		 if ( enfant.getTagName().equals( tagName))
-			return enfant;
+		 if ( (enfant.getNodeType() == Node.ELEMENT_NODE) && ((Element) enfant).getTagName().equals( tagName))
+			return (Element) enfant;
 	  }
 
 	  return null;
@@ -259,10 +260,10 @@ public abstract class ParserXML
 
 	  for( ; i>=0; i--)
 	  {
-		 Element enfant = (Element) enfants.item( i);
+		 Node enfant = enfants.item( i);
 
-		 if ( enfant.getTagName().equals( tagName))
-			return enfant;
+		 if ( (enfant.getNodeType() == Node.ELEMENT_NODE) && ((Element) enfant).getTagName().equals( tagName))
+			return (Element) enfant;
 	  }
 
 	  return null;
@@ -270,15 +271,15 @@ public abstract class ParserXML
 
    public static Element findNextSibling( Node child, String tagName)
    {
-   // The starting node itself is never tested; every following sibling is cast to Element.
-   Element brother = (Element) child;
+   // The starting node itself is never tested; following siblings that are not elements are skipped.
+   Node brother = child;
 
    	  while ( brother != null)
    	  {
-   	  	 brother = (Element) brother.getNextSibling();
+   	  	 brother = brother.getNextSibling();
 
-   	  	 if ( (brother != null) && brother.getTagName().equals( tagName))
-   	  	 	return brother;
+   	  	 if ( (brother != null) && (brother.getNodeType() == Node.ELEMENT_NODE) && ((Element) brother).getTagName().equals( tagName))
+   	  	 	return (Element) brother;
       }
 
       return null;
@@ -286,15 +287,15 @@ public abstract class ParserXML
 
    public static Element findPreviousSibling( Node child, String tagName)
    {
-   // The starting node itself is never tested; every preceding sibling is cast to Element.
-   Element brother = (Element) child;
+   // The starting node itself is never tested; preceding siblings that are not elements are skipped.
+   Node brother = child;
 
    	  while ( brother != null)
    	  {
-   	  	 brother = (Element) brother.getPreviousSibling();
+   	  	 brother = brother.getPreviousSibling();
 
-   	  	 if ( (brother != null) && brother.getTagName().equals( tagName))
-   	  	 	return brother;
+   	  	 if ( (brother != null) && (brother.getNodeType() == Node.ELEMENT_NODE) && ((Element) brother).getTagName().equals( tagName))
+   	  	 	return (Element) brother;
       }
 
       return null;
@@ -314,14 +315,14 @@ public abstract class ParserXML
 
 	  for( i=0; i<=iMax; i++)
 	  {
-		 Element enfant = (Element) enfants.item( i);
+		 Node enfant = enfants.item( i);
 
-		 if ( enfant.getTagName().equals( tagName))
+		 if ( (enfant.getNodeType() == Node.ELEMENT_NODE) && ((Element) enfant).getTagName().equals( tagName))
 		 {
-			// A matching child whose first child is not a text node yields null here, and the
-			// equals call then throws.
-			if ( getEltValue( enfant).equals( value))
-			   return enfant;
+			// A matching child whose first child is not a text node yields null here and is
+			// skipped.
+			if ( (getEltValue( enfant) != null) && getEltValue( enfant).equals( value))
+			   return (Element) enfant;
 		 }
 	  }
 
@@ -347,17 +348,17 @@ public abstract class ParserXML
 
 	  for( i=0; i<=iMax; i++)
 	  {
-		 Element enfant = (Element) enfants.item( i);
+		 Node enfant = enfants.item( i);
 		 String alpha;
 
-		 if ( enfant.getTagName().equals( tagName))
+		 if ( (enfant.getNodeType() == Node.ELEMENT_NODE) && ((Element) enfant).getTagName().equals( tagName))
 		 {
 			// An absent attribute reads as an empty string and never matches, so searching for an
 			// empty value returns null.
-			if ((alpha = enfant.getAttribute( attrib)).length() != 0)
+			if ((alpha = ((Element) enfant).getAttribute( attrib)).length() != 0)
 			{
 			   if ( alpha.equals( value))
-			      return enfant;
+			      return (Element) enfant;
 			}
 		 }
 	  }
@@ -582,7 +583,7 @@ public abstract class ParserXML
 	   return( "Transformation failed !");
 	 }
 
-	 // Bytes are decoded with the platform default charset.
-	 return( outputStream.toString());
+	 // Bytes are decoded as UTF-8, the serializer's default output encoding.
+	 return( new String( outputStream.toByteArray(), Charset.forName( "UTF-8")));
    }
 }
