@@ -327,8 +327,12 @@ public class PgmSessionCPart extends PgmSessionCltSvr {
 			if (pathFile != null){
 				// A resource inside an archive gives a path that cannot be opened as a file. The
 				// open below then fails and the profiler stays off.
-				FileName = pathFile.getPath();
-				fileCfg = new File(FileName);
+				try {
+					fileCfg = new File(pathFile.toURI());
+				} catch (Exception e) {
+					fileCfg = new File(pathFile.getPath());
+				}
+				FileName = fileCfg.getPath();
 			}
 			else  {
 					FileName =System.getProperty("user.home")+"//profiler.cfg";

@@ -72,4 +72,44 @@ public class ProfilerTraceTest {
         assertEquals(120, mainPgm.getdataInAsLong());
         assertEquals(450, mainPgm.getdataOutAsLong());
     }
+
+    @Test
+    public void tracesMovedToTheBufferFileInALaterSessionAreSaved() throws Exception {
+        File dir = tmp.getRoot();
+        FileOutputStream cfg = new FileOutputStream(new File(dir, "profiler.cfg"));
+        cfg.write(("ProfilerProgramName=MAINPGM\nProfilerDirectory=" + dir.getPath().replace("\\", "/")
+                + "\nProfilerFile=run\nTypeProgramName=0\n").getBytes());
+        cfg.close();
+        String userDir = System.getProperty("user.dir"), tmpDir = System.getProperty("java.io.tmpdir");
+        System.setProperty("user.dir", dir.getPath());
+        System.setProperty("java.io.tmpdir", dir.getPath());
+        try {
+            ProfilerTrace t = new ProfilerTrace();
+            // two runs of the program, each holding more than 5000 traces when the scan thread looks
+            for (int run = 0; run < 2; run++) {
+                t.ProfilerInPgm("MAINPGM (MAINOBJ)");
+                t.ProfilerAddTrace("MAINPGM (MAINOBJ)", ProfilerTrace.PRF_IN, ProfilerTrace.PRF_INIT_PGM);
+                for (int i = 0; i < 3000; i++) {
+                    t.ProfilerAddTrace("MAINPGM (MAINOBJ):PROC1", ProfilerTrace.PRF_IN, ProfilerTrace.PRF_PROCEDURE);
+                    t.ProfilerAddTrace("MAINPGM (MAINOBJ):PROC1", ProfilerTrace.PRF_OUT, ProfilerTrace.PRF_PROCEDURE);
+                }
+                for (int w = 0; w < 150 && dir.listFiles((d, n) -> n.endsWith(".tmp")).length == 0; w++)
+                    Thread.sleep(100);
+                assertEquals(1, dir.listFiles((d, n) -> n.endsWith(".tmp")).length);
+                t.ProfilerAddTrace("MAINPGM (MAINOBJ)", ProfilerTrace.PRF_OUT, ProfilerTrace.PRF_INIT_PGM);
+                t.ProfilerOutPgm("MAINPGM (MAINOBJ)", null);
+                Thread.sleep(5);
+            }
+        } finally {
+            System.setProperty("user.dir", userDir);
+            System.setProperty("java.io.tmpdir", tmpDir);
+        }
+
+        File[] prf = dir.listFiles((d, n) -> n.startsWith("run") && n.endsWith(".prf"));
+        assertEquals(2, prf.length);
+        for (File f : prf) {
+            String xml = new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+            assertEquals(3001, xml.split("<Bloc ", -1).length - 1);
+        }
+    }
 }

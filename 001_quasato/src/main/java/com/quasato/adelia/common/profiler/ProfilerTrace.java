@@ -114,6 +114,7 @@ public class ProfilerTrace  implements Runnable
 	// ---------------------------------------------------------------------
 	{
 		// Each call with true discards the traces held so far and starts another scan thread.
+		if (scanThread != null) scanThread.interrupt();
 		if (val)
 	    {
 			lstTrc = new Liste();
@@ -236,9 +237,12 @@ public class ProfilerTrace  implements Runnable
 
 		if (temp != null)
 		{
-			ProfilerTrace.lstTrc.ajouteElementStrListe( temp );
+			synchronized (this)
+			{
+				ProfilerTrace.lstTrc.ajouteElementStrListe( temp );
 
-			this.nbTrace++;
+				this.nbTrace++;
+			}
 		}
 	}
 	// ---------------------------------------------------------------------
@@ -305,15 +309,6 @@ public class ProfilerTrace  implements Runnable
 	public void ProfilerOutPgm (String nomsPgm, MwTrace trace)
 	// ---------------------------------------------------------------------
 	{
-		if (tracesBuffer)
-		{
-			// Interrupting ends the scan loop, so no trace is moved out to the file again after it
-			// has been read back for the save.
-			this.scanThread.interrupt();
-			writeBufferTraces(lstTrc,bufferFile,nbTrace);
-			lstTrc.viderListe();
-			lstTrc = readBufferTraces(bufferFile);
-		}
 		String nomPgm;
 		// traitement nom paramètre entrant
 		// Dans Adelia vous avez 2 nommages possible
@@ -335,6 +330,15 @@ public class ProfilerTrace  implements Runnable
 		// first because the save merges them and then clears the server list.
 		if (this.profiling && nomPgm.equalsIgnoreCase(this.FirstProgramName))
 		{
+			if (tracesBuffer)
+			{
+				// Interrupting ends the scan loop, so no trace is moved out to the file again after it
+				// has been read back for the save.
+				this.scanThread.interrupt();
+				writeBufferTraces(lstTrc,bufferFile,nbTrace);
+				lstTrc.viderListe();
+				lstTrc = readBufferTraces(bufferFile);
+			}
 			if(this.ActSL != null)
 				ProfilerLireTracesServeurs(trace);
 
@@ -365,9 +369,12 @@ public class ProfilerTrace  implements Runnable
 
 		if (temp != null)
 		{
-			ProfilerTrace.lstTrc.ajouteElementStrListe( temp );
+			synchronized (this)
+			{
+				ProfilerTrace.lstTrc.ajouteElementStrListe( temp );
 
-			this.nbTrace++;
+				this.nbTrace++;
+			}
 
 		}				
 	}
@@ -734,8 +741,15 @@ public class ProfilerTrace  implements Runnable
 
 			if (pathFile != null)
 			{
-				FileName = pathFile.getPath();
-				fileCfg  = new File(FileName);
+				try
+				{
+					fileCfg = new File(pathFile.toURI());
+				}
+				catch (Exception e)
+				{
+					fileCfg = new File(pathFile.getPath());
+				}
+				FileName = fileCfg.getPath();
 			}
 			else
 			{	
@@ -793,8 +807,8 @@ public class ProfilerTrace  implements Runnable
 											   .append(System.currentTimeMillis())
 											   .append(".tmp")
 											   .toString());
-					this.tracesBuffer = true;
 				}
+				this.tracesBuffer = true;
 				writeBufferTraces(lstTrc,this.bufferFile, MAX_TRACE);	
 			}
 			
