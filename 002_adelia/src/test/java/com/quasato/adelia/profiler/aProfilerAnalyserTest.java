@@ -142,4 +142,12 @@ public class aProfilerAnalyserTest {
         assertFalse(load(HEAD + "<Bloc NOM=\"X\" TYPE=\"0\" IN=\"0\" OUT=\"10\">"));
         assertFalse(aProfilerAnalyser.setFichierATraiter(new File(tmp.getRoot(), "none.prf")));
     }
+
+    @Test
+    public void blocOfAProgramNamedWithoutObjectShowsItsProcedureOnce() throws Exception {
+        // the second naming of Adelia: the program name alone, no "(object)"
+        assertTrue(load(HEAD + "<Bloc NOM=\"NCPM010\" TYPE=\"0\" IN=\"0\" OUT=\"1000\">"
+                + "<Bloc NOM=\"NCPM010:PROC1\" TYPE=\"1\" IN=\"100\" OUT=\"400\"/></Bloc>" + TAIL));
+        assertEquals("NCPM010:PROC1", element("NCPM010:PROC1").getLibelle(aProfilerAnalyser.NOM_ADELIA));
+    }
 }

@@ -80,9 +80,9 @@ public class profilerBlocCode
 	}
 	else
 	{
-		// Without "(", both names take the whole nom.
-		nomAdelia = nom;
-		nomObjet  = nom;		
+		// Without "(", both names take the text before the ':'.
+		nomAdelia = les2noms;
+		nomObjet  = les2noms;		
 	}
 	
 	
