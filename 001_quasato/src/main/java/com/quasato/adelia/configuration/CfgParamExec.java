@@ -493,12 +493,12 @@ private void pv_AddOnglet2()
   	m_ActionSupprFont = new AbstractAction(res.getString("ID_SUPPR_FONT")) {
   		public void actionPerformed(ActionEvent e) {
   			int numRow;
-  			// Selected rows are removed lowest index first. removeIndexInterval shifts the later
+  			// Selected rows are removed lowest index first. The table handles the rows-deleted
+  			// event of removeRow by removing the index from the selection and shifting the later
   			// selected indices down by one, in step with the row shift done in removeRow. Example:
   			// rows 1 and 3 selected; after row 1 goes, the selection is {2}, which is the old row
   			// 3.
   			while ( ( numRow = m_TableFont.getSelectionModel().getMinSelectionIndex()) != -1 ) {
-  				m_TableFont.getSelectionModel().removeIndexInterval(numRow, numRow);
 				((FontModel)m_TableFont.getModel()).removeRow(numRow);
   			}
   			// After the loop the selection is empty, so the delete action disables itself.
@@ -651,13 +651,14 @@ public void readFileCfg()throws IOException {
 		// Defaults used when no profiler file exists: no program, empty directory and file, type
 		// 0.
 		fileCfgProfiler.createNewFile();
+		m_newfilecreated = true;
+		dirty = true;
         ProfilerProgramName = "*NONE";
         ProfilerDirectory   = "";
         ProfilerFile        = "";
         TypeProgramName     = "0";
 	}else {
 		Properties PropProfiler = new Properties();
-		dirty = false;
 		FileInputStream in = new FileInputStream(pv_GetProfilerCfgFileName());
 		PropProfiler.load(in);
 		in.close();
@@ -807,9 +808,10 @@ void jComboBox_Type_actionPerformed(ActionEvent e) {
 	dirty = true;
 	IDPB_APPLIQUER.setEnabled(true);
 	       String Texte;
-        if     (textLookAndFeel.equals("MOTIF")) {
+	       String choix = (String)jComboBox_Type.getSelectedItem();
+        if     ("MOTIF".equals(choix)) {
             Texte = "com.sun.java.swing.plaf.motif.MotifLookAndFeel";
-        } else if (textLookAndFeel.equals("WINDOWS")) {
+        } else if ("WINDOWS".equals(choix)) {
             Texte = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
         } else {
             Texte = "javax.swing.plaf.metal.MetalLookAndFeel";
