@@ -99,7 +99,7 @@ public class CfgSetup
     }
     else
     {
-      Texte = "com.sun.java.swing.plaf.metal.MetalLookAndFeel";
+      Texte = "javax.swing.plaf.metal.MetalLookAndFeel";
     }
     try
     {

@@ -79,7 +79,7 @@ public class profiler
 		else if (CtrlLookAndFeel.equals ("WINDOWS"))
 			Texte="com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
 		else
-			Texte="com.sun.java.swing.plaf.metal.MetalLookAndFeel";
+			Texte="javax.swing.plaf.metal.MetalLookAndFeel";
 
 		try
 		{
