@@ -473,7 +473,7 @@ class DlgBoxAssociation extends JDialog implements ActionListener
           for (i = 0 ; i < 30 ; i++)
            DbName.setCharAt(i, (char)BytesForDBName[i + 8]) ;
           // Trims trailing nulls and spaces from the right, e.g. "BASE1" followed by 25 nulls
-          // leaves length 5; an all-padding name leaves length 30 unchanged.
+          // leaves length 5; an all-padding name leaves length 0.
           for (i = 30 ; i > 0 ; i--)
            {
             if ((DbName.charAt(i - 1) == '\0') || (DbName.charAt(i - 1) == ' '))
@@ -481,6 +481,8 @@ class DlgBoxAssociation extends JDialog implements ActionListener
             DbName.setLength(i) ;
             break ;
            }
+          if (i == 0)
+           DbName.setLength(0) ;
 
           // The length check only skips an empty name.
           if (DbName.length() != 0)
