@@ -203,6 +203,7 @@ class DlgBoxBD extends JDialog implements ActionListener {
        // blank the password, rather than carry over values from an earlier edit.
        SaveProfile = -1 ;
        SavePassword = "" ;
+       IdcbProfil.setEnabled(false) ;
        // Modifier les labels en fonction des SGBD 
                ModifyDynamicTexts();
   		 pack();
@@ -283,7 +284,7 @@ class DlgBoxBD extends JDialog implements ActionListener {
 		else
 		{
 			// A profile missing from the list is appended and selected, and SaveProfile points at
-			// that new last index so ModifyDynamicTexts reselects it.
+			// that new last index.
 			IdcbProfil.addItem(BDEditee.m_Profil);
 			IdcbProfil.setSelectedIndex( IdcbProfil.getItemCount() -1);
 			SaveProfile = IdcbProfil.getItemCount() -1 ;
@@ -309,9 +310,9 @@ class DlgBoxBD extends JDialog implements ActionListener {
 		IdkbDefault.setSelected( BDEditee.m_Default );
 		// Set again so Enter validates in modify mode too.
 		getRootPane().setDefaultButton(IdpbValider);
-       // SavePassword and SaveProfile must hold the loaded values before ModifyDynamicTexts runs,
-       // because its non-Btrieve branch reselects SaveProfile and refills the password from
-       // SavePassword.
+       // SavePassword and SaveProfile hold the loaded values. The non-Btrieve branch of
+       // ModifyDynamicTexts reselects SaveProfile and refills the password from SavePassword only
+       // when the profile is disabled, as after Btrieve.
        SavePassword = PassWd ;
        // Modifier les labels en fonction des SGBD 
                ModifyDynamicTexts();
@@ -469,7 +470,7 @@ class DlgBoxBD extends JDialog implements ActionListener {
     
     private void ModifyDynamicTexts() {
     	
-    	if (IdcbSGBD.getItemAt(IdcbSGBD.getSelectedIndex()).toString().compareTo( ID_DB_BTRIEVE ) == 0 )
+    	if ( ID_DB_BTRIEVE.equals( IdcbSGBD.getSelectedItem() ) )
         {
 		IdtxNomBD.setText( ID_TXT_DIRECTORY_DP );
 		
@@ -501,7 +502,7 @@ class DlgBoxBD extends JDialog implements ActionListener {
       }
 		else
 		{ 
-		if (IdcbSGBD.getItemAt(IdcbSGBD.getSelectedIndex()).toString().compareTo( ID_DB_JDBC ) == 0 )
+		if ( ID_DB_JDBC.equals( IdcbSGBD.getSelectedItem() ) )
 			{
 		  IdtxNomBD.setText( ID_TXT_URL_BD_DP );
 		  // The saved driver is restored only into an empty field, so text already there is never
@@ -519,7 +520,7 @@ class DlgBoxBD extends JDialog implements ActionListener {
 			}
 			else
 			{
-				if (IdcbSGBD.getItemAt(IdcbSGBD.getSelectedIndex()).toString().compareTo( ID_DB_DATA_SOURCE ) == 0 )
+				if ( ID_DB_DATA_SOURCE.equals( IdcbSGBD.getSelectedItem() ) )
 				{
 		  			IdtxNomBD.setText( ID_TXT_DATA_SOURCE_DP );
 				}
@@ -542,13 +543,17 @@ class DlgBoxBD extends JDialog implements ActionListener {
       	IdtxDriverBD.setVisible(false);
 			}
 			  
+			boolean Restaurer = !IdcbProfil.isEnabled() ;
 			// Set Enable
 			IdcbProfil.setEnabled(true) ;
 			IdsfPassword.setEnabled(true) ;
 	
 			// Modification en fonction d'une ?ventuelle sauvegarde
+			if ( Restaurer )
+			{
 			IdcbProfil.setSelectedIndex(SaveProfile);
 			IdsfPassword.setTexte( SavePassword );
+			}
 
 			// gestion du profil particulier ID_STAR_SAME
 			// Blocage de l'ecriture du password
@@ -594,7 +599,8 @@ class DlgBoxBD extends JDialog implements ActionListener {
         if (isAlreadyDefined() == false) {
             BDEditee.m_Name = IdefNom.getText();
             BDEditee.m_Designation = IdefDesignation.getText();
-            BDEditee.m_SGBD = IdcbSGBD.getItemAt(IdcbSGBD.getSelectedIndex()).toString();
+            if (IdcbSGBD.getSelectedIndex() != -1)
+                BDEditee.m_SGBD = IdcbSGBD.getItemAt(IdcbSGBD.getSelectedIndex()).toString();
 
             BDEditee.m_BDName = IdefNomBD.getText();
             BDEditee.m_DriverName = IdefDriverBD.getText();

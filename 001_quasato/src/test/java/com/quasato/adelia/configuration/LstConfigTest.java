@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.ResourceBundle;
 import java.util.function.Consumer;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
@@ -257,5 +258,33 @@ public class LstConfigTest {
         assertNotNull(con);
         assertEquals(0, session.getError());
         con.close();
+    }
+
+    @Test(timeout = 20000)
+    public void databaseOfAnUnknownDbmsModified() throws Exception {
+        File file = new File(dir.getRoot(), "MWSERVER.INI");
+        // no DB_Manager: a DBMS the dialog's list does not hold
+        Files.write(file.toPath(), "[BdSrv0000]\r\nName=DB1\r\nDB_Name=base1\r\n".getBytes("ISO-8859-1"));
+        LstConfigServer cfg = readServer(file.getPath());
+        answer(d -> ((JTextField) field(d, "IdefDesignation")).setText("first"));
+        assertTrue(new DlgBoxBD(new JFrame(), cfg).editAndModify(0));
+        assertEquals("first", ((CfgBD) cfg.getItem(LstConfigServer.OBJECT_BD, 0)).m_Designation);
+    }
+
+    @Test(timeout = 20000)
+    public void databaseProfileKeptWhenTheDbmsChanges() throws Exception {
+        LstConfigServer cfg = readServer(new File(dir.getRoot(), "MWSERVER.INI").getPath());
+        CfgBD db = new CfgBD();
+        db.m_Name = "DB1";
+        db.m_SGBD = RES.getString("ID_DB_MYSQL");
+        db.m_BDName = "jdbc:mariadb://127.0.0.1:3306/quasato_test";
+        db.m_Profil = "quasato";
+        cfg.addItem(LstConfigServer.OBJECT_BD, db);
+        answer(d -> {
+            ((JComboBox) field(d, "IdcbProfil")).setSelectedItem("other");
+            ((JComboBox) field(d, "IdcbSGBD")).setSelectedItem(RES.getString("ID_DB_JDBC"));
+        });
+        assertTrue(new DlgBoxBD(new JFrame(), cfg).editAndModify(0));
+        assertEquals("other", ((CfgBD) cfg.getItem(LstConfigServer.OBJECT_BD, 0)).m_Profil);
     }
 }
