@@ -126,6 +126,7 @@ public final class ExecTrace implements Serializable
             try
             {
                 // On failure, the file is reopened in append mode with no header or separator.
+                p_closeWriter();
                 m_Writer = new FileWriter(m_ExecPathFile, true);
             }
             catch (Exception e1)
@@ -144,7 +145,7 @@ public final class ExecTrace implements Serializable
 
   public final void addExecTraceInFile(boolean DoGras,boolean DoRed,char[] Trace)
   {
-    if(m_ExecTraceLevel > 0)
+    if(m_ExecTraceLevel > 0 && m_Writer != null)
     {
       try
       {
@@ -174,6 +175,7 @@ public final class ExecTrace implements Serializable
         try
         {
           // The writer is reopened, but the entry that failed is lost and not written again.
+          p_closeWriter();
           m_Writer = new FileWriter( m_ExecPathFile,true );
         }
         catch(Exception e1)
@@ -189,7 +191,7 @@ public final class ExecTrace implements Serializable
 
   public final void addExecTraceInFile(boolean DoGras,boolean DoRed,String Trace)
   {
-    if(m_ExecTraceLevel > 0)
+    if(m_ExecTraceLevel > 0 && m_Writer != null)
     {
 
       try
@@ -217,6 +219,7 @@ public final class ExecTrace implements Serializable
       {
         try
         {
+          p_closeWriter();
           m_Writer = new FileWriter( m_ExecPathFile,true );
         }
         catch(Exception e1)
@@ -257,7 +260,7 @@ public final class ExecTrace implements Serializable
    */
   public final void saveExecFileTrace()
   {
-    if(m_ExecTraceLevel > 0)
+    if(m_ExecTraceLevel > 0 && m_Writer != null)
     {
       try
       {
@@ -268,6 +271,7 @@ public final class ExecTrace implements Serializable
       {
         try
         {
+          p_closeWriter();
           m_Writer = new FileWriter( m_ExecPathFile,true );
         }
         catch(Exception e1)
@@ -284,17 +288,38 @@ public final class ExecTrace implements Serializable
     return( "[" + this.m_Ident + "-" + Calendar.getInstance().getTime().toString() + "]" );
   }
 
+  private void p_closeWriter()
+  {
+    if (m_Writer != null)
+    {
+      try
+      {
+        m_Writer.close();
+      }
+      catch (IOException e)
+      {
+      }
+    }
+  }
+
 
   private void writeObject(ObjectOutputStream s) throws IOException
   {
+    FileWriter w = m_Writer;
     try
     {
+        m_Writer = null;
         s.defaultWriteObject();
     }
-    catch(Exception e)
+    catch(IOException e)
     {
       QuasatoMsgErreur.ErrPrintStackTrace(e);
       System.out.println(e);
+      throw e;
+    }
+    finally
+    {
+      m_Writer = w;
     }
   }
 
