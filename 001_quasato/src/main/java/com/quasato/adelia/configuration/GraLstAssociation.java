@@ -476,7 +476,7 @@ class GraLstAssociation implements iGraLst
         }
         else
         {
-          NewLabel.setForeground( UIManager.getColor( "label.foreground" ) );
+          NewLabel.setForeground( UIManager.getColor( "Label.foreground" ) );
         }
       }
 
@@ -501,9 +501,9 @@ class GraLstAssociation implements iGraLst
           }
           // Generation des 2 icones
           java.awt.Rectangle Rect = Table.getCellRect( Ligne, Colonne, true );
-          outer.SmallIconGood =
+          outer.SmallIconGood = MonImageGood == null ? null :
                   new ImageIcon( MonImageGood.getScaledInstance( Rect.height, Rect.height, Image.SCALE_DEFAULT ) );
-          outer.SmallIconBad =
+          outer.SmallIconBad = MonImageBad == null ? null :
                   new ImageIcon( MonImageBad.getScaledInstance( Rect.height, Rect.height, Image.SCALE_DEFAULT ) );
         }
 
