@@ -340,9 +340,11 @@ class GraLstBD implements iGraLst
 						MonImageDbDft = IconeOngletDbDft.getImage();
 					Rectangle Rect = Table.getCellRect (Ligne, Colonne, true);
 
-					SmallIconDb = new ImageIcon (MonImageDb.getScaledInstance (Rect.height, Rect.height, Image.SCALE_DEFAULT));
+					if (MonImageDb != null)
+						SmallIconDb = new ImageIcon (MonImageDb.getScaledInstance (Rect.height, Rect.height, Image.SCALE_DEFAULT));
 
-					SmallIconDbDft = new ImageIcon (MonImageDbDft.getScaledInstance(Rect.height, Rect.height, Image.SCALE_DEFAULT));
+					if (MonImageDbDft != null)
+						SmallIconDbDft = new ImageIcon (MonImageDbDft.getScaledInstance(Rect.height, Rect.height, Image.SCALE_DEFAULT));
 				}
 
 
