@@ -205,6 +205,7 @@ IdefPort.addKeyListener(this);
 IdefDomain.addKeyListener(this);
 IdefMask.addKeyListener(this);
 IdefContextDefault.addKeyListener(this);
+IdefLog.addKeyListener(this);
 
 panelLdap.add(panelTxt,BorderLayout.WEST);
 panelLdap.add(panelIdef,BorderLayout.CENTER);
@@ -607,7 +608,7 @@ private static class StringWithIconRenderer extends DefaultTableCellRenderer
     else if (IsSelected)
          {NewLabel.setForeground(Table.getSelectionForeground());}
     else
-         {NewLabel.setForeground(UIManager.getColor ("label.foreground"));}
+         {NewLabel.setForeground(UIManager.getColor ("Label.foreground"));}
 
     if (Colonne==0)
     {
@@ -621,8 +622,8 @@ private static class StringWithIconRenderer extends DefaultTableCellRenderer
       if ($this.IconeOngletUserGood!=null) MonImageGood=$this.IconeOngletUserGood.getImage();
       if ($this.IconeOngletUserBad!=null) MonImageBad=$this.IconeOngletUserBad.getImage();
       Rect = Table.getCellRect(Ligne,Colonne,true);
-      $this.SmallIconUserGood=new ImageIcon(MonImageGood.getScaledInstance(Rect.height,Rect.height,Image.SCALE_DEFAULT));
-      $this.SmallIconUserBad=new ImageIcon(MonImageBad.getScaledInstance(Rect.height,Rect.height,Image.SCALE_DEFAULT));
+      if (MonImageGood!=null) $this.SmallIconUserGood=new ImageIcon(MonImageGood.getScaledInstance(Rect.height,Rect.height,Image.SCALE_DEFAULT));
+      if (MonImageBad!=null) $this.SmallIconUserBad=new ImageIcon(MonImageBad.getScaledInstance(Rect.height,Rect.height,Image.SCALE_DEFAULT));
      } // fin pas de petite icone
     if ($this.isAValideUser(Ligne)) NewLabel.setIcon($this.SmallIconUserGood);
                                else NewLabel.setIcon($this.SmallIconUserBad);
