@@ -413,6 +413,7 @@ public class HaSession implements Serializable {
 					  CS.read(m_ConfigFileSrv, m_Trace);
 				  } else {
 					  /* utilisation du contexte */
+					  try { is.close(); } catch(IOException ce) {}
 					  CS.read(url, m_Trace);
 				  }
 			  }
@@ -897,7 +898,11 @@ public class HaSession implements Serializable {
 			URLConnection conn = url.openConnection();
 			InputStream is = conn.getInputStream();
 			
-			PropertyRes = new PropertyResourceBundle(is);  			
+			try {
+				PropertyRes = new PropertyResourceBundle(is);
+			} finally {
+				try { is.close(); } catch(IOException ce) {}
+			}
 			res= (ResourceBundle)PropertyRes;
 		}
 		catch(Exception e){ 
@@ -1030,6 +1035,7 @@ public class HaSession implements Serializable {
            /* lecture du fichier ini */
            if(is != null && url != null)
            {
+           	 try { is.close(); } catch(IOException ce) {}
            	 m_LstConfigClient.readConfig(url, m_Trace);
            }else {
     		 m_LstConfigClient.readConfig(m_ConfigFile, m_Trace);
