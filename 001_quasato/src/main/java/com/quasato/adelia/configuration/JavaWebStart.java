@@ -45,7 +45,7 @@ public class JavaWebStart
                   
             // Construction de l'URL complete
             urlSrvPhy = base.getProtocol() + "://" + base.getHost()
-                        + ":" + base.getPort() + URLFin;
+                        + ":" + (base.getPort() == -1 ? base.getDefaultPort() : base.getPort()) + URLFin;
          }
          catch (Exception e)
          {
@@ -104,7 +104,7 @@ public class JavaWebStart
             
                   // Construction de l'URL complete
                   urlSrvPhy = protocole + "://" + base.getHost()
-                              + ":" + base.getPort() + URLFin;
+                              + ":" + (base.getPort() == -1 ? base.getDefaultPort() : base.getPort()) + URLFin;
                }
             }
             catch (Exception e)
@@ -119,7 +119,7 @@ public class JavaWebStart
             // recherche du serveur
             String serveur = new String();  // Initialisation de la variable serveur
         
-            while (j == urlSrvPhy.length() || urlSrvPhy.charAt(j) != ':')
+            while (j < urlSrvPhy.length() && urlSrvPhy.charAt(j) != ':')
             {// on recupere le serveur jusqu'a la prochaine occurence de ':'
                serveur += urlSrvPhy.charAt(j);
                j += 1;
@@ -139,7 +139,7 @@ public class JavaWebStart
                   URL base = jnlpService.getCodeBase();
                   URLFin = urlSrvPhy.substring(j+8);
                   urlSrvPhy = protocole + "://" + serveur +
-                  ":" + base.getPort() + URLFin;
+                  ":" + (base.getPort() == -1 ? base.getDefaultPort() : base.getPort()) + URLFin;
                }
                catch (Exception e)
                {
