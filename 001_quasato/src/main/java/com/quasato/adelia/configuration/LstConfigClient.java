@@ -282,6 +282,9 @@ private static final long serialVersionUID = 808439444168453415L;
       ServPhy.m_Password =
                           BufferedIniFileMgr.getSectionKeyValue(is, Section,"Password","");
 
+      ServPhy.m_FlagSSL =
+                           BufferedIniFileMgr.getSectionKeyValue(is, Section,"FlagSSL", 0 );
+
       ServPhy.m_PasswordModified = false;   // le mot de passe est chiffré dans le fichier
       if (ServPhy.m_Name.length() > 0)    // En cas d'absence de nom dans le fichier de configuration
         ListeServeursPhysiquesHttp.addElement(ServPhy);
@@ -318,6 +321,9 @@ private static final long serialVersionUID = 808439444168453415L;
 
       ServPhy.m_ViaURL =
                           BufferedIniFileMgr.getSectionKeyValue(is, Section,"Via_URL","");
+
+      ServPhy.m_FlagSSL =
+                           BufferedIniFileMgr.getSectionKeyValue(is, Section,"FlagSSL", 0 );
 
       if (ServPhy.m_Name.length() > 0)    // En cas d'absence de nom dans le fichier de configuration
         ListeServeursPhysiquesTcp.addElement(ServPhy);
