@@ -226,7 +226,8 @@ public class LstConfigServer extends aLstConfig {
                                     + ResourceBundle.getBundle("com.quasato.middleware.MwTraceStringTable").getString("ID_LECTURE_CONFIG"));
                         }
 
-                        ConfigFile = new String(url.getFile().substring(1));
+                        // Le séparateur initial n'est retiré que devant une lettre de lecteur ("/X:")
+                        ConfigFile = new String(url.getFile().length() > 2 && url.getFile().charAt(2) == ':' ? url.getFile().substring(1) : url.getFile());
                     }
                 } else {
                     if (trace != null) {
@@ -612,6 +613,7 @@ public class LstConfigServer extends aLstConfig {
         // Pas trouvé :
         // Soit LDAP est positionnée et il faut autorisé le bind
         if (found == false && LdapInfo.m_Mode != 0 && LdapInfo.m_DefautLdap == true && !"".equals(LdapInfo.m_DefautContext)) {
+            UserVar = new CfgUser();
             UserVar.m_Alive = true;
             UserVar.m_Context = LdapInfo.m_DefautContext;
             UserVar.m_Description = "";
@@ -671,7 +673,7 @@ public class LstConfigServer extends aLstConfig {
                 break;
             }
             try {
-                new InitialDirContext(p_Properties);
+                new InitialDirContext(p_Properties).close();
             } catch (NamingException e) {
                 pv_WriteConnectLog("NamingException Failed to connect to " + LdapInfo.m_Host + e.toString(), User);
                 p_Properties.clear();
@@ -711,7 +713,7 @@ public class LstConfigServer extends aLstConfig {
                 break;
             }
             try {
-                new InitialDirContext(p_Properties);
+                new InitialDirContext(p_Properties).close();
             } catch (NamingException e) {
                 pv_WriteConnectLog(ResourceBundle.getBundle("com.quasato.middleware.MwTraceStringTable").getString("ID_ERROR_CONNECT_LDAP") + LdapInfo.m_Host + e.toString(), User);
                 p_Properties.clear();
@@ -1060,7 +1062,7 @@ public class LstConfigServer extends aLstConfig {
                         fw.write(ResourceBundle.getBundle("com.quasato.middleware.MwTraceStringTable").getString("ID_HEADER_FILE_LOG") + "\n");
                     }
                 }
-                synchronized (TraceFile) {
+                synchronized (LstConfigServer.class) {
                     // Format csv ou simple
                     if (LdapInfo.m_Log.toLowerCase().endsWith("csv")) {
                         fw.write(LdapInfo.m_Host + CSV_SEP + Calendar.getInstance().getTime().toString() + CSV_SEP + User + CSV_SEP + Err + "\n");
@@ -1073,6 +1075,15 @@ public class LstConfigServer extends aLstConfig {
             catch (IOException e) {
                 // Trace l'erreur dans le fichier courant
                 QuasatoMsgErreur.ErrPrintStackTrace(e);
+            }
+            finally {
+                if (fw != null) {
+                    try {
+                        fw.close();
+                    } catch (IOException e) {
+                        QuasatoMsgErreur.ErrPrintStackTrace(e);
+                    }
+                }
             }
         }
         catch (SecurityException se) {

@@ -231,6 +231,22 @@ public class LstConfigTest {
     }
 
     @Test
+    public void unknownLdapLoginKeepsTheUsers() throws Exception {
+        LstConfigServer cfg = readServer(new File(dir.getRoot(), "MWSERVER.INI").getPath());
+        CfgUser user = new CfgUser();
+        user.m_Name = "BOB";
+        cfg.addItem(LstConfigServer.OBJECT_USER, user);
+        CfgLdap ldap = cfg.getLdapInfo();
+        ldap.m_Mode = 1;
+        ldap.m_Host = "127.0.0.1";
+        ldap.m_Port = 27201;    // no directory there: the login is refused
+        ldap.m_DefautLdap = true;
+        ldap.m_DefautContext = dir.getRoot().getPath();
+        assertEquals(1, cfg.IsUserPasswordOK("CAROL", cipher("CAROL", "x")));
+        assertEquals("BOB", ((CfgUser) cfg.getItem(LstConfigServer.OBJECT_USER, 0)).m_Name);
+    }
+
+    @Test
     public void defaultAndSameDatabaseProfile() throws Exception {
         String file = new File(dir.getRoot(), "MWSERVER.INI").getPath();
         LstConfigServer cfg = readServer(file);
