@@ -196,7 +196,9 @@ public final class DebugListenerThread extends Thread {
 				synchronized (this.vm) {
 					this.vm.notify();
 				}
-				this.vm.dispose();
+				try {
+					this.vm.dispose();
+				} catch (Exception e) {}
 				this.vm = null;
 				this.running = false;
 			}
