@@ -2122,6 +2122,11 @@ public class MwServer {
                     }
                 } catch (IOException e) {
                     QuasatoMsgErreur.ErrPrintStackTrace(e);
+                } finally {
+                    try {
+                        br.close();
+                    } catch (IOException e) {
+                    }
                 }
             }
         };

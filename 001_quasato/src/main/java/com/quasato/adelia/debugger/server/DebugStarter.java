@@ -158,15 +158,20 @@ public final class DebugStarter extends Thread {
 	public static void displayRemoteOutput(final InputStream stream) {
 		Thread th = new Thread("output reader") {
 			public void run() {
+				BufferedReader in = new BufferedReader(new InputStreamReader(stream));
 				try {
 					PrintStream outStream = System.out;
-					BufferedReader in = new BufferedReader(new InputStreamReader(stream));
 					String line;
 					// Copies lines until end of stream; an IOException ends the copy silently.
 					while ((line = in.readLine()) != null) {
 						outStream.println(line);
 					}
 				} catch (IOException ex) {
+				} finally {
+					try {
+						in.close();
+					} catch (IOException ex) {
+					}
 				}
 			}
 		};
