@@ -105,10 +105,12 @@ public final class DebugStaticHelper extends Thread {
       if (DebugStaticHelper.threadHelper != null) {
         helper = (DebugStaticHelper) DebugStaticHelper.threadHelper.get();
       } else {
-        if (DebugStaticHelper.helper == null) {
-          DebugStaticHelper.helper = new DebugStaticHelper(new UID().toString());
+        synchronized(DebugStaticHelper.class) {
+          if (DebugStaticHelper.helper == null) {
+            DebugStaticHelper.helper = new DebugStaticHelper(new UID().toString());
+          }
+          helper = DebugStaticHelper.helper;
         }
-        helper = DebugStaticHelper.helper;
       }
       return helper;
     }
@@ -250,8 +252,8 @@ public final class DebugStaticHelper extends Thread {
           }
         }
         aMwLogicalServer logicalServer = session1.getLogicalServer(serverName, true);
-        CfgPhysicalServer phyServer = logicalServer.queryPhysicalServerTCP();
         if (logicalServer != null) {
+          CfgPhysicalServer phyServer = logicalServer.queryPhysicalServerTCP();
           MwTrame trameToSend = new MwTrame();
           MwTrame trameToRecv = new MwTrame();
           trameToSend.initTrameToSend(logicalServer);
