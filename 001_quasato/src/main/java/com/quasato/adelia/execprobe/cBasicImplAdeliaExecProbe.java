@@ -66,6 +66,7 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
       // Stops the periodic flush before the final flush and close, so the flush thread cannot
       // write to a closed stream.
       srvM.m_ThreadFlush.interrupt();
+      srvM.m_ThreadFlush.join();
       srvM.flushTraces();
       srvM.m_fos.close();
     } catch (Exception e) {
@@ -308,7 +309,7 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
     private FileOutputStream m_fos = null;
     private long m_ProbeStartingTime = 0;
     private long m_ProbeSQLStartTime = 0;
-    private Vector m_strVct = null;
+    private Vector m_strVct = new Vector();
     private GregorianCalendar m_cal = new GregorianCalendar();
     private StringBuffer m_buff = new StringBuffer();
 
@@ -334,7 +335,7 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
         m_strVct.add("----------------------------------------------------------------");
       } catch (Exception e) {
         e.printStackTrace();
-        // On failure no flush thread is started and m_strVct stays null.
+        // On failure no flush thread is started and lines stay in m_strVct unwritten.
         return false;
       }
       m_ThreadFlush = new Thread(this);
@@ -343,6 +344,7 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
     }
 
     private void flushTraces() {
+      synchronized (m_strVct) {
       try {
 
         for (int i = 0; i < m_strVct.size(); i++) {
@@ -357,6 +359,7 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
         // next flush.
         m_strVct.clear();
       }
+      }
     }
 
     private void PgmArgsToBuff(aMetaPgm program, final String ParamEff, final Object[] Args) {
@@ -366,8 +369,11 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
       // parameter. With five entries and two 'A' parameters, entries 0-1 and 2-3 are read and the
       // loop stops at 4.
       for (int[] iArgs = new int[1]; iArgs[0] < Args.length - 1;) {
+        int iStart = iArgs[0];
         m_buff.append(";pm_" + (realParamNum + 1) + "=" + paramToString(program, ParamEff, realParamNum, Args, iArgs));
         ++realParamNum;
+        if (iArgs[0] == iStart)
+          break;
       }
     }
 
@@ -555,7 +561,7 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
           case 'A':
           // 'A' and 'C' values are quoted; handle-like types listed next log only their type.
           case 'C':
-            strResult.append(strTypeParam + ":\"" + MethodArgs[i].toString() + "\"");
+            strResult.append(strTypeParam + ":\"" + String.valueOf(MethodArgs[i]) + "\"");
             break;
           case 'H':
           case 'L':
@@ -565,7 +571,7 @@ public class cBasicImplAdeliaExecProbe implements iAdeliaExecProbe {
             strResult.append(strTypeParam);
             break;
           default:
-            strResult.append(strTypeParam + ":" + MethodArgs[i].toString() + "");
+            strResult.append(strTypeParam + ":" + String.valueOf(MethodArgs[i]) + "");
           }
           m_buff.append(";pm" + (i + 1) + "=" + strResult);
         }

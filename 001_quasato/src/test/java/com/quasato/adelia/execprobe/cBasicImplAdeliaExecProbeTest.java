@@ -11,6 +11,7 @@ import com.quasato.middleware.aMwLogicalServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +66,44 @@ public class cBasicImplAdeliaExecProbeTest {
             assertTrue(log, log.contains("service[getVersion()]:HELLO-1.0"));
             assertTrue(log, log.contains("<-Service[HELLOSRV_1];exitCode=0;"));
             assertTrue(log, log.contains("End Probe;Elapsed time="));
+        } finally {
+            daemon.destroy();
+        }
+    }
+
+    @Test
+    public void servicesRunWhenTheTraceFileCannotBeCreated() throws Exception {
+        File dir = tmp.newFolder("daemon2"), noLogs = new File(tmp.getRoot(), "no-such-folder");
+        StringBuffer pwd = new StringBuffer();
+        new Cipher(2).Cryptage("QUSER", "secret", pwd);
+        Files.write(new File(dir, "MWSERVER.INI").toPath(), ("[User0000]\r\nUser=QUSER\r\nDescription=test\r\nContext=\r\n"
+                + "Password=" + pwd + "\r\nAlive=1\r\n").getBytes("ISO-8859-1"));
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process daemon = new ProcessBuilder(java, "-DImplAdeliaExecProbe=" + cBasicImplAdeliaExecProbe.class.getName(),
+                "-Djava.io.tmpdir=" + noLogs.getPath(), "-cp", System.getProperty("java.class.path"),
+                "com.quasato.middleware.MwServer", "127.0.0.1:27310", "MT").directory(dir).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "daemon.log")).start();
+        // a server thread that dies leaves the login waiting: the daemon is stopped after 60 s
+        new Thread(() -> { try { if (!daemon.waitFor(60, TimeUnit.SECONDS)) daemon.destroy(); } catch (InterruptedException e) {} }).start();
+        try {
+            aMwLogicalServer ls = null;
+            HaSession session = null;
+            for (int i = 0; i < 100 && ls == null; i++) {
+                Thread.sleep(100);
+                session = new HaSession(false);
+                session.addLogicalServer("LOGSRV", "test", false);
+                session.addPhysicalServer("PHYSRV", "daemon", "127.0.0.1", "27310", "QUSER", "secret");
+                session.addAssociation("LOGSRV", "test", "PHYSRV", "daemon", "*NONE");
+                ls = session.getLogicalServer("LOGSRV", false);
+            }
+            assertTrue("no session with the daemon", ls != null);
+            MwTrame in = new MwTrame(false);
+            MwTrame out = new MwTrame(false);
+            in.initTrameToSend(ls);
+            in.addSimpleDataInTrame(1, new StringBuffer("Ada"));
+            // the probe writes no file, and the service still runs
+            assertEquals(0, ls.callService("HELLOSRV", "HELLO-1.0", 1, in, out, session.m_Trace, "com.quasato.example"));
+            session.releaseLogicalsServers();
         } finally {
             daemon.destroy();
         }
