@@ -32,13 +32,21 @@ public class HaSQLConfig {
 		// Created before loading, so any failure leaves an empty table that is never retried and
 		// every lookup returns null.
 		properties = new Properties();
+		InputStream in = null;
 		try {
-			InputStream in = getClass().getClassLoader().getResourceAsStream(
+			in = getClass().getClassLoader().getResourceAsStream(
 					"apiva.properties");
 			properties.load(in);
-			in.close();
 		} catch (Exception mustThrow) {
 			QuasatoMsgErreur.ErrPrintStackTrace(mustThrow);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception closeError) {
+					QuasatoMsgErreur.ErrPrintStackTrace(closeError);
+				}
+			}
 		}
 	}
 
