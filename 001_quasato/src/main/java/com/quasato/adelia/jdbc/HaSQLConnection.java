@@ -130,12 +130,12 @@ public class HaSQLConnection
             // driver initializes cannot return it mid-setup.
             lockConnection = true;
 
-            final Connection connection = getConnection();
-
             if (dataSource != null)
             {
                 blockers = new HashSet();
             }
+
+            final Connection connection = getConnection();
 
 
             // The key is the JDBC driver name plus ".forceOracle", e.g.
@@ -292,7 +292,10 @@ public class HaSQLConnection
 
         if (dataSource != null && connection != null)
         {
-            driver.onDataSourceClose();
+            if (driver != null)
+            {
+                driver.onDataSourceClose();
+            }
             connection.close();
             connection = null;
         }
@@ -466,7 +469,7 @@ public class HaSQLConnection
             {
             }
 
-            if (connection.getAutoCommit() != autoCommit)
+            if (!lockConnection && connection.getAutoCommit() != autoCommit)
             {
                 connection.setAutoCommit(autoCommit);
             }
@@ -926,7 +929,7 @@ public class HaSQLConnection
 
     /**
      * The URL given to the constructor wins; otherwise it is read from the current connection, and
-     * a metadata failure gives an empty string.
+     * no current connection or a metadata failure gives an empty string.
      */
     public String getURL()
     {
@@ -938,7 +941,10 @@ public class HaSQLConnection
         {
             try
             {
-                return connection.getMetaData().getURL();
+                if (connection != null)
+                {
+                    return connection.getMetaData().getURL();
+                }
             }
             catch (final SQLException ex)
             {}
@@ -1115,7 +1121,8 @@ public class HaSQLConnection
     public final static int API_TRC_DUMP_FILE = 85;
 
     /**
-     * True only while initialize runs; it blocks releaseConnection.
+     * True only while initialize runs; it blocks releaseConnection and the autocommit switch in
+     * getConnection.
      */
     private boolean lockConnection = false;
 

@@ -119,4 +119,21 @@ public class HaSQLDriverMySQLTest
 			noDb.close ();
 		}
 	}
+
+	@Test
+	public void dataSourceConnectionKeepsItsAutocommit () throws SQLException
+	{
+		com.mysql.cj.jdbc.MysqlDataSource ds = new com.mysql.cj.jdbc.MysqlDataSource ();
+		ds.setURL (URL);
+		HaSQLConnection dsCon = HaSQLDriverManager.getConnection (ds, "quasato", "quasato");
+		try
+		{
+			assertTrue (dsCon.isAutoCommit ());
+			assertTrue (dsCon.getConnection ().getAutoCommit ());
+		}
+		finally
+		{
+			dsCon.close ();
+		}
+	}
 }
