@@ -398,7 +398,7 @@ public final class HaSQLCursor {
       // A hit counts only at the start of the text or after whitespace, so FROM inside an
       // identifier such as XFROM is skipped.
       return (((pos == 0) || fastWhitespace(sqlUpArray[pos - 1]))
-                  && ((pos + len) == (sqlUpArray.length - 1) || fastWhitespace(sqlUpArray[pos + len])));
+                  && ((pos + len) == sqlUpArray.length || fastWhitespace(sqlUpArray[pos + len])));
    }
 
    /**
@@ -931,9 +931,10 @@ public final class HaSQLCursor {
       try {
          checkStatement();
          // value is YYYYMMDD: 20240315 gives year 2024, Calendar month 2 (March, since months
-         // count from 0) and day 15. Only these three fields are set on the connection's shared
-         // calendar, so the time of day it last held stays in the milliseconds sent.
-         con.getCal().set(value / 10000, ((value / 100) % 100) - 1, (value % 100));
+         // count from 0) and day 15. The time of day on the connection's shared calendar is reset
+         // to midnight, so the milliseconds sent hold the date only.
+         con.getCal().set(value / 10000, ((value / 100) % 100) - 1, (value % 100), 0, 0, 0);
+         con.getCal().set(Calendar.MILLISECOND, 0);
          ((PreparedStatement)stmt).setDate(index, new java.sql.Date(con.getCal().getTime().getTime()));
          if (parameters != null && parameters.length >= index) {
             parameters[index - 1] = new HaSQLRequestParam(java.sql.Types.DATE, value);
@@ -980,8 +981,9 @@ public final class HaSQLCursor {
       try {
          checkStatement();
          // value is HHMMSS: 143005 gives 14:30:05. The date is fixed to 1980, Calendar month 1
-         // (February), day 1. The millisecond field of the shared calendar is not set here.
+         // (February), day 1. The millisecond field of the shared calendar is reset to 0.
          con.getCal().set(1980, 1, 1, value / 10000, (value / 100) % 100, (value % 100));
+         con.getCal().set(Calendar.MILLISECOND, 0);
          ((PreparedStatement)stmt).setTime(index, new java.sql.Time(con.getCal().getTime().getTime()));
 
          if (parameters != null && parameters.length >= index) {
@@ -1294,8 +1296,8 @@ public final class HaSQLCursor {
             if (traceFunctionCalls()) {
                log.registerFunctionResult("HaSQLCursor.execute", value);
             }
-            if (log.dumpFile != null && value == 0 && stmtType != STMT_TYPE_UNDEFINED) {
-               if (value == 0) {
+            if (log.dumpFile != null) {
+               if (value == 0 && stmtType != STMT_TYPE_UNDEFINED) {
                   log.dumpSQLCode(100); // no data
                } else {
                   log.dumpSQLCode(0);
@@ -1823,15 +1825,6 @@ public final class HaSQLCursor {
          // catch below, which reports it and frees the cursor.
          if (st.length() > value.getAdelLength()) {
             SQLException e = new SQLException(new StringBuffer().append("HaSQLCursor.getHaString : truncation error").toString(), "99999", -99999);
-            if (status != null) {
-               status.setSqlStatusCodes(e.getErrorCode(), e.getSQLState());
-            }
-            if (log != null) {
-               log.registerSQLException("HaSQLCursor.getHaString", sql, parameters, e);
-            }
-            if (!(e instanceof HaSQLException)) {
-               freeResources(false);
-            }
             throw e;
          }
          value.set(st);
