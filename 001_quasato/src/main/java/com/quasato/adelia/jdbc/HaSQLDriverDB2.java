@@ -309,7 +309,7 @@ public class HaSQLDriverDB2 extends HaSQLDriver
 				{
 					case 'o' :
 						queryLength = finalQuery.length ();
-						if	(j + 1 < queryLength || finalQuery.charAt (j + 1) == '(')
+						if	(j + 1 < queryLength && finalQuery.charAt (j + 1) == '(')
 						{
 							//Find end of parameter
 							int k = j + 2;
@@ -371,7 +371,7 @@ public class HaSQLDriverDB2 extends HaSQLDriver
 					// one.
 					case 'O' :
 						queryLength = finalQuery.length ();
-						if	(j + 1 < queryLength || finalQuery.charAt (j + 1) == '(')
+						if	(j + 1 < queryLength && finalQuery.charAt (j + 1) == '(')
 						{
 							int k = j + 2;
 							for	(; k < queryLength && finalQuery.charAt (k) >= '0' && finalQuery.charAt (k) <= '9'; k++);
@@ -396,7 +396,7 @@ public class HaSQLDriverDB2 extends HaSQLDriver
 						break;
 					case 'R' :
 						queryLength = finalQuery.length ();
-						if	(j + 1 < queryLength || finalQuery.charAt (j + 1) == '(')
+						if	(j + 1 < queryLength && finalQuery.charAt (j + 1) == '(')
 						{
 							int k = j + 2;
 							for	(; k < queryLength && finalQuery.charAt (k) >= '0' && finalQuery.charAt (k) <= '9'; k++);
