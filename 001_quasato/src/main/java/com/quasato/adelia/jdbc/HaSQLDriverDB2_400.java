@@ -336,7 +336,7 @@ public class HaSQLDriverDB2_400 extends HaSQLDriver
                     case 'O':
                     case 'o':
                         queryLength = finalQuery.length();
-                        if (j + 1 < queryLength || finalQuery.charAt(j + 1) == '(')
+                        if (j + 1 < queryLength && finalQuery.charAt(j + 1) == '(')
                         {
                            k = j + 2;
                            while (k < queryLength && finalQuery.charAt(k) >= '0' && finalQuery.charAt(k) <= '9') k++;
@@ -413,7 +413,7 @@ public class HaSQLDriverDB2_400 extends HaSQLDriver
                         break;
                     case 'R':
                         queryLength = finalQuery.length();
-                        if (j + 1 < queryLength || finalQuery.charAt(j + 1) == '(')
+                        if (j + 1 < queryLength && finalQuery.charAt(j + 1) == '(')
                         {
                            k = j + 2;
                            while (k < queryLength && finalQuery.charAt(k) >= '0' && finalQuery.charAt(k) <= '9') k++;
