@@ -83,6 +83,12 @@ public final class HaSQLDriverManager
                 log.registerSQLException(
                     "HaSQLDriverManager.getConnection", e);
 
+            try
+            {
+                con.close();
+            }
+            catch (SQLException e2) {}
+
             throw e;
         }
     }
@@ -112,6 +118,12 @@ public final class HaSQLDriverManager
                 log.registerSQLException(
                     "HaSQLDriverManager.getConnection", e);
 
+            try
+            {
+                con.close();
+            }
+            catch (SQLException e2) {}
+
             throw e;
         }
     }
@@ -130,6 +142,7 @@ public final class HaSQLDriverManager
                                                  iAdeliaExecProbe adelExecProbe)
         throws SQLException
     {
+        Connection con = null;
         try
         {
             if (traceFunctionCalls(log))
@@ -153,7 +166,7 @@ public final class HaSQLDriverManager
             if ((driverClass != null) && (driverClass.compareTo("") != 0))
                 registerDriver(driverClass);
 
-            Connection con = createConnection(URL, user, password, log);
+            con = createConnection(URL, user, password, log);
 
             HaSQLConnection connection = 
                 new HaSQLConnection(
@@ -179,6 +192,15 @@ public final class HaSQLDriverManager
             if (adelExecProbe != null)
             {
                 adelExecProbe.adelProbeOpenSQLConnectionExiting(null, e);
+            }
+
+            if (con != null)
+            {
+                try
+                {
+                    con.close();
+                }
+                catch (SQLException e2) {}
             }
 
             throw e;
