@@ -77,28 +77,28 @@ public class HaSQLDriverMySQL extends HaSQLDriver
 				// Widths above this limit are mapped to a TEXT type instead of CHAR or VARCHAR.
 				int maxCharLength = (dbmsVersion < 5 ? 255 : 65532);
 				switch ( prop.getSQLType() ) {
-				case Types.BIT	:		
+				case Types.BIT	:		sql += " BIT";
 					break;
-				case Types.TINYINT	:	
+				case Types.TINYINT	:	sql += " TINYINT";
 					break;
 				case Types.SMALLINT	:	sql += " SMALLINT";
 					break;
 				case Types.INTEGER	:	sql += " INT";
 					break;
-				case Types.BIGINT	:	
+				case Types.BIGINT	:	sql += " BIGINT";
 					break;
 				case Types.FLOAT	:	sql += " FLOAT("+prop.getWidth()+", "+prop.getScale()+")";
 					break;
-				case Types.REAL	:	
+				case Types.REAL	:	sql += " REAL";
 					break;
-				case Types.DOUBLE	:			
+				case Types.DOUBLE	:			sql += " DOUBLE";
 					break;
-				case Types.NUMERIC	:		
+				case Types.NUMERIC	:		sql += " DECIMAL("+prop.getWidth()+", "+prop.getScale()+")";
 					break;
-				case Types.DECIMAL	:	
+				case Types.DECIMAL	:	sql += " DECIMAL("+prop.getWidth()+", "+prop.getScale()+")";
 					break;
 				// CHAR columns too wide for CHAR fall through to the text types
-				case Types.CHAR	:			if (prop.getWidth() <= maxCharLength) { sql += " CHAR("+prop.getWidth()+")"; break; }
+				case Types.CHAR	:			if (prop.getWidth() <= 255) { sql += " CHAR("+prop.getWidth()+")"; break; }
 				case Types.LONGVARCHAR	:	
 				case Types.VARCHAR	:		if (prop.getWidth() <= maxCharLength) sql += " VARCHAR("+prop.getWidth()+")";
 											else if (prop.getWidth() <= 256) sql += " TINYTEXT";
@@ -112,11 +112,11 @@ public class HaSQLDriverMySQL extends HaSQLDriver
 					break;
 				case Types.TIMESTAMP	:	sql += " TIMESTAMP";
 					break;
-				case Types.BINARY	:		
+				case Types.BINARY	:		sql += " BINARY("+prop.getWidth()+")";
 					break;
-				case Types.VARBINARY	:	
+				case Types.VARBINARY	:	sql += " VARBINARY("+prop.getWidth()+")";
 					break;
-				case Types.LONGVARBINARY	:	
+				case Types.LONGVARBINARY	:	sql += " LONGBLOB";
 					break;
 				case Types.BLOB	:	sql += " LONGBLOB";
 					break;
@@ -158,8 +158,14 @@ public class HaSQLDriverMySQL extends HaSQLDriver
 		switch ( sqlType ) {
 		    case Types.SMALLINT	:	
 		    case Types.INTEGER	:	
+		    case Types.TINYINT	:	
+		    case Types.BIGINT	:	
+		    case Types.NUMERIC	:	
+		    case Types.DECIMAL	:	
 				return "0";
 		    case Types.FLOAT	:	
+		    case Types.REAL	:	
+		    case Types.DOUBLE	:	
 				return "0.0";
 		    case Types.DATE	:			
 		    	return "'0001-01-01'";

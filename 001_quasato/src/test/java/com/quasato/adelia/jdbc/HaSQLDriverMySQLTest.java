@@ -106,6 +106,29 @@ public class HaSQLDriverMySQLTest
 	}
 
 	@Test
+	public void temporaryTableWithDecimalAndBigintColumns () throws SQLException
+	{
+		HaSQLTable tmp = new HaSQLTable ("*TEMP", "hsqltmpn");
+		tmp.addTableProperty (new HaSQLTableProperty ("amount", Types.DECIMAL, 9, (short) 2, (short) 1, true, true));
+		tmp.addTableProperty (new HaSQLTableProperty ("total", Types.BIGINT, 18, (short) 0, (short) 2, false, false));
+		con.getDriver ().createTable (tmp, new HaSQLCursor (con));
+		HaSQLCursor cur = new HaSQLCursor (con);
+		cur.prepareStatement ("insert into hsqltmpn (total) values (?)");
+		cur.setLong (1, 12345678901L);
+		assertEquals (1, cur.execute ());
+		cur.close ();
+
+		cur = new HaSQLCursor (con);
+		cur.prepareStatement ("select amount, total from hsqltmpn");
+		cur.execute ();
+		assertTrue (cur.next ());
+		assertEquals (0.0, cur.getDouble (1), 0.0);
+		assertEquals (12345678901L, cur.getLong (2));
+		cur.close ();
+		con.getDriver ().removeTemporaryTables (true);
+	}
+
+	@Test
 	public void databaseNameWithoutDatabaseInURL () throws SQLException
 	{
 		HaSQLConnection noDb = HaSQLDriverManager.getConnection ("jdbc:mysql://127.0.0.1:3306/", "quasato", "quasato");
