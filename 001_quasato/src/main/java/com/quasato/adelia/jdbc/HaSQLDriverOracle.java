@@ -152,8 +152,11 @@ public class HaSQLDriverOracle extends HaSQLDriver {
         // The configured value is pasted into the statement as written. The NLS_SORT setting
         // applies to the whole session.
         query = "ALTER SESSION SET NLS_SORT="+concurrence;
-        statement.execute(query);
-        statement.close();
+        try {
+          statement.execute(query);
+        } finally {
+          statement.close();
+        }
       }
     } catch (SQLException e) {
       // SQL errors are only logged, and any other exception is dropped, so a bad sort sequence
@@ -691,8 +694,8 @@ public class HaSQLDriverOracle extends HaSQLDriver {
     * interface <i>Statement</i> in package JAVA.SQL.
     */
   protected void loadSessionID(HaSQLConnection con) throws SQLException {
-    PreparedStatement           statement;
-    ResultSet                   result;
+    PreparedStatement           statement = null;
+    ResultSet                   result = null;
 
     try {
       // RÈcupÈration de l'identifient de l'utilisateur
@@ -703,12 +706,16 @@ public class HaSQLDriverOracle extends HaSQLDriver {
       // DBMS_SESSION.UNIQUE_SESSION_ID returns an id unique among the sessions connected at the
       // same time. It is used as a name suffix.
       sessionID = result.getString(1);
-      result.close();
-      statement.close();
-      // LibÈration du connecteur courant
-      con.releaseConnection(false);
     } catch (SQLException e) {
       throw e;
+    } finally {
+      try {
+        if (result != null) result.close();
+        if (statement != null) statement.close();
+      } finally {
+        // LibÈration du connecteur courant
+        con.releaseConnection(false);
+      }
     }
   }
   /**
@@ -745,7 +752,7 @@ public class HaSQLDriverOracle extends HaSQLDriver {
           case 'O' :
             // V√©rification de la syntaxe
             queryLength = finalQuery.length();
-            if ((j+1 < queryLength) || (finalQuery.charAt(j+1) == '(')) {
+            if ((j+1 < queryLength) && (finalQuery.charAt(j+1) == '(')) {
               // Recherche du nombre d'enregistrements
               k = j+2;
               while ((k < queryLength) && (finalQuery.charAt(k) >= '0') && (finalQuery.charAt(k) <= '9')) k++;
@@ -776,7 +783,7 @@ public class HaSQLDriverOracle extends HaSQLDriver {
           case 'R' :
             // V√©rification de la syntaxe
             queryLength = finalQuery.length();
-            if ((j+1 < queryLength) || (finalQuery.charAt(j+1) == '(')) {
+            if ((j+1 < queryLength) && (finalQuery.charAt(j+1) == '(')) {
               // Recherche du nombre d'enregistrements
               k = j+2;
               while ((k < queryLength) && (finalQuery.charAt(k) >= '0') && (finalQuery.charAt(k) <= '9')) k++;
@@ -798,7 +805,7 @@ public class HaSQLDriverOracle extends HaSQLDriver {
           case 'o' :
             // V√©rification de la syntaxe
             queryLength = finalQuery.length();
-            if ((j+1 < queryLength) || (finalQuery.charAt(j+1) == '(')) {
+            if ((j+1 < queryLength) && (finalQuery.charAt(j+1) == '(')) {
               // Recherche du nombre d'enregistrements
               k = j+2;
               while ((k < queryLength) && (finalQuery.charAt(k) >= '0') && (finalQuery.charAt(k) <= '9')) k++;
