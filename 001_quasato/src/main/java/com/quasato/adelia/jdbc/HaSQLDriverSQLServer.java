@@ -194,7 +194,7 @@ public class HaSQLDriverSQLServer extends HaSQLDriver
    
       if (!infosIndex.getIndexSchema().equals("*TEMP") || dbmsVersion<=8.0) return;
    
-      sql="DROP INDEX "+quoteIndentifier("#"+infosIndex.getTableName())+"."+quoteIndentifier("#"+infosIndex.getIndexName());   
+      sql="DROP INDEX "+quoteIndentifier("#"+infosIndex.getTableName())+"."+quoteIndentifier(infosIndex.getIndexName());   
    
       cur.prepareStatement(sql);
       cur.execute();
@@ -236,7 +236,7 @@ public class HaSQLDriverSQLServer extends HaSQLDriver
             return "' '";
          case Types.BLOB:
          case Types.BINARY:
-            return "HEXTORAW('00')";
+            return "0x00";
          default:
             return "' '";
          }
