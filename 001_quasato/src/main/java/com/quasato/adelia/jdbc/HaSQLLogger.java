@@ -93,7 +93,9 @@ public final class HaSQLLogger implements HaSQLRQTSorter {
         } else {
             // Without an id, instances are numbered 1, 2, 3 and so on from a counter shared by the
             // whole class.
-            logId = String.valueOf(++baseId);
+            synchronized (HaSQLLogger.class) {
+                logId = String.valueOf(++baseId);
+            }
         }
 
         try {
@@ -768,7 +770,7 @@ public final class HaSQLLogger implements HaSQLRQTSorter {
                     writeDebugPrefix(f);
                     writeTimestamp(f);
 
-                    StringBuffer message = new StringBuffer(exception.getMessage());
+                    StringBuffer message = new StringBuffer(String.valueOf(exception.getMessage()));
                     for (int i = 0; i < message.length(); i++) {
                         // Control characters, line breaks included, become spaces so the message
                         // stays on the sqlcode line.
