@@ -94,7 +94,7 @@ public class HaSQLRequestParam {
 					// TIMESTAMP is a Long of 17 digits: yyyymmddhhmmss followed by three more
 					// digits.
 					long timestamp=((Long)value).longValue();
-					return new StringBuffer().append("'").append(HaSQLLogger.strInt((int)(timestamp/10000000000000L),4)).append("-").append(HaSQLLogger.strInt((int)((timestamp/100000000000L)%100),2)).append("-").append(HaSQLLogger.strInt((int)((timestamp/1000000000L)%100),2)).append("-").append(HaSQLLogger.strInt((int)((timestamp/10000000L)%100),2)).append(":").append(HaSQLLogger.strInt((int)((timestamp/100000L)%100),2)).append(":").append(HaSQLLogger.strInt((int)((timestamp/1000L)%100),2)).append(".").append(HaSQLLogger.strInt((int)(1000000L*(timestamp%1000L)),6)).append("'").toString();
+					return new StringBuffer().append("'").append(HaSQLLogger.strInt((int)(timestamp/10000000000000L),4)).append("-").append(HaSQLLogger.strInt((int)((timestamp/100000000000L)%100),2)).append("-").append(HaSQLLogger.strInt((int)((timestamp/1000000000L)%100),2)).append("-").append(HaSQLLogger.strInt((int)((timestamp/10000000L)%100),2)).append(":").append(HaSQLLogger.strInt((int)((timestamp/100000L)%100),2)).append(":").append(HaSQLLogger.strInt((int)((timestamp/1000L)%100),2)).append(".").append(HaSQLLogger.strInt((int)(1000L*(timestamp%1000L)),6)).append("'").toString();
 			}
 		}else{
 			return "NULL";
