@@ -46,26 +46,29 @@ public class CmdListTables extends CommandLine
 				typ[0] = "TABLE";
 
 			ResultSet res = dta.getTables (cat, sch, flt, typ);
+			try
+			{
 
-			System.out.println ("\nTABLE_NAMES");
+			out.println ("\nTABLE_NAMES");
 			int w1 = 11;
 			int w2 = dta.getMaxTableNameLength();
 			// Prints min(11, max table name length) dashes; 11 is the length of "TABLE_NAMES". A
 			// driver reporting 0 (no known limit) gets no dashes.
 			for (int i = 0; i < w1 && i < w2; i++)
-				System.out.print("-");
-			System.out.println("");
+				out.print("-");
+			out.println("");
 
 			// boucle sur les objets
 			while (res.next())
 			{ 
 				// Column 3 of the getTables result is TABLE_NAME.
 				String tbl = res.getString(3);
-				System.out.println (tbl);
+				out.println (tbl);
 				cnt++;
 			}
 
-			res.close();
+			}
+			finally { res.close(); }
 
 			// affichage du nombre d'objets lus
 			switch (cnt)
