@@ -63,6 +63,7 @@ public class CmdSQL extends CommandLine
 				else
 				{
 					HaSQLCursor cur = new HaSQLCursor (con.con);
+					try {
 					HaBlob lob = new HaBlob(0);
 					cur.prepareStatement (cmd);
 
@@ -363,7 +364,7 @@ public class CmdSQL extends CommandLine
 							default : errText = "Command completed successfully, "+resCount+" lines affected."; break;
 						}
 					} // if (resCount == -1)						
-					cur.close();
+					} finally { cur.close(); }
 				} // if (commandline)
 			} // if (con)
 		 }
