@@ -37,7 +37,7 @@ public class ISOXSDConvert
 	final public static String XSDt_NEGINT = "negativeInteger";
 	final public static String XSDt_NONNEGINT = "nonNegativeInteger";
 	final public static String XSDt_NONPOSINT = "nonPositiveInteger";
-	final public static String XSDt_UINT = "unsignedIn";
+	final public static String XSDt_UINT = "unsignedInt";
 	final public static String XSDt_LONG = "long";
 	final public static String XSDt_ULONG = "unsignedLong";
 	final public static String XSDt_SHORT = "short";
@@ -134,9 +134,12 @@ public class ISOXSDConvert
 		{
 			try
 			{
-				// Only plain digits with an optional sign are accepted. Text with leading dashes
-				// raises the int format code.
-				retInt = Integer.parseInt(ISOString);
+				// Only plain digits with an optional sign are accepted. The leading dashes of gDay
+				// and gMonth values are removed first.
+				String value = ISOString;
+				if ( XSDType.compareTo(XSDt_GDAY) == 0 || XSDType.compareTo(XSDt_GMONTH) == 0 )
+					value = ISOString.replaceFirst("^-+", "");
+				retInt = Integer.parseInt(value);
 			} catch (NumberFormatException numEx)
 			{
 				throw new ISOConvertException(ISOConvertException.CONVERT_ERR_STRING_INT_NUMBER_WRONG_FORMAT,
@@ -169,9 +172,10 @@ public class ISOXSDConvert
 			{
 				int Day, Month;
 
-				// Expects "MM-DD" from index 0. "07-14" gives 1*10000 + 7*100 + 14 = 10714.
-				Month = Integer.parseInt(ISOString.substring(0, 2)); // Mois codé sur 2 digit du 1er au 2eme caractère
-				Day = Integer.parseInt(ISOString.substring(3, 5)); // Jour codé sur 2 digit du 4eme au 5eme caractère
+				// Expects "--MM-DD" (or "MM-DD"). "--07-14" gives 1*10000 + 7*100 + 14 = 10714.
+				int offset = ISOString.startsWith("--") ? 2 : 0;
+				Month = Integer.parseInt(ISOString.substring(offset, offset + 2)); // Mois codé sur 2 digit
+				Day = Integer.parseInt(ISOString.substring(offset + 3, offset + 5)); // Jour codé sur 2 digit
 				retInt = 1 * 10000 + Month * 100 + Day; // 1ère année du monde
 			} catch (NumberFormatException numEx)
 			{

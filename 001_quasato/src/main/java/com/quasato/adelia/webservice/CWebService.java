@@ -654,7 +654,7 @@ public class CWebService implements iCWebService {
 					return ((javax.xml.namespace.QName) resObj).toString();
 				else if (XSDType.compareTo("unsignedByte") == 0)
 					return new Short(((org.apache.axis.types.UnsignedByte)resObj).shortValue());
-				else if (XSDType.compareTo("unsignedIn") == 0)
+				else if (XSDType.compareTo("unsignedInt") == 0)
 					return new Long(((org.apache.axis.types.UnsignedInt)resObj).longValue());
 				else if (XSDType.compareTo("unsignedLong") == 0)
 					return new Long(((org.apache.axis.types.UnsignedLong)resObj).longValue());

@@ -66,4 +66,11 @@ public class ISOXSDConvertTest {
 			assertEquals(ISOConvertException.CONVERT_ERR_UNKNOW_XSD_TYPE, e.getConvertErrNum());
 		}
 	}
+
+	@Test
+	public void gDayGMonthAndGMonthDayInTheirXsdForm() throws ISOConvertException {
+		assertEquals(15, ISOXSDConvert.ISOXSDStringToAny("---15", "gDay"));
+		assertEquals(7, ISOXSDConvert.ISOXSDStringToAny("--07", "gMonth"));
+		assertEquals(10714, ISOXSDConvert.ISOXSDStringToAny("--07-14", "gMonthDay"));
+	}
 }
