@@ -2656,7 +2656,7 @@ public final class Instructions
 				Tableau[i] = true;
 		// Ou a la fin !
 		else
-			for (int i = Compteur; i < Tableau.length; i++)
+			for (int i = Tableau.length - Compteur; i < Tableau.length; i++)
 				Tableau[i] = true;
 	}
 
@@ -3718,7 +3718,6 @@ public final class Instructions
 			if (OperateurLogique.compareTo(JAVA_SEARCH_SUP) == 0)
 			{
 				// M?thode pour obtenir le boolean superieur
-				VariableCherchee = true;
 				if (VariableCherchee != false)
 				{
 					return 0;
@@ -3735,8 +3734,7 @@ public final class Instructions
 				if (OperateurLogique.compareTo(JAVA_SEARCH_INF) == 0)
 				{
 					// M?thode pour obtenir le boolean inferieur
-					VariableCherchee = false;
-					if (VariableCherchee != false)
+					if (VariableCherchee == false)
 					{
 						return 0;
 					}

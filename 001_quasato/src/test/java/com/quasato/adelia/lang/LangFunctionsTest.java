@@ -28,4 +28,11 @@ public class LangFunctionsTest {
 		assertEquals(-345, Instructions.affectInt(3, -12345L));
 		assertEquals(345.67, Instructions.affectDouble(5, 2, 12345.678), 1e-9);
 	}
+
+	@Test
+	public void booleanArraySortedAscending() {
+		boolean[] t = { true, false, false, false };
+		Instructions.sortArray(t, 0, Instructions.SORT_ASC);
+		assertEquals("[false, false, false, true]", java.util.Arrays.toString(t));
+	}
 }
