@@ -638,7 +638,7 @@ public final class PredFunctions
              HaDateTimeStamp.TableauJourMois[1] = ((( Siecle % 4 == 0 ) && ( Annee2 == 0 )) || 
                                    (( Annee2 != 0 ) && ( Annee2 % 4 == 0 ))) ? 29 : 28;
 
-	         if( Jour  <= 0 || Jour  >= 367 ) return( DateResultat ); 
+	         if( Jour  <= 0 || Jour  > (( HaDateTimeStamp.TableauJourMois[1] == 29 ) ? 366 : 365 )) return( DateResultat ); 
 
 			 Mois = 1;
 		
@@ -797,15 +797,16 @@ public final class PredFunctions
 
 	         SSeconde.append( AlphaEntree.toCharArray(), 6, 2 );
 
-		     // "*USA" expects "hh:mm AM" or "hh:mm PM". The hour must be below 12, and positions
+		     // "*USA" expects "hh:mm AM" or "hh:mm PM". The hour must be at most 12, and positions
 		     // 6-7 must read exactly AM or PM.
-		     if(( Heure >= 12 ) || ( Minute >= 60 ) ||
+		     if(( Heure > 12 ) || ( Minute >= 60 ) ||
 		     	(( SSeconde.toString().compareTo("PM") != 0 ) &&
 		     	 ( SSeconde.toString().compareTo("AM") != 0 ))) 
 		     	return( 0 ); 
 
 		     // PM adds 12 hours and the seconds stay 0. For example, "02:30 PM" gives 143000.
 		     if(( SSeconde.toString().compareTo("PM") == 0 ) && ( Heure < 12 )) Heure = Heure + 12;
+		     else if(( SSeconde.toString().compareTo("AM") == 0 ) && ( Heure == 12 )) Heure = 0;
 
 		     return( Heure * 10000 + Minute * 100 + Seconde );				
       		 }	
@@ -889,12 +890,12 @@ public final class PredFunctions
 	    Seconde = Character.digit( SSeconde.toString().charAt(0), 10 ) * 10 +
 	              Character.digit( SSeconde.toString().charAt(1), 10 );
 
-		// The fraction starts at index 20. It is left-padded with zeros to 6 digits, and only the
-		// first 3 are kept as milliseconds, so "5" reads as 000005 and gives 0.
+		// The fraction starts at index 20. It is right-padded with zeros to 6 digits, and only the
+		// first 3 are kept as milliseconds, so "5" reads as 500000 and gives 500.
 		SMilisec.append( AlphaEntree.toString().substring( 20 ));
 
 		while( SMilisec.length() < 6 )
-		   SMilisec.insert( 0, '0' );
+		   SMilisec.append( '0' );
 
 		Milisec = Character.digit( SMilisec.toString().charAt(0), 10 ) * 100 +
 		          Character.digit( SMilisec.toString().charAt(1), 10 ) * 10 +

@@ -30,6 +30,13 @@ public class LangFunctionsTest {
 	}
 
 	@Test
+	public void textToTimesAndTimestamps() {
+		assertEquals(123000, PredFunctions.pfAlphatoTime("*USA", "12:30 PM"));
+		assertEquals(3000, PredFunctions.pfAlphatoTime("*USA", "12:30 AM"));
+		assertEquals(20240305143015250L, PredFunctions.pfAlphatoTimeStamp("2024-03-05-14.30.15.250"));
+	}
+
+	@Test
 	public void booleanArraySortedAscending() {
 		boolean[] t = { true, false, false, false };
 		Instructions.sortArray(t, 0, Instructions.SORT_ASC);
