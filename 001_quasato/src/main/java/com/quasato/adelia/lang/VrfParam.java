@@ -466,10 +466,10 @@ public class VrfParam
 					String StrTypeE,
 					StrTypeF;
 
-					// Expects "Y<d1,d2,type>". Dimensions read from ParamFor go into DimE, and
-					// those from ParamEff go into DimF.
-					StrTypeE = p_GetDimStrType(ParamFor, DimE);
-					StrTypeF = p_GetDimStrType(ParamEff, DimF);
+					// Expects "Y<d1,d2,type>". Dimensions read from ParamEff go into DimE, and
+					// those from ParamFor go into DimF.
+					StrTypeE = p_GetDimStrType(ParamEff, DimE);
+					StrTypeF = p_GetDimStrType(ParamFor, DimF);
 
 					if( (StrTypeE != null) && (StrTypeF != null) )
 					{
