@@ -487,6 +487,7 @@ public final class XmlFunctions
 	            }
 	            
 	            m_StreamReaderParser.close();
+	            m_FileInputStream.close();
 	            
 				if (m_FichierTrace != null)
             	{
@@ -591,7 +592,7 @@ public final class XmlFunctions
 
                     if (m_Doc != null)
                     {
-                        Node Root = m_Doc.getFirstChild();
+                        Node Root = m_Doc.getDocumentElement();
                         if (Root != null)
                         {
                             Fichierxsd = ((Element)Root).getAttribute(ATTR_NONAMESPACESCHEMALOCATION);
@@ -855,6 +856,7 @@ public final class XmlFunctions
         	try
         	{
             	m_StreamReaderParser.close();
+            	m_FileInputStream.close();
             }
         	catch (Exception xfehandler)
             {
@@ -949,7 +951,7 @@ public final class XmlFunctions
 	    
 	                        if (m_Doc != null)
 	                        {
-	                            Node Root = m_Doc.getFirstChild();
+	                            Node Root = m_Doc.getDocumentElement();
 	                            if (Root != null)
 	                            {
 	                                Fichierxsd = ((Element)Root).getAttribute(ATTR_NONAMESPACESCHEMALOCATION);
@@ -2244,7 +2246,7 @@ public final class XmlFunctions
             return true;
         }
 
-        if ((Longueur == 10) && (VarInt < 1000000000))
+        if ((Longueur == 10) && (VarInt < 10000000000L))
         {
             return true;
         }
