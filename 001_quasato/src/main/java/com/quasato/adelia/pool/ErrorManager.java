@@ -73,10 +73,13 @@ public class ErrorManager{
             // The file is opened and closed for each message. Any I/O failure is ignored, so
             // logging never interrupts the caller.
             FileWriter fw = new FileWriter(LOG_FILE_NAME,true);
+            try{
                    fw.write('\n');
                    fw.write("<" + Gravite + ">" + new Date() + "-- T=" + Transaction + "Classe" + appelant.getClass().getName() + "Methode=" + Methode);
                    fw.write("-->Obs" + Obs);
+            }finally{
                    fw.close();
+            }
            }catch(Exception exx){
           }
         }
@@ -120,9 +123,12 @@ public class ErrorManager{
         if (LOG_FILE_NAME!=null){
           try{
             FileWriter fw = new FileWriter(LOG_FILE_NAME,true);
+            try{
                    fw.write('\n');
                    fw.write("<" + Gravite + ">" + new Date() + "-- Classe" + appelant.getClass().getName() + "-->Obs" + Obs);
+            }finally{
                    fw.close();
+            }
            }catch(Exception exx){
           }
         }
@@ -156,7 +162,14 @@ public class ErrorManager{
                 URL url = (URL)initCtx.lookup("java:comp/env/url/adelia/"+strFileName);
                 URLConnection conn = url.openConnection();
                 InputStream is = conn.getInputStream();
-                bd = new PropertyResourceBundle(is);
+                try{
+                    bd = new PropertyResourceBundle(is);
+                }finally{
+                    try{
+                        is.close();
+                    }catch(Exception exClose){
+                    }
+                }
             }
             catch(Exception e0)
             {
