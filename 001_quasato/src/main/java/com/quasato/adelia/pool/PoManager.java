@@ -80,6 +80,7 @@ public class PoManager implements Serializable{
 		}
 	// An existing pool is left untouched and false is returned, so only the first call for an
 	// alias builds a pool.
+	synchronized (m_hsh_sessions) {
 	PoSessionPool psPool = this.getPool(AliasPoolToInit);
 
 		if (psPool==null){
@@ -98,7 +99,11 @@ public class PoManager implements Serializable{
 
 			 URLConnection conn = url.openConnection();
 			 InputStream is = conn.getInputStream();
-			 bd = new PropertyResourceBundle(is);
+			 try {
+				bd = new PropertyResourceBundle(is);
+			 } finally {
+				is.close();
+			 }
 			 ErrorManager.log(ErrorManager.DEBUG,this,"Properties : using ="+
 				"java:comp/env/url/adelia/"+
 				(fileNamePoolToInit.equals(m_strFileName)?m_str_PrefixPool+fileNamePoolToInit:fileNamePoolToInit),null);
@@ -128,7 +133,11 @@ public class PoManager implements Serializable{
 
 					 URLConnection conn = url.openConnection();
 					 InputStream is = conn.getInputStream();
-					 bd = new PropertyResourceBundle(is);
+					 try {
+						bd = new PropertyResourceBundle(is);
+					 } finally {
+						is.close();
+					 }
 					 ErrorManager.log(ErrorManager.DEBUG,this,"Properties : using ="+
 						"java:comp/env/url/adelia/"+m_str_PrefixPool+fileNamePoolToInit,null);
 				  }
@@ -153,6 +162,7 @@ public class PoManager implements Serializable{
         }else{
             return false;
         }
+	}
     }
 
 		/**
@@ -224,6 +234,7 @@ public class PoManager implements Serializable{
             }
             iTrials++;
 			if(res==117) {
+				this.getPool(AliasPool).freeSession(session);
 				session = this.getPool(AliasPool).getSession();
 			} 
             res = program.call(session.getSession());
@@ -243,7 +254,12 @@ public class PoManager implements Serializable{
 				java.net.URL url = (java.net.URL) initCtx.lookup("java:comp/env/url/adelia/CfgConfiguration" );
 				java.net.URLConnection conn = url.openConnection();
 				java.io.InputStream is = conn.getInputStream();
-				java.util.PropertyResourceBundle PropertyRes = new java.util.PropertyResourceBundle( is );
+				java.util.PropertyResourceBundle PropertyRes;
+				try {
+					PropertyRes = new java.util.PropertyResourceBundle( is );
+				} finally {
+					is.close();
+				}
 				res2 =  PropertyRes;
 			}catch(java.lang.Exception e0){
 				res2 = ResourceBundle.getBundle("CfgConfiguration");    
