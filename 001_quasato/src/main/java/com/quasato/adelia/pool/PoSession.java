@@ -150,9 +150,12 @@ public class PoSession {
 			 if(this.session.getLocalHaSQLConnection()!=null){
 				try{
 					// Interrupted before closing. An SQLException from either step is ignored, and
-					// one from interrupt also skips the close.
-					this.session.getLocalHaSQLConnection().interrupt();
-					this.session.getLocalHaSQLConnection().close();
+					// the close runs even when interrupt fails.
+					try{
+						this.session.getLocalHaSQLConnection().interrupt();
+					}finally{
+						this.session.getLocalHaSQLConnection().close();
+					}
 				}catch(SQLException e ){
 				}
 			 }
