@@ -245,7 +245,10 @@ public class PoSessionPool {
 
   
   public void removeFromPool(PoSession session) {
-  	m_vect_Locked.remove(session);
+  	synchronized (this) {
+  		if (m_vect_Locked.remove(session))
+  			this.m_i_CheckedSessions--;
+  	}
   }
   
   /**
@@ -289,6 +292,7 @@ public class PoSessionPool {
     private long TimeOut;
     private long HangTime;
     private Thread theThread;
+    private volatile boolean stopped = false;
     private final PoSessionPool owner;
 
     public PoolReaper(
@@ -306,16 +310,16 @@ public class PoSessionPool {
     }
 
     public void stopIt() {
-      Thread moribund = theThread;
+      stopped = true;
       theThread = null;
-      moribund.interrupt();
+      interrupt();
     }
 
     public void run() {
       theThread = Thread.currentThread();
       // stopIt clears theThread, so this loop ends after the current pass. The interrupt cuts the
       // sleep short.
-      while (theThread == Thread.currentThread()) {
+      while (!stopped && theThread == Thread.currentThread()) {
         try {
           // HangTime is copied when the reaper is built, so changing the hang timeout only affects
           // the interval once a new reaper is started.
@@ -457,6 +461,8 @@ public class PoSessionPool {
       m_i_Waiting--;
 	  if(!isSessionValid(session)) {
 			ErrorManager.log( 1,this, "Session invalide "  ,null);
+			if (m_vect_Locked.removeElement(session))
+				this.m_i_CheckedSessions--;
 		  	// An invalid session is never handed out; the call starts over to obtain another.
 		  	return getSession();  	
 	  } else {
@@ -532,7 +538,14 @@ public class PoSessionPool {
 		  URL url = (URL) initCtx.lookup("java:comp/env/url/adelia/" + (FileName.equals("Pool") ? "poolSession_" + FileName : FileName)) ;
 		  URLConnection conn = url.openConnection();
 		  InputStream is = conn.getInputStream();
-		  bd = new PropertyResourceBundle(is);
+		  try {
+		    bd = new PropertyResourceBundle(is);
+		  } finally {
+		    try {
+		      is.close();
+		    } catch (Exception eClose) {
+		    }
+		  }
 		} catch (Exception e0) {
 		  // If the JNDI lookup or read fails, the bundle is loaded from the classpath as
 		  // FileName.properties. If that also fails, the outer catch applies every default.

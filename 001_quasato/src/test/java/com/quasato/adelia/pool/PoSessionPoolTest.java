@@ -40,4 +40,14 @@ public class PoSessionPoolTest {
         assertNotNull(pool.getSession().getSession().getLogicalServer("LOGSRV", false));
         assertEquals(2, pool.getTotalSessions());
     }
+
+    @Test(timeout = 10000)
+    public void sessionsRemovedFromThePoolMakeRoomForOthers() throws Exception {
+        File ini = File.createTempFile("MWCLIENT", ".INI");
+        Files.write(ini.toPath(), "[LogSrv0000]\r\nName=LOGSRV\r\n".getBytes("ISO-8859-1"));
+        // at most one session: each one the debugger takes out of the pool leaves room for the next
+        PoSessionPool pool = new PoSessionPool("Debug", 1, 600000, 60000, 1, ini.getPath());
+        for (int i = 0; i < 3; i++)
+            pool.removeFromPool(pool.getSession());
+    }
 }
