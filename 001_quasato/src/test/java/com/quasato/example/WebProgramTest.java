@@ -115,6 +115,19 @@ public class WebProgramTest {
     }
 
     @Test
+    public void uploadWithoutProgramInTheSessionStillAnswers() throws Exception {
+        // no page first (as after the session expired): the session holds no HELLOWEB; too large, then within the size
+        char[] big = new char[2000];
+        java.util.Arrays.fill(big, 'x');
+        String reply = new String(request("AdeliaUploadServlet", "1#HELLOWEB#HELLOWEB.jsp#W1#FIC#CLICK#F1#true#FIC#UTF-8",
+                new String[][] { { "FIC", "big.txt", new String(big) } }), "ISO-8859-1");
+        assertTrue(reply, reply.contains("window.parent.js_callOnEvent_HELLOWEB('F1', 'W1', 'FIC', 'CLICK', true, false);"));
+        reply = new String(request("AdeliaUploadServlet", "1#HELLOWEB#HELLOWEB.jsp#W1#FIC#CLICK#F1#true#FIC#UTF-8",
+                new String[][] { { "FIC", "x.txt", "x" } }), "ISO-8859-1");
+        assertTrue(reply, reply.contains("window.parent.js_callOnEvent_HELLOWEB('F1', 'W1', 'FIC', 'CLICK', true, false);"));
+    }
+
+    @Test
     public void imageBlobServedByLoadImage() throws Exception {
         page();
         request("AdeliaUploadServlet", "#HELLOWEB#HELLOWEB.jsp#W1#IMG#CLICK#F1#true#IMG#UTF-8",

@@ -161,7 +161,7 @@ public class AdeliaUploadServlet extends HttpServlet
 		out.println("window.parent.document.forms['"+jsFormName+"'].encoding = 'application/x-www-form-urlencoded';");
 		out.println("window.parent.document.forms['"+jsFormName+"'].target = '';");
 		out.println("window.parent.adeliaSubmitPerformed = false;");
-		out.println("window.parent.js_callOnEvent_"+escapeJs(classNamePgm)+"('"+jsFormName+"', '"+escapeJs(adeliaKeyWindowName)+"', '"+escapeJs(adeliaKeyObjectName)+"', '"+escapeJs(adeliaKeyEventName)+"', "+jsLiteral(adeliaKeyValidate)+", false);");
+		out.println("window.parent.js_callOnEvent_"+classNamePgm.replaceAll("(?U)[^\\w$]", "")+"('"+jsFormName+"', '"+escapeJs(adeliaKeyWindowName)+"', '"+escapeJs(adeliaKeyObjectName)+"', '"+escapeJs(adeliaKeyEventName)+"', "+jsLiteral(adeliaKeyValidate)+", false);");
 		out.println("}");
 		out.println("</script>");
 		out.println("</head>");
@@ -287,6 +287,8 @@ public class AdeliaUploadServlet extends HttpServlet
         }
         
         aProgramW aWInst = (aProgramW)((req.getSession()).getAttribute("AdeliaKeyInst"+classNamePgm));
+        if (aWInst == null)
+            return;
         for (int i = 0; i < tab.length; i++)
         {
             if (tab[i].length() == 0)
@@ -379,6 +381,8 @@ public class AdeliaUploadServlet extends HttpServlet
 			return;
 		
 		aProgramW aWInst = (aProgramW)((req.getSession()).getAttribute("AdeliaKeyInst"+classNamePgm));
+		if (aWInst == null)
+			return;
 		try
 		{
 			if (struct == null)
@@ -749,7 +753,8 @@ public class AdeliaUploadServlet extends HttpServlet
 			// Le chemin du repertoire situe dans la variable 'uploaddir' est absolu
 			// On remplace la chaine uploaddir si elle vaut "" par le chemin de l'application web
 			// On se positionne dans ce repertoire
-			if (uploaddir.length() == 0)
+			boolean inWebAppRoot = uploaddir.length() == 0;
+			if (inWebAppRoot)
 				uploaddir = webAppAbsPath;
 			
 			File objDir;
@@ -763,7 +768,22 @@ public class AdeliaUploadServlet extends HttpServlet
 			}
 			if (!objDir.exists())
 				objDir.mkdirs();
-			objFile = new File(objDir, fileNameSaved);
+			// Sans nom force ni dossier choisi, un nom genere est utilise a la racine de l'application web
+			if (inWebAppRoot && uploadfile.equals(""))
+			{
+				try
+				{
+					objFile = File.createTempFile("upload", null, objDir);
+				}
+				catch (IOException e)
+				{
+					setErrorCodeUploadObj(req, aWInst.getPgmName(), adeliaKeyWindowName, objName, struct, (short) 4);
+					QuasatoMsgErreur.ErrPrintStackTrace(e);
+					return;
+				}
+			}
+			else
+				objFile = new File(objDir, fileNameSaved);
 		}
 		
 		try
