@@ -83,6 +83,11 @@ public class sessionPreparator  implements Runnable
 			if (m_Mw_Ascii_CodePage != null)
 				SessionAretourner.setAscii_CodePage(m_Mw_Ascii_CodePage);
 			ErrorManager.log(3, this, " GetSession : Session non dispo => new(" + this.fileCfg + " " + fileCfgSrv + ") = " + SessionAretourner , null);
+			/* on notifie aussi le thread pour recompleter les sessions libres */
+			synchronized (t)
+			{
+				t.notify();
+			}
 		}
 		else
 		{
@@ -139,6 +144,8 @@ public class sessionPreparator  implements Runnable
 			catch (InterruptedException e)
 			{
 				ErrorManager.log(3, this, " Run : InterruptedException", e);
+				Thread.currentThread().interrupt();
+				return;
 			}
 
 		}
