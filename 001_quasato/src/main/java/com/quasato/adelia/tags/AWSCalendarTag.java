@@ -124,20 +124,20 @@ public class AWSCalendarTag extends TagSupport {
          // Passes the generated function itself, not its name as a string, or '' when no such call
          // stack exists.
          if (setClassDateFctCreated) {
-            pageContext.getOut().print("getClassDate" + id + m_PageName + m_PgmName + ", ");            
+            pageContext.getOut().print("getClassDate" + varIdJS + m_PageName + m_PgmName + ", ");            
          }
          else {
             pageContext.getOut().print("'', ");
          }
          if (setSelectionDateFctCreated) {
-            pageContext.getOut().print("getSelectionDate" + id + m_PageName + m_PgmName + ", ");            
+            pageContext.getOut().print("getSelectionDate" + varIdJS + m_PageName + m_PgmName + ", ");            
          }
          else {
             pageContext.getOut().print("'', ");
          }
          if (setTooltipDateFctCreated) {
             // Last argument, so no trailing comma before the closing parenthesis.
-            pageContext.getOut().print("getTooltipDate" + id + m_PageName + m_PgmName + "");            
+            pageContext.getOut().print("getTooltipDate" + varIdJS + m_PageName + m_PgmName + "");            
          }
          else {
             pageContext.getOut().print("''");
@@ -156,7 +156,7 @@ public class AWSCalendarTag extends TagSupport {
          if (!isBoundCtrl) {
             pageContext.getOut().print("<input type=\"hidden\" id=\"" + id + "\" name=\"" + id + "\" />");
             pageContext.getOut().print("<script language=\"javascript\" type=\"text/javascript\">");
-            pageContext.getOut().print("window.document.getElementById(\"" + id + "\").value = convertDateToInt(" + id + SUFFIXE_VAR_CAL + ");");
+            pageContext.getOut().print("window.document.getElementById(\"" + id + "\").value = convertDateToInt(" + varIdJS + SUFFIXE_VAR_CAL + ");");
             pageContext.getOut().print("</script>");
          }
          else {
@@ -200,6 +200,10 @@ public class AWSCalendarTag extends TagSupport {
 
    public void setOnchange(String onChange) {
       m_OnChange = onChange;
+   }
+
+   private String getVarIdJS() {
+      return id.startsWith(":lst:") ? id.replace(':', '_') : id;
    }
    
    /**
@@ -248,7 +252,7 @@ public class AWSCalendarTag extends TagSupport {
          // Attaches the list to the function object before the function is declared. This works
          // because the function declaration below is hoisted within the same script block opened
          // in doStartTag.
-         pageContext.getOut().print("getClassDate" + id + m_PageName + m_PgmName + ".tabClassName = [");
+         pageContext.getOut().print("getClassDate" + getVarIdJS() + m_PageName + m_PgmName + ".tabClassName = [");
          for (Iterator iter = classNameSet.iterator(); iter.hasNext(); ) {
             pageContext.getOut().print("'" + iter.next() + "'");
             if (iter.hasNext()) {
@@ -260,7 +264,7 @@ public class AWSCalendarTag extends TagSupport {
          // The name combines id, page and program so that several calendars on one page get
          // distinct functions. It must stay identical to the name passed to the constructor in
          // doStartTag.
-         pageContext.getOut().println("function getClassDate" + id + m_PageName + m_PgmName + "(day, month, year)");
+         pageContext.getOut().println("function getClassDate" + getVarIdJS() + m_PageName + m_PgmName + "(day, month, year)");
          pageContext.getOut().println("{");
          // Packs the date into one comparable integer, the same form the emitted date tests use.
          // For example, year 2024, month 3, day 5 gives 20240305, so a range test is a plain
@@ -412,7 +416,7 @@ public class AWSCalendarTag extends TagSupport {
       boolean selectionDate;
       
       try {
-         pageContext.getOut().println("function getSelectionDate" + id + m_PageName + m_PgmName + "(day, month, year)");
+         pageContext.getOut().println("function getSelectionDate" + getVarIdJS() + m_PageName + m_PgmName + "(day, month, year)");
          pageContext.getOut().println("{");
          pageContext.getOut().println("var adelDate = year * 10000 + month * 100 + day;");
 
@@ -575,7 +579,7 @@ public class AWSCalendarTag extends TagSupport {
       }
 
       try {
-         pageContext.getOut().print("getTooltipDate" + id + m_PageName + m_PgmName + ".tabClassName = [");
+         pageContext.getOut().print("getTooltipDate" + getVarIdJS() + m_PageName + m_PgmName + ".tabClassName = [");
          for (Iterator iter = classNameSet.iterator(); iter.hasNext(); ) {
             pageContext.getOut().print("'" + iter.next() + "'");
             if (iter.hasNext()) {
@@ -583,19 +587,19 @@ public class AWSCalendarTag extends TagSupport {
             }
          }
          pageContext.getOut().println("];");
-         pageContext.getOut().print("getTooltipDate" + id + m_PageName + m_PgmName + ".objTooltip = " + 
+         pageContext.getOut().print("getTooltipDate" + getVarIdJS() + m_PageName + m_PgmName + ".objTooltip = " + 
             "{ttClass:'', ttText:''};");
 
-         pageContext.getOut().println("function getTooltipDate" + id + m_PageName + m_PgmName + "(day, month, year)");
+         pageContext.getOut().println("function getTooltipDate" + getVarIdJS() + m_PageName + m_PgmName + "(day, month, year)");
          pageContext.getOut().println("{");
 
             // Every match returns the same shared objTooltip object with its fields overwritten. A
             // caller that keeps the returned object sees it change on the next call.
             pageContext.getOut().println("function setObjTooltip(classTt, textTt)");
             pageContext.getOut().println("{");
-            pageContext.getOut().println("getTooltipDate" + id + m_PageName + m_PgmName + ".objTooltip.ttClass = classTt;");
-            pageContext.getOut().println("getTooltipDate" + id + m_PageName + m_PgmName + ".objTooltip.ttText = textTt;");
-            pageContext.getOut().println("return getTooltipDate" + id + m_PageName + m_PgmName + ".objTooltip;");
+            pageContext.getOut().println("getTooltipDate" + getVarIdJS() + m_PageName + m_PgmName + ".objTooltip.ttClass = classTt;");
+            pageContext.getOut().println("getTooltipDate" + getVarIdJS() + m_PageName + m_PgmName + ".objTooltip.ttText = textTt;");
+            pageContext.getOut().println("return getTooltipDate" + getVarIdJS() + m_PageName + m_PgmName + ".objTooltip;");
             pageContext.getOut().println("}");
 
          pageContext.getOut().println("var adelDate = year * 10000 + month * 100 + day;");
