@@ -771,6 +771,8 @@ public class PgmSession
 		String strMillis = ISOString.substring(20);
 		if (strMillis.length() > 3) // supp digits not relevant
 			strMillis = strMillis.substring(0, 3);
+		while (strMillis.length() < 3) // ".5" means 500 ms
+			strMillis = strMillis + "0";
 		int iMilliS = Integer.parseInt(strMillis);
 
 		// The timestamp is packed as YYYYMMDDHHMMSSmmm in a long. The year is multiplied as a
