@@ -79,7 +79,12 @@ public class PgmSessionCPart extends PgmSessionCltSvr {
 
 			if(res != null){
 
-				String Paths = res.getString("Classpath") ;
+				String Paths = null ;
+				try {
+					Paths = res.getString("Classpath") ;
+				}catch (MissingResourceException MissError) {
+					Paths = null ;
+				}
 
 				if (Paths != null) {
 					m_ClientLoader			= QuasatoClassLoader.getContextClassloader(Paths) ;
@@ -348,8 +353,11 @@ public class PgmSessionCPart extends PgmSessionCltSvr {
 	    Properties PropFile = new Properties();
 	    try {	
 	            FileInputStream in = new FileInputStream(FileName);
-    	        PropFile.load(in);
-        	    in.close();
+	            try {
+    	            PropFile.load(in);
+	            } finally {
+        	        in.close();
+	            }
            	// Extrait la valeur de la propriete Nom du Programme pour le profiling 
            	if ((PropFile.getProperty("ProfilerProgramName")).equals("*NONE")) {
            		return false;
