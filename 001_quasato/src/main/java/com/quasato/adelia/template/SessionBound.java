@@ -33,11 +33,15 @@ public class SessionBound
                 if (m_HaSession.getLocalHaSQLConnection() != null)
                 {
                     //Fermer la connexion à la base de donnée
-                    m_HaSession.getLocalHaSQLConnection().close();
+                    try {
+                        m_HaSession.getLocalHaSQLConnection().close();
+                    }
+                    catch (Exception e) {
+                        QuasatoMsgErreur.ErrPrintStackTrace(e);
+                    }
                 }
 
-                // Skipped if close throws. The exception is only printed, and the session
-                // reference is kept.
+                // Runs even if close throws; that exception is only printed.
                 m_HaSession.releaseLogicalsServers();
 
                 m_HaSession = null;
