@@ -364,12 +364,12 @@ public abstract class aProgramW extends aProgram
 
 
   /**
-   * Entry 1 (February) is overwritten by sp_checkDateValue for each year checked.
+   * Entry 1 (February) holds the common-year count; sp_checkDateValue works out leap years itself.
    */
   private static final int[] AWS_TAB_JOUR_MOIS = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 
   /**
-   * One shared formatter; each use applies its pattern just before parsing or formatting.
+   * Not used for parsing or formatting; each use builds its own formatter from its pattern.
    */
   private static final MessageFormat AWS_MESSAGE_FORMAT = new MessageFormat("");
   private static String[] m_TabPatternCodeEdit = new String[AWS_CODE_EDIT_LAST];
@@ -2492,10 +2492,10 @@ public final String getFocusControl(String Window) {
 					// SVCGRAP_ERR_BASE_MIDDLEWARE, for example 10000 + the session error.
 					return SVCGRAP_ERR_BASE_POST_SERVICE + SVCGRAP_ERR_INSTANCIATE_POOL_MANAGER;
 	 			}
-				m_PageContext.setAttribute("AdeliaKeySvcGenRapPoManager",AdeliaKeySvcGenRapPoManager,
-						  PageContext.APPLICATION_SCOPE);
 				if (!AdeliaKeySvcGenRapPoManager.initialize(SVCGRAP_POOL_NAME))
 					return SVCGRAP_ERR_BASE_POST_SERVICE + SVCGRAP_ERR_INITIALIZE_POOL_MANAGER;
+				m_PageContext.setAttribute("AdeliaKeySvcGenRapPoManager",AdeliaKeySvcGenRapPoManager,
+						  PageContext.APPLICATION_SCOPE);
 			}
 				
 		}
@@ -2556,11 +2556,13 @@ public final String getFocusControl(String Window) {
 		}
 
 
-		// Every path that reaches the try block releases the service and frees the pooled session
-		// here, including after an exception.
+		// Every path that obtained a pooled session in the try block releases the service and
+		// frees the pooled session here, including after an exception.
+		if (S[0] != null) {
 		S[0].getSession().releaseServices(Program);
 
 	 	AdeliaKeySvcGenRapPoManager.getPool(SVCGRAP_POOL_NAME).freeSession(S[0]);
+		}
 	 				
 				 
 		addExecTraceInFileErr(8,"{Adelia Runtime - callReportGenService} : "+retCode);
@@ -3544,10 +3546,10 @@ public final String getFocusControl(String Window) {
 	if(Value.indexOf(m_Session.getDateSeparatorChar()) == -1)
  		Value = sp_ConvertDateNumToDateStandard(Value); // Must contain a Separator Char
 	
-  	AWS_MESSAGE_FORMAT.applyPattern(DATE_PATTERN_FORMAT_STANDARD);
+  	MessageFormat msgFormat = new MessageFormat(DATE_PATTERN_FORMAT_STANDARD);
   	Object[] tabObj;
   	try {
-  		tabObj = AWS_MESSAGE_FORMAT.parse(Value);  // AAAA, MM, JJ
+  		tabObj = msgFormat.parse(Value);  // AAAA, MM, JJ
   	} catch (ParseException e) {
   		addExecTraceInFileErr(4,"{Adelia Runtime - sp_extractDateNumber("+Value+")} : "+e.toString()); 
   		return 0;
@@ -3562,10 +3564,10 @@ public final String getFocusControl(String Window) {
 
   private final int sp_extractDateISONumber(String Value) {
 
-	AWS_MESSAGE_FORMAT.applyPattern(AWS_DATE_PATTERN_ISO);
+	MessageFormat msgFormat = new MessageFormat(AWS_DATE_PATTERN_ISO);
   	Object[] tabObj;
   	try {
-  		tabObj = AWS_MESSAGE_FORMAT.parse(Value);  // AAAA, MM, JJ
+  		tabObj = msgFormat.parse(Value);  // AAAA, MM, JJ
   	} catch (ParseException e) {
   		addExecTraceInFileErr(4,"{Adelia Runtime - sp_extractDateISONumber("+Value+")} : "+e.toString()); 
   		return 0;
@@ -3604,10 +3606,10 @@ public final String getFocusControl(String Window) {
   private final int sp_extractTimeNumber(String Value) {
 	String TIME_PATTERN_FORMAT = sp_CreateTimePatternFormat();
 		
-  	AWS_MESSAGE_FORMAT.applyPattern(TIME_PATTERN_FORMAT);
+  	MessageFormat msgFormat = new MessageFormat(TIME_PATTERN_FORMAT);
   	Object[] tabObj;
   	try {
-  		tabObj = AWS_MESSAGE_FORMAT.parse(Value);  // Hour, Minute, Second 
+  		tabObj = msgFormat.parse(Value);  // Hour, Minute, Second 
   	} catch (ParseException e) {
   		addExecTraceInFileErr(4,"{Adelia Runtime - sp_extractTimeNumber("+Value+")} : "+e.toString()); 
   		return 0;
@@ -3620,10 +3622,10 @@ public final String getFocusControl(String Window) {
 
   private final int sp_extractTimeISONumber(String Value) {
 
-	AWS_MESSAGE_FORMAT.applyPattern(AWS_TIME_PATTERN_ISO);
+	MessageFormat msgFormat = new MessageFormat(AWS_TIME_PATTERN_ISO);
   	Object[] tabObj;
   	try {
-  		tabObj = AWS_MESSAGE_FORMAT.parse(Value);  // Hour, Minute, Second
+  		tabObj = msgFormat.parse(Value);  // Hour, Minute, Second
   	} catch (ParseException e) {
   		addExecTraceInFileErr(4,"{Adelia Runtime - sp_extractTimeISONumber("+Value+")} : "+e.toString()); 
   		return 0;
@@ -3635,10 +3637,10 @@ public final String getFocusControl(String Window) {
   private final long sp_extractTimeStampNumber(String Value) {
 	String TIMESTAMP_PATTERN_FORMAT = sp_CreateTimeStampPatternFormat();
 		
-  	AWS_MESSAGE_FORMAT.applyPattern(TIMESTAMP_PATTERN_FORMAT);
+  	MessageFormat msgFormat = new MessageFormat(TIMESTAMP_PATTERN_FORMAT);
   	Object[] tabObj;
   	try {
-  		tabObj = AWS_MESSAGE_FORMAT.parse(Value);  // Year, Month, Day, Hour, Minute, Second, millisecond 
+  		tabObj = msgFormat.parse(Value);  // Year, Month, Day, Hour, Minute, Second, millisecond 
   	} catch (ParseException e) {
   		addExecTraceInFileErr(4,"{Adelia Runtime - sp_extractTimeStampNumber("+Value+")} : "+e.toString()); 
   		return 0;
@@ -3654,10 +3656,10 @@ public final String getFocusControl(String Window) {
   
   private final long sp_extractTimeStampISONumber(String Value) {
 
-	AWS_MESSAGE_FORMAT.applyPattern(AWS_TIME_STAMP_PATTERN_ISO);
+	MessageFormat msgFormat = new MessageFormat(AWS_TIME_STAMP_PATTERN_ISO);
   	Object[] tabObj;
   	try {
-  		tabObj = AWS_MESSAGE_FORMAT.parse(Value);  // Year, Month, Day, Hour, Minute, Second, millisecond 
+  		tabObj = msgFormat.parse(Value);  // Year, Month, Day, Hour, Minute, Second, millisecond 
   	} catch (ParseException e) {
   		addExecTraceInFileErr(4,"{Adelia Runtime - sp_extractTimeStampISONumber("+Value+")} : "+e.toString()); 
   		return 0;
@@ -3799,8 +3801,8 @@ public final String getFocusControl(String Window) {
   	sb = new StringBuffer();
   	Object[] tabObj = {new Integer(annee),new Integer(mois),new Integer(jour)};
 	String DATE_PATTERN_FORMAT_STANDARD = sp_CreateDatePatternFormatStandard();
-  	AWS_MESSAGE_FORMAT.applyPattern(DATE_PATTERN_FORMAT_STANDARD);
-  	AWS_MESSAGE_FORMAT.format(tabObj,sb,null);
+  	MessageFormat msgFormat = new MessageFormat(DATE_PATTERN_FORMAT_STANDARD);
+  	msgFormat.format(tabObj,sb,null);
   	
   	return sb.toString();
   }
@@ -3821,8 +3823,8 @@ public final String getFocusControl(String Window) {
   	Object[] tabObj = {new Integer(heure),new Integer(minute),new Integer(seconde)};
 	sb = new StringBuffer();
 	String TIME_PATTERN_FORMAT = sp_CreateTimePatternFormat();
-  	AWS_MESSAGE_FORMAT.applyPattern(TIME_PATTERN_FORMAT);
-  	AWS_MESSAGE_FORMAT.format(tabObj,sb,null);
+  	MessageFormat msgFormat = new MessageFormat(TIME_PATTERN_FORMAT);
+  	msgFormat.format(tabObj,sb,null);
   	
   	return sb.toString();
   }
@@ -3851,8 +3853,8 @@ public final String getFocusControl(String Window) {
 						new Integer(minute),new Integer(seconde),new Integer(millisec)};
  	sb = new StringBuffer();
 	String TIMESTAMP_PATTERN_FORMAT = sp_CreateTimeStampPatternFormat();
-  	AWS_MESSAGE_FORMAT.applyPattern(TIMESTAMP_PATTERN_FORMAT);
-  	AWS_MESSAGE_FORMAT.format(tabObj,sb,null);
+  	MessageFormat msgFormat = new MessageFormat(TIMESTAMP_PATTERN_FORMAT);
+  	msgFormat.format(tabObj,sb,null);
   	return sb.toString();
   }
 
@@ -4416,16 +4418,16 @@ public final String getFocusControl(String Window) {
 		  			switch (AdeliaTypeLength) {
 			  			
 			  			case 3: format7 = "                             0 / ";
-							    format7.replace('/',(char)3);
+							    format7 = format7.replace('/',(char)3);
 							    break;
 			  			case 4: format7 = "                            0 /  ";
-							    format7.replace('/',(char)3);
+							    format7 = format7.replace('/',(char)3);
 							    break;
 			  			case 5: format7 = "                         0 /  / ";
-							    format7.replace('/',(char)3);
+							    format7 = format7.replace('/',(char)3);
 							    break;
 			  			default: format7 = "                        0 /  /  ";
-							     format7.replace('/',(char)3);
+							     format7 = format7.replace('/',(char)3);
 							     break;
 					}
 		  			// Garde autant de positions de chiffres que la longueur de la zone
@@ -4444,8 +4446,8 @@ public final String getFocusControl(String Window) {
 	}
   
    /**
-    * Value is YYYYMMDD. The February entry of the shared table is rewritten on each call with the
-    * Gregorian rule, so year 400 allows 29 days and year 100 allows 28.
+    * Value is YYYYMMDD. The February length is computed on each call with the Gregorian rule, so
+    * year 400 allows 29 days and year 100 allows 28.
     */
    private final short sp_checkDateValue(int Value) {
   	int jour,mois,annee;
@@ -4453,10 +4455,10 @@ public final String getFocusControl(String Window) {
   	annee = Value/10000;
   	mois = (Value%10000)/100;
   	jour = (Value%100);
-  	AWS_TAB_JOUR_MOIS[1] = ((annee%400==0) || (annee%4==0 && annee%100!=0))?29:28;
+  	int joursFevrier = ((annee%400==0) || (annee%4==0 && annee%100!=0))?29:28;
 		
 	if ((mois >= 1 && mois <= 12) &&
-		(jour >= 1 && jour <= AWS_TAB_JOUR_MOIS[mois-1]))
+		(jour >= 1 && jour <= ((mois == 2)?joursFevrier:AWS_TAB_JOUR_MOIS[mois-1])))
 		return AWS_OK;
 	else
 		return AWS_DATE_VAL_INCORRECTE;
