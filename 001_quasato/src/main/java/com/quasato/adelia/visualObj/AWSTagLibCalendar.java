@@ -1912,6 +1912,8 @@ public class AWSTagLibCalendar extends AWSTagLibObject
 			{
 				if(objParam.getIntParam(1)>objParam.getIntParam(2)) // date de debut superieur a la date de fin
 					Param.setShortParam((short)3, 4);
+				else
+					Param.setShortParam((short)0, 4);
 			} break;
 			default:
 				// Status 1 at position 4, the same field as position 3.
