@@ -1028,7 +1028,7 @@ public final class Bouton
 		switch (idProp)
 		{
 			case -21:
-				pv_FixerPolice(value.toString());
+				pv_FixerPolice(VisualFont.convertWinToJavaFont(value.toString()));
 				break;
 
 			// Setting a label removes any bitmap, so the button shows text only.

@@ -1288,7 +1288,7 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 		switch(IdProp)
 		{
 		case -21 : // Police
-			VisualFont.setCurrentFont(m_ObjCal, Val.toString());
+			VisualFont.setCurrentFont(m_ObjCal, VisualFont.convertWinToJavaFont(Val.toString()));
 			m_ObjCal.updateNumberCal(m_ObjCal.getWidth(), m_ObjCal.getHeight()); // La largeur et hauteur du composant ont changé.
 			break;
 

@@ -1173,7 +1173,7 @@ public final class Checkbox extends aVisualObj implements iVisualObjSpin, MouseM
 				pv_FixerLibelleCheckbox(m_TexteCheckbox);
 				break;
 			case -21 : // Police
-				pv_FixerPolice(Val.toString());
+				pv_FixerPolice(VisualFont.convertWinToJavaFont(Val.toString()));
 				break;
 			case -6 : // Valeur
 				// Seule une valeur de type HaString (type 2) est acceptée

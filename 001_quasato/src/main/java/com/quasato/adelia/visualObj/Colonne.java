@@ -1227,7 +1227,7 @@ public final class Colonne extends aVisualObj implements iVisualObjLst, MouseLis
 
   		// Setting the font also sets the header font.
   		case -21 :
-  			m_PoliceEnTete = m_Police = Val.toString();
+  			m_PoliceEnTete = m_Police = VisualFont.convertWinToJavaFont(Val.toString());
       	  	break;
 
 			// Header text changes notify listeners only while the column is visible.

@@ -1589,7 +1589,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 		case -21:
 			// After a font change the height follows the preferred size for the new font; the
 			// width is kept.
-			VisualFont.setCurrentFont(m_ObjCombo, Val.toString());
+			VisualFont.setCurrentFont(m_ObjCombo, VisualFont.convertWinToJavaFont(Val.toString()));
 			m_ObjCombo.setSize(m_ObjCombo.getSize().width,
 					((java.awt.Dimension) m_ObjCombo.getPreferredSize()).height);
 			break;

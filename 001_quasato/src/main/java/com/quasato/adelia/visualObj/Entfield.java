@@ -1141,7 +1141,7 @@ public boolean setProperty(short IdProp, HaString Val)
 		m_ObjScroll.m_ObjText.setText(VisualEditMgr.formatVisualValue(m_VisualValue, m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec, m_CodeEdition, m_MotEdition));
 		break;
 
-	case -21: VisualFont.setCurrentFont(m_ObjScroll, Val.toString()); break;
+	case -21: VisualFont.setCurrentFont(m_ObjScroll, VisualFont.convertWinToJavaFont(Val.toString())); break;
 	
 	case -23:
 		if(InfoBulleMgr.sharedInstance().isRegisterComponent(this))

@@ -764,7 +764,7 @@ final public class Groupbox extends aVisualObj
 		// Analyse l'Identifiant de la Propriété
 		switch (IdProp) {
 		case -21:
-			VisualFont.setCurrentFont(m_ObjGpb, Val.toString());
+			VisualFont.setCurrentFont(m_ObjGpb, VisualFont.convertWinToJavaFont(Val.toString()));
 			break;
 		case -8: 
 			m_ObjGpb.m_Border.setTitle(Val.toString());
