@@ -3051,6 +3051,16 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 								calendarSwing.setMonthYearCal(this, mois, annee); // Mois et annee dans la base de zero et plus le mois et année visible.
 								setDay(jour);
 								afficherTabJours();
+
+								if (calendarSwing.calendar.m_VisualObjListener != null)
+								{
+									if (calendarSwing.calendar.isPropertyChangeSupport())
+									{
+										((VisualInteger)calendarSwing.calendar.m_VisualValue).m_Value = calendarSwing.recupererValeur();
+										calendarSwing.calendar.firePropertyChange(PROP_VALEUR,null,calendarSwing.calendar.m_VisualValue);
+									}
+									((iCalendarListener)calendarSwing.calendar.m_VisualObjListener).ChangementValeur (calendarSwing.calendar.m_VisualObjEvent);
+								}
 								break;
 							case JourMois.JOUR_MOIS_APRES :
 								jour = Integer.parseInt(obj.getText());
@@ -3077,6 +3087,16 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 								calendarSwing.setMonthYearCal(this, mois, annee); // Mois et annee dans la base de zero et plus le mois et année visible.
 								setDay(jour);
 								afficherTabJours();
+
+								if (calendarSwing.calendar.m_VisualObjListener != null)
+								{
+									if (calendarSwing.calendar.isPropertyChangeSupport())
+									{
+										((VisualInteger)calendarSwing.calendar.m_VisualValue).m_Value = calendarSwing.recupererValeur();
+										calendarSwing.calendar.firePropertyChange(PROP_VALEUR,null,calendarSwing.calendar.m_VisualValue);
+									}
+									((iCalendarListener)calendarSwing.calendar.m_VisualObjListener).ChangementValeur (calendarSwing.calendar.m_VisualObjEvent);
+								}
 								break;
 							} // END SWITCH
 						} // END else It is a day from the current calender.
@@ -3552,6 +3572,9 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 		void updateNumberCal(int Width, int Height) // Mettre à jour le nombre de lignes et colonnes de calendar (recalculer le nombre de calendar)
 		{
 			CalendarLayout calLayout  = (CalendarLayout)getLayout();
+			CalSwing premCal = (CalSwing)getComponent(0);
+			int typeJoursVoisins = premCal.m_TypeJoursVoisins;
+			boolean panelTDJVisible = premCal.m_PanelTDJ.isVisible();
 			int nbCol = calLayout.calcNumCol(this, Width);
 			int nbRow = calLayout.calcNumRow(this, Height);
 			if(m_NbCol != nbCol || m_NbRow != nbRow)
@@ -3587,6 +3610,11 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 				// calendar, and east top-right. Previous-month days appear only on the first
 				// calendar and next-month days only on the last.
 				setParameterCalSwing();
+			}
+			else
+			{
+				premCal.setTypeJoursVoisins(typeJoursVoisins);
+				premCal.setVisibilitePanelTDJ(panelTDJVisible);
 			}
 		}
 
@@ -3728,7 +3756,7 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 						if(getComponent(i) == Cal)
 							break;
 					}
-					ecartMois = getComponentCount() - indexMois;
+					ecartMois = indexMois - 1;
 				}
 				else
 				{
