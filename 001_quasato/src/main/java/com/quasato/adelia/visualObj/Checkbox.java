@@ -712,7 +712,7 @@ public final class Checkbox extends aVisualObj implements iVisualObjSpin, MouseM
 					// Notifier les écoutant de la propriété de la mise à jour de la valeur
 					if (isPropertyChangeSupport())
 					{
-						((VisualBoolean) m_VisualValue).m_Value = Val;
+						m_VisualValue = new VisualBoolean(Val);
 						firePropertyChange(PROP_VALEUR, null, m_VisualValue);
 					}
 				}
@@ -751,7 +751,7 @@ public final class Checkbox extends aVisualObj implements iVisualObjSpin, MouseM
 					// Notifier les écoutant de la propriété de la mise à jour de la valeur
 					if (isPropertyChangeSupport())
 					{
-						((VisualShort) m_VisualValue).m_Value = Val;
+						m_VisualValue = new VisualShort(Val);
 						firePropertyChange(PROP_VALEUR, null, m_VisualValue);
 					}
 				}
@@ -790,7 +790,7 @@ public final class Checkbox extends aVisualObj implements iVisualObjSpin, MouseM
 					// Notifier les écoutant de la propriété de la mise à jour de la valeur
 					if (isPropertyChangeSupport())
 					{
-						((VisualInteger) m_VisualValue).m_Value = Val;
+						m_VisualValue = new VisualInteger(Val);
 						firePropertyChange(PROP_VALEUR, null, m_VisualValue);
 					}
 				}
@@ -829,7 +829,7 @@ public final class Checkbox extends aVisualObj implements iVisualObjSpin, MouseM
 					// Notifier les écoutant de la propriété de la mise à jour de la valeur
 					if (isPropertyChangeSupport())
 					{
-						((VisualLong) m_VisualValue).m_Value = Val;
+						m_VisualValue = new VisualLong(Val);
 						firePropertyChange(PROP_VALEUR, null, m_VisualValue);
 					}
 				}
@@ -868,7 +868,7 @@ public final class Checkbox extends aVisualObj implements iVisualObjSpin, MouseM
 					// Notifier les écoutant de la propriété de la mise à jour de la valeur
 					if (isPropertyChangeSupport())
 					{
-						((VisualDouble) m_VisualValue).m_Value = Val;
+						m_VisualValue = new VisualDouble(Val);
 						firePropertyChange(PROP_VALEUR, null, m_VisualValue);
 					}
 				}
@@ -1154,7 +1154,7 @@ public final class Checkbox extends aVisualObj implements iVisualObjSpin, MouseM
 					default :
 						break;
 				}
-				return true;
+				return false;
 			default :
 				return super.setProperty(m_ObjCkb, IdProp, Val);
 		}
@@ -1233,13 +1233,13 @@ public final class Checkbox extends aVisualObj implements iVisualObjSpin, MouseM
 				{
 					return false;
 				}
-				return true;
+				return ((VisualBoolean) m_ValeurCoche).m_Value;
 			case ID_VALEUR_DECOCHE :
 				if (m_TypeAdelia != 7)
 				{
 					return false;
 				}
-				return false;
+				return ((VisualBoolean) m_ValeurDecoche).m_Value;
 			case ID_ARRET_TAB :
 				return m_ArretTab;
 			case ID_DEBUT_GROUPE :
