@@ -217,7 +217,7 @@ public final class Colonne extends aVisualObj implements iVisualObjLst, MouseLis
           addRow(numRow);
           setInfosRow(numRow, new InfosRow(Updated, Selected));
           setValueRow(numRow, value);
-          m_LigneCourante = numRow;
+          m_LigneCourante = numRow + 1;
           m_CodeRetour = 0;
           break;
 
@@ -285,7 +285,7 @@ public final class Colonne extends aVisualObj implements iVisualObjLst, MouseLis
     }
 
     /**
-     * Inserts every row of this list into ListObj at consecutive indexes starting at Row. Each
+     * Inserts every row of this list into ListObj at consecutive rows, counted from 1, starting at Row. Each
      * inserted row gets a fresh value filled from the source row and InfosRow(0, 2). ListObj's
      * current row ends at the advanced counter minus one. Example: 3 rows inserted from Row 4 take
      * slots 4, 5 and 6, and the current row becomes 6.
@@ -297,13 +297,13 @@ public final class Colonne extends aVisualObj implements iVisualObjLst, MouseLis
 
       for (int i = 0; i < m_NbRows; i++)
       {
-        ListObj.addRow(Row);
-        ListObj.setInfosRow(Row, ListObj.new InfosRow((short)0, (short)2));
+        ListObj.addRow(Row - 1);
+        ListObj.setInfosRow(Row - 1, ListObj.new InfosRow((short)0, (short)2));
 
         valueSrc = getValueRow(i);
         valueDest = VisualAdeliaType.createVisualValue(m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec);
         VisualAdeliaType.copyVisualValue(m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec, valueSrc, valueDest);
-        ListObj.setValueRow(Row, valueDest);
+        ListObj.setValueRow(Row - 1, valueDest);
         Row++;
       }
       ListObj.m_LigneCourante = Row - 1;
@@ -436,7 +436,7 @@ public final class Colonne extends aVisualObj implements iVisualObjLst, MouseLis
           setInfosRow(numRow, new InfosRow(Updated, (short)2));
           VisualAdeliaType.copyVisualValue(m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec, m_ValeurCourante, value);
           setValueRow(numRow, value);
-          m_LigneCourante = numRow;
+          m_LigneCourante = numRow + 1;
           m_CodeRetour = 0;
           break;
 
@@ -1150,6 +1150,9 @@ public final class Colonne extends aVisualObj implements iVisualObjLst, MouseLis
   	    			else
   	    				return false;
   		  			break;
+
+  		  		default :
+  		  			return false;
   			}
   			
   	        break;
