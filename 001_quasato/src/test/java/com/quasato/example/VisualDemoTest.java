@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.quasato.adelia.visualObj.Colonne;
+import com.quasato.adelia.visualObj.Combobox;
 import com.quasato.adelia.visualObj.Containr;
 import com.quasato.common.type.HaString;
 
@@ -140,5 +141,17 @@ public class VisualDemoTest {
 		BufferedImage relu = ImageIO.read(copie);
 		assertEquals(32, relu.getWidth());
 		assertEquals(0xff0000, relu.getRGB(3, 4) & 0xffffff);
+	}
+
+	@Test
+	public void comboListCopiedIntoAnEmptyCombo() {
+		Combobox pays = (Combobox) demo.m_Fenetre.getObject(VISUALDEMO.ID_COMBO);
+		Combobox copie = new Combobox(demo.m_Fenetre.getVaFen().getPage((short) 0), 99,
+				VISUALDEMO.props(10, 510, 150, 24, "COPIE", VISUALDEMO.p(-9, "2 10 0")));
+		assertTrue(pays.VLstCopierListe(copie));
+		JComboBox liste = trouver(copie.getComponent(), JComboBox.class);
+		assertEquals(3, liste.getItemCount());
+		assertEquals("France Italia Espana", liste.getItemAt(0).toString().trim() + " " + liste.getItemAt(1).toString().trim()
+				+ " " + liste.getItemAt(2).toString().trim());
 	}
 }

@@ -201,7 +201,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 				VisualEditMgr.extractVisualValue(combobox.m_ObjCombo, combobox.m_VisualValue, "", false,
 						combobox.m_TypeAdelia, combobox.m_TypeAdeliaLg, combobox.m_TypeAdeliaNbDec, combobox.m_CtrlSaisie);
 
-				if (value.equals(combobox.m_VisualValue)) {
+				if (!value.equals(combobox.m_VisualValue)) {
 					combobox.firePropertyChange(PROP_VALEUR, null, combobox.m_VisualValue);
 				}
 				value = null;
@@ -651,8 +651,8 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 		// getModel() to ComboboxSwingModel.
 		m_ObjCombo.setModel(new ComboboxSwingModel(this));
 
-		if ((m_TypeAdelia == 0) && (ctrlSaisie == 0)) {
-			ctrlSaisie = 8;
+		if ((m_TypeAdelia == 0) && (m_CtrlSaisie == 0)) {
+			m_CtrlSaisie = 8;
 		}
 
 		pv_FixerTypeCBB();
@@ -1164,6 +1164,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 			case -8:
 				m_ObjCombo.removeMouseMotionListener(this);
 				m_ObjCombo.getEditor().getEditorComponent().removeMouseMotionListener(this);
+				pv_GetArrowButton().removeMouseMotionListener(this);
 				break;
 			case -7:
 			case -4:
@@ -1171,6 +1172,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 			case EVT_CBB_BTN_DROIT_CLIC_HAUT:
 				m_ObjCombo.removeMouseListener(this);
 				m_ObjCombo.getEditor().getEditorComponent().removeMouseListener(this);
+				pv_GetArrowButton().removeMouseListener(this);
 				break;
 			case -9:
 				unRegisterHelp(m_ObjCombo);
@@ -1178,6 +1180,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 			case EVT_CBB_GAIN_FOCUS:
 			case EVT_CBB_PERTE_FOCUS:
 				m_ObjCombo.removeFocusListener(this);
+				m_ObjCombo.getEditor().getEditorComponent().removeFocusListener(this);
 				break;
 			case -6:
 				this.removePropertyChangeListener(PROP_VALEUR, this);
@@ -1532,7 +1535,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 				}
 				break;
 			default:
-				return (true);
+				return (false);
 			}
 			break;
 		case -6:
@@ -2219,14 +2222,14 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 		// Row advances after each insert, so the copies keep source order. Values are built with
 		// this combo's type, so the destination is expected to share it.
 		for (i = 0; i < model.getSize(); i++) {
-			modelObjLst.m_List.addRow(Row);
-			modelObjLst.m_List.setInfosRow(Row, modelObjLst.m_List.new InfosRow((short) 0, (short) 2));
+			modelObjLst.m_List.addRow(Row - 1);
+			modelObjLst.m_List.setInfosRow(Row - 1, modelObjLst.m_List.new InfosRow((short) 0, (short) 2));
 
 			valueSrc = model.getElementAt(i);
 
 			valueDest = VisualAdeliaType.createVisualValue(m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec);
 			VisualAdeliaType.copyVisualValue(m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec, valueSrc, valueDest);
-			modelObjLst.insertElementAt(valueDest, Row);
+			modelObjLst.insertElementAt(valueDest, Row - 1);
 			Row++;
 		}
 		modelObjLst.m_List.m_LigneCourante = Row - 1;
