@@ -154,4 +154,23 @@ public class VisualDemoTest {
 		assertEquals("France Italia Espana", liste.getItemAt(0).toString().trim() + " " + liste.getItemAt(1).toString().trim()
 				+ " " + liste.getItemAt(2).toString().trim());
 	}
+
+	@Test
+	public void gridModifiedItemTakesTheColumnValues() {
+		Containr grille = (Containr) demo.m_Fenetre.getObject(VISUALDEMO.ID_CONTAINR);
+		Colonne code = (Colonne) demo.m_Fenetre.getObject(VISUALDEMO.ID_COL_CODE);
+		Colonne libelle = (Colonne) demo.m_Fenetre.getObject(VISUALDEMO.ID_COL_LIBELLE);
+		HaString lu = new HaString(30);
+
+		assertTrue(grille.VLstLirePremierItem((short) 0, (short) 0, false));
+		code.setProperty((short) -6, 99);
+		libelle.setProperty((short) -6, new HaString("Changed", 30));
+		assertTrue(grille.VLstModifierItem((short) 0));
+		assertEquals(1, grille.VLstCompterItemsUpdated());
+		code.setProperty((short) -6, 0);
+		assertTrue(grille.VLstLirePremierItem((short) 0, (short) 0, false));
+		assertEquals(99, code.getPropertyInteger((short) -6));
+		libelle.getProperty((short) -6, lu);
+		assertEquals("Changed", lu.toString().trim());
+	}
 }

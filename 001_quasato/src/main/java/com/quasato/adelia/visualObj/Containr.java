@@ -314,7 +314,7 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
         {
           public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
           {
-            Colonne c = (Colonne) m_List.getObjectColumn(column);
+            Colonne c = (Colonne) m_List.getObjectColumn(table.convertColumnIndexToModel(column));
             return super.getTableCellEditorComponent(table, Boolean.valueOf(value != null && value.equals(c.m_ValeurCoche)), isSelected, row, column);
           }
         });
@@ -326,7 +326,7 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
         {
           public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
           {
-            Colonne c = (Colonne) m_List.getObjectColumn(column);
+            Colonne c = (Colonne) m_List.getObjectColumn(table.convertColumnIndexToModel(column));
             return super.getTableCellEditorComponent(table, value == null ? "" : pv_Formater(c, value), isSelected, row, column);
           }
         });
@@ -344,7 +344,7 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
     col.addPropertyChangeListener(Colonne.PROP_TEXTE, this);
     // une nouvelle colonne vaut la valeur initiale de son type dans les lignes deja presentes
     for (int i = 0; i < m_Model.getRowCount(); i++)
-      m_Model.setValueAt(pv_CopieValeur(col, col.m_VisualValue), i, index);
+      ((Vector) m_Model.getDataVector().elementAt(i)).setElementAt(pv_CopieValeur(col, col.m_VisualValue), index);
   }
 
   /**
@@ -379,8 +379,8 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
     int index = m_List.getIndexObjectColumn(ObjCol);
     if (index == -1 || Obj == null)
       return false;
-    Component editor = m_ObjTable.getColumnModel().getColumn(m_ObjTable.convertColumnIndexToView(index))
-                                 .getCellEditor().getTableCellEditorComponent(m_ObjTable, null, false, 0, index);
+    Component editor = ((DefaultCellEditor) m_ObjTable.getColumnModel().getColumn(m_ObjTable.convertColumnIndexToView(index))
+                                 .getCellEditor()).getComponent();
     return SwingUtilities.isDescendingFrom(Obj, editor);
   }
 
@@ -572,7 +572,9 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
     int row = m_List.m_LigneCourante - 1;
     Vector valeurs = pv_ValeursColonnes();
     for (int i = 0; i < valeurs.size(); i++)
-      m_Model.setValueAt(valeurs.elementAt(i), row, i);
+      ((Vector) m_Model.getDataVector().elementAt(row)).setElementAt(valeurs.elementAt(i), i);
+    m_Model.fireTableRowsUpdated(row, row);
+    m_List.setUpdatedRow(row + 1, (short) 1);
     m_List.getInfosRow(row).m_Selected = Selected;
     m_List.m_CodeRetour = 0;
     return true;
