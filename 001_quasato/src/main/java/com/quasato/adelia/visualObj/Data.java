@@ -304,11 +304,21 @@ abstract class Data implements Comparable
       break;
 
     case 0:
-      eResult = ((DataInt )ObjData).m_RealData - ((VisualInteger )VisualValue).m_Value;
+      {
+        final int val1 = ((DataInt )ObjData).m_RealData;
+        final int val2 = ((VisualInteger )VisualValue).m_Value;
+
+        eResult = (val1 < val2 ? -1 : (val1 == val2 ? 0 : 1));
+      }
       break;
 
     case 1:
-      eResult = ((DataInt )ObjData).m_RealData - ((VisualInteger )VisualValue).m_Value;
+      {
+        final int val1 = ((DataInt )ObjData).m_RealData;
+        final int val2 = ((VisualInteger )VisualValue).m_Value;
+
+        eResult = (val1 < val2 ? -1 : (val1 == val2 ? 0 : 1));
+      }
       break;
 
     case 3:
@@ -356,7 +366,12 @@ abstract class Data implements Comparable
       break;
 
     case 6:
-      eResult = ((DataInt )ObjData).m_RealData - ((VisualInteger )VisualValue).m_Value;
+      {
+        final int val1 = ((DataInt )ObjData).m_RealData;
+        final int val2 = ((VisualInteger )VisualValue).m_Value;
+
+        eResult = (val1 < val2 ? -1 : (val1 == val2 ? 0 : 1));
+      }
       break;
 
     case 8:
