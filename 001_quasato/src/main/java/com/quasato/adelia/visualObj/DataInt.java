@@ -18,12 +18,12 @@ final class DataInt extends Data
   }
 
   /**
-   * The sign of the difference gives the order. The argument must be a DataInt.
+   * The sign of the result gives the order. The argument must be a DataInt.
    */
   public int compareTo(Object Obj)
   {
     DataInt temp = (DataInt)Obj;
 
-    return m_RealData - temp.m_RealData;
+    return (m_RealData < temp.m_RealData ? -1 : (m_RealData == temp.m_RealData ? 0 : 1));
   }
 }
