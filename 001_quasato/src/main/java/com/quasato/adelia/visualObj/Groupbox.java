@@ -255,8 +255,10 @@ final public class Groupbox extends aVisualObj
 							}
 						} else {			
 							// The panel is what lies under the pointer, so it shows the target's
-							// cursor. m_Cursor is overwritten on every such motion.
-							m_Cursor = this.getCursor();
+							// cursor. m_Cursor keeps the panel's own cursor until it is restored.
+							if (m_Cursor == null) {
+								m_Cursor = this.getCursor();
+							}
 							this.setCursor(comp.getCursor());
 
 							MouseEvent me = new MouseEvent(comp, e.getID(), e.getWhen(), e.getModifiers(),
@@ -267,7 +269,9 @@ final public class Groupbox extends aVisualObj
 						// The point is over no sibling, so the parent receives the motion. If a
 						// target was still tracked, this motion only closes that target.
 						if (m_DeepComp == null) {
-							m_Cursor = this.getCursor();
+							if (m_Cursor == null) {
+								m_Cursor = this.getCursor();
+							}
 							this.setCursor(comp.getCursor());
 	
 							MouseEvent me = new MouseEvent(comp, e.getID(), e.getWhen(), e.getModifiers(),
