@@ -215,6 +215,7 @@ class InfoBulleMgr extends MouseInputAdapter
     comp.removeMouseListener(this);
     comp.removeMouseMotionListener(this);
     m_TabComp.remove(comp);
+    comp.removeHierarchyListener(this);
     java.awt.Window winParent = javax.swing.SwingUtilities.windowForComponent(comp);
     if (winParent != null) {
       winParent.removeWindowListener(this);
@@ -335,9 +336,10 @@ class InfoBulleMgr extends MouseInputAdapter
     if ((e.getChangeFlags() & HierarchyEvent.PARENT_CHANGED) == HierarchyEvent.PARENT_CHANGED) {
       java.awt.Window winParent = javax.swing.SwingUtilities.windowForComponent( e.getComponent() );
       if (winParent != null) {
+        winParent.removeWindowListener(this);
         winParent.addWindowListener(this);
-        // A new entry starts as inactive until windowActivated.
-        m_TabWindow.put(winParent, new VisualBoolean(false));
+        // The entry starts with the window's current active state.
+        m_TabWindow.put(winParent, new VisualBoolean(winParent.isActive()));
       }
     }
   }
@@ -382,12 +384,16 @@ class InfoBulleMgr extends MouseInputAdapter
   }
 
   public void windowOpened(java.awt.event.WindowEvent e) {
+    if (!m_TabWindow.containsKey(e.getWindow())) {
+      m_TabWindow.put(e.getWindow(), new VisualBoolean(e.getWindow().isActive()));
+    }
   }
 
   public void windowClosing(java.awt.event.WindowEvent e) {
   }
 
   public void windowClosed(java.awt.event.WindowEvent e) {
+    m_TabWindow.remove(e.getWindow());
   }
 
   public void windowIconified(java.awt.event.WindowEvent e) {
@@ -397,14 +403,15 @@ class InfoBulleMgr extends MouseInputAdapter
   }
 
   public void windowActivated(java.awt.event.WindowEvent e) {
-    // Every window listened to has an entry put by hierarchyChanged.
-    VisualBoolean vb = (VisualBoolean) m_TabWindow.get(e.getWindow());
-    vb.m_Value = true;
+    // The entry is put again if the window was closed and then shown anew.
+    m_TabWindow.put(e.getWindow(), new VisualBoolean(true));
   }
 
   public void windowDeactivated(java.awt.event.WindowEvent e) {
     VisualBoolean vb = (VisualBoolean) m_TabWindow.get(e.getWindow());
-    vb.m_Value = false;
+    if (vb != null) {
+      vb.m_Value = false;
+    }
   }
 
   private void pv_FixerMargesInfoBulle(iVisualObjInfoBulleSupport VisualObj, InfoBulle Bulle) {
