@@ -843,9 +843,8 @@ public final class Labelout extends aVisualObj implements iVisualObjSpin, MouseI
 			break;
 
 		case -21:
-			// The font string is applied as given, without the Windows-to-Java conversion done in
-			// the constructor.
-			pv_FixerPolice(Val.toString());
+			// The font string is converted from Windows form, as in the constructor.
+			pv_FixerPolice(VisualFont.convertWinToJavaFont(Val.toString()));
 			break;
 			
 		default:
