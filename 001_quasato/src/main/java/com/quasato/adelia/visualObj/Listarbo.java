@@ -1769,7 +1769,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
     /**
      * Returns the nearest column left of NumCol that is visible, shown for this row, and not
-     * inside a merged group except at its first column. The search never goes below 2. For
+     * inside a merged group except at its first column. The search never goes below 0. For
      * example, with flags F,T,T,F on columns c-3..c, columns c-1 and c-2 are skipped and c-3 can
      * stop the search.
      */
@@ -1779,7 +1779,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
          */
         // Parcours des colonnes précédentes
         NumCol--;
-        while ((NumCol > 2) && (!(((Itemarbo) m_List.getObjectColumn(NumCol)).m_Visibilite)
+        while ((NumCol > 0) && (!(((Itemarbo) m_List.getObjectColumn(NumCol)).m_Visibilite)
                 || !(m_List.getInfosCell(NumLigne, NumCol)).m_VisibiliteCoupure
                 || ((((VLstObjListarbo.InfosColumnListarbo) m_List.getInfosColumn(NumCol)).m_Fusion
                 || ((VLstObjListarbo.InfosColumnListarbo) m_List.getInfosColumn(NumCol - 1)).m_Fusion)
@@ -2665,7 +2665,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
         // VP_POLICE
         case -21:
-            VisualFont.setCurrentFont(m_ObjScroll.m_ObjArb, Val.toString());
+            VisualFont.setCurrentFont(m_ObjScroll.m_ObjArb, VisualFont.convertWinToJavaFont(Val.toString()));
 
             // m_UnderlineFont is true only when bit 0x1000 of the font style is set. Other style
             // bits do not affect it.
@@ -3422,7 +3422,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
                     if (!infosCol.m_Fusion)
                         break;
                     if (((Itemarbo)infosCol.m_ObjColumn).m_Visibilite) {
-                        if (m_List.getInfosCell(NumRow,NumCol).m_VisibiliteCoupure)
+                        if (m_List.getInfosCell(NumRow,NumCol).m_VisibiliteCoupure && ((Itemarbo)infosCol.m_ObjColumn).m_VisualObjListener != null)
                             ((iItemarboListener)((Itemarbo)infosCol.m_ObjColumn).m_VisualObjListener).Reduction(((Itemarbo)infosCol.m_ObjColumn).m_VisualObjEvent);
                     }
                     NumCol++;
@@ -3430,7 +3430,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
                 infosCol = (VLstObjListarbo.InfosColumnListarbo)m_List.getInfosColumn(NumCol);
                 if (((Itemarbo)infosCol.m_ObjColumn).m_Visibilite) {
-                    if (m_List.getInfosCell(NumRow,NumCol).m_VisibiliteCoupure)
+                    if (m_List.getInfosCell(NumRow,NumCol).m_VisibiliteCoupure && ((Itemarbo)infosCol.m_ObjColumn).m_VisualObjListener != null)
                         ((iItemarboListener)((Itemarbo)infosCol.m_ObjColumn).m_VisualObjListener).Reduction(((Itemarbo)infosCol.m_ObjColumn).m_VisualObjEvent);
                 }
             } // fin if
@@ -3477,7 +3477,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
                     if (!infosCol.m_Fusion)
                         break;
                     if (((Itemarbo)infosCol.m_ObjColumn).m_Visibilite) {
-                        if (m_List.getInfosCell(NumRow,NumCol).m_VisibiliteCoupure)
+                        if (m_List.getInfosCell(NumRow,NumCol).m_VisibiliteCoupure && ((Itemarbo)infosCol.m_ObjColumn).m_VisualObjListener != null)
                             ((iItemarboListener)((Itemarbo)infosCol.m_ObjColumn).m_VisualObjListener).Expansion(((Itemarbo)infosCol.m_ObjColumn).m_VisualObjEvent);
                     }
                     NumCol++;
@@ -3485,7 +3485,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
                 infosCol = (VLstObjListarbo.InfosColumnListarbo)m_List.getInfosColumn(NumCol);
                 if (((Itemarbo)infosCol.m_ObjColumn).m_Visibilite) {
-                    if (m_List.getInfosCell(NumRow,NumCol).m_VisibiliteCoupure)
+                    if (m_List.getInfosCell(NumRow,NumCol).m_VisibiliteCoupure && ((Itemarbo)infosCol.m_ObjColumn).m_VisualObjListener != null)
                         ((iItemarboListener)((Itemarbo)infosCol.m_ObjColumn).m_VisualObjListener).Expansion(((Itemarbo)infosCol.m_ObjColumn).m_VisualObjEvent);
                 }
             } // fin if
@@ -3503,7 +3503,8 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
         Itemarbo objCol;
 
         // The dragged node is the selected node's lead, not the node under the gesture point.
-        m_NodeDrag = (DefaultMutableTreeNode)m_ObjScroll.m_ObjArb.getSelectionPath().getLastPathComponent();
+        TreePath selPath = m_ObjScroll.m_ObjArb.getSelectionPath();
+        m_NodeDrag = (selPath == null) ? null : (DefaultMutableTreeNode)selPath.getLastPathComponent();
         if (m_NodeDrag != null) {
             infos = (InfosNode)m_NodeDrag.getUserObject();
             // A drag starts only from cells allowing it. Otherwise m_NodeDrag is cleared, so
@@ -4196,6 +4197,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 		switch (Selected) {
 			case 1:
 				// Sélectionner la dernière colonne visible de la ligne courante
+				numDerColVis = pv_RechercherPrecVisible(nbCol, m_List.m_LigneCourante-1);
 				m_DeclSelectionEvt = false;
 				m_ObjScroll.m_ObjArb.setSelectionPath(new TreePath(((InfosNode) m_List.getValueAt(m_List.m_LigneCourante-1, numDerColVis)).m_TreeNode.getPath()));
 				m_DeclSelectionEvt = true;
@@ -5067,10 +5069,10 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 						break;
 
 					default		:
-						VisualEditMgr.extractVisualValue(null, m_InfosNode.m_InfosCol.m_VisualValueTmp, texte, false,
-								objCol.m_TypeAdelia, objCol.m_TypeAdeliaLg, objCol.m_TypeAdeliaNbDec, objCol.m_CtrlSaisie);
-						Data.copyVisualValue(objCol.m_TypeAdelia, objCol.m_TypeAdeliaLg, objCol.m_TypeAdeliaNbDec,
-								m_InfosNode.m_InfosCol.m_VisualValueTmp, m_InfosNode.m_Value);
+						if (VisualEditMgr.extractVisualValue(null, m_InfosNode.m_InfosCol.m_VisualValueTmp, texte, false,
+								objCol.m_TypeAdelia, objCol.m_TypeAdeliaLg, objCol.m_TypeAdeliaNbDec, objCol.m_CtrlSaisie) == 0)
+							Data.copyVisualValue(objCol.m_TypeAdelia, objCol.m_TypeAdeliaLg, objCol.m_TypeAdeliaNbDec,
+									m_InfosNode.m_InfosCol.m_VisualValueTmp, m_InfosNode.m_Value);
 
 						break;
 				}
