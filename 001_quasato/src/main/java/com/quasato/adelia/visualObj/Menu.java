@@ -509,12 +509,13 @@ public final class Menu extends aVisualObj
 		} //popupMenuWillBecomeVisible().
 
 		/**
-		 * On close, only actions whose item is enabled are re-enabled, so a greyed item's shortcut
-		 * stays off.
+		 * On close, only actions whose item is enabled and still holds its accelerator are
+		 * re-enabled, so the shortcut of a greyed or inactive item stays off.
 		 */
 		public void popupMenuWillBecomeInvisible(PopupMenuEvent e){
 			for(int index=0; index < m_TabOptMnu.length; index++){
-				if(m_TabOptMnu[index].m_Action != null && m_TabOptMnu[index].m_MenuItem.isEnabled() == true){
+				if(m_TabOptMnu[index].m_Action != null && m_TabOptMnu[index].m_MenuItem.isEnabled() == true
+					&& ((JMenuItem)m_TabOptMnu[index].m_MenuItem).getAccelerator() != null){
 					m_TabOptMnu[index].m_Action.setEnabled(true);
 				}
 			}
@@ -522,7 +523,8 @@ public final class Menu extends aVisualObj
 
 		public void popupMenuCanceled(PopupMenuEvent e){
 			for(int index=0; index < m_TabOptMnu.length; index++){
-				if(m_TabOptMnu[index].m_Action != null && m_TabOptMnu[index].m_MenuItem.isEnabled() == true){
+				if(m_TabOptMnu[index].m_Action != null && m_TabOptMnu[index].m_MenuItem.isEnabled() == true
+					&& ((JMenuItem)m_TabOptMnu[index].m_MenuItem).getAccelerator() != null){
 					m_TabOptMnu[index].m_Action.setEnabled(true);
 				}
 			}
@@ -735,6 +737,7 @@ public final class Menu extends aVisualObj
 				}
 				else{
 					switch(TabTypeOption[index]){
+						case TV_TEXTE_VAR:
 						case TV_TEXTE:
 							// A check box item gets this as its action listener right away.
 							// addVisualObjListener skips JCheckBoxMenuItem so it is not added
@@ -854,13 +857,13 @@ public final class Menu extends aVisualObj
 		if( (Etat & DEFAUT) == DEFAUT){
 			Font font = MenuItem.getFont();
 			int style = font.getStyle();
-			// Adding 1 to the style sets the BOLD bit on a non-bold font: PLAIN 0 becomes 1, and
+			// Setting the BOLD bit keeps the other style bits: PLAIN 0 becomes 1, and
 			// ITALIC 2 becomes 3.
-			style++;//++ -> gras
+			style |= Font.BOLD;//-> gras
 			MenuItem.setFont(font.deriveFont(style));
 		}
 		MenuItem.setEnabled( (Etat & GRISE) != GRISE);
-		if( (Etat & COCHE) == COCHE){
+		if( (Etat & COCHE) == COCHE && (MenuItem instanceof JCheckBoxMenuItem)){
 			( (JCheckBoxMenuItem)MenuItem).setSelected(true);
 		}
 	} //pv_FixerEtatInit().
@@ -1404,6 +1407,12 @@ public final class Menu extends aVisualObj
 						optMnu.m_EtatOption ^= GRISE;
 						// Ungreying an option also marks it active.
 						optMnu.m_EtatOption |= ACTIF;
+						if(optMnu.m_MenuItem instanceof MenuItemActif){
+							( (MenuItemActif)optMnu.m_MenuItem).setActivite(true);
+							if(optMnu.m_Ks != null){
+								( (JMenuItem)optMnu.m_MenuItem).setAccelerator(optMnu.m_Ks);
+							}
+						}
 						optMnu.m_MenuItem.setEnabled(true);
 						if(optMnu.m_Action != null){
 							optMnu.m_Action.setEnabled(true);
@@ -1481,8 +1490,7 @@ public final class Menu extends aVisualObj
 					KeyStroke ks = ((JMenuItem)optMnu.m_MenuItem).getAccelerator();
 					if(optMnu.m_NumOptionEnglobant == 0){
 						int index;
-						MenuElement[] tab = m_IsPopupMenu ? ((JPopupMenu)m_ObjMnu).getSubElements()
-							: ((JMenuBar)m_ObjMnu).getSubElements();
+						Component[] tab = m_ObjMnu.getComponents();
 						for(index = 0; index < tab.length; index++){
 							if(optMnu.m_MenuItem == tab[index]){
 								break;
@@ -1708,8 +1716,10 @@ public final class Menu extends aVisualObj
 	public void removeVisualObjListener(iMenuListener l){
 
 		for(int index=0; index < m_TabOptMnu.length; index++){
-			if(m_TabOptMnu[index].m_EstItem){
-				if(m_TabOptMnu[index].m_NumOptionEnglobant != 0){
+			if(m_TabOptMnu[index].m_EstItem
+				&& (m_TabOptMnu[index].m_TypeOption != TV_SEPARATEUR)
+				&& !(m_TabOptMnu[index].m_MenuItem instanceof JCheckBoxMenuItem)){
+				if(m_TabOptMnu[index].m_NumOptionEnglobant != 0 || m_IsPopupMenu){
 					( (JMenuItem)m_TabOptMnu[index].m_MenuItem).removeActionListener(this);
 				}
 				else{
