@@ -128,6 +128,12 @@ public class VisualDemoTest {
 	}
 
 	@Test
+	public void radioValueSetByProgram() {
+		assertTrue(demo.m_Fenetre.getObject(VISUALDEMO.ID_RADIO).setProperty((short) -6, new HaString("F", 1)));
+		assertTrue(demo.lire(), demo.lire().contains(" mode=F "));
+	}
+
+	@Test
 	public void devices() throws Exception {
 		File dir = new File(System.getProperty("java.io.tmpdir"), "visualdemo" + System.nanoTime());
 		dir.mkdirs();

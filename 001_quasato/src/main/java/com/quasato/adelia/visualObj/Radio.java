@@ -505,10 +505,10 @@ public final class Radio
       val = VisualAdeliaType.createVisualValue(m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec);
       VisualEditMgr.extractVisualValue(m_ObjLbr, val, Value, false, m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec, pv_CalcCtrlSaisie(m_TypeAdelia, m_TypeAdeliaNbDec));
       return val;
-    // The text must be a plain number for types 5 and 6. Short.parseShort and Integer.parseInt
-    // throw NumberFormatException otherwise.
-    case 5 : return new VisualShort(Short.parseShort(Value));
-    case 6 : return new VisualInteger(Integer.parseInt(Value));
+    // The text must be a plain number or empty for types 5 and 6. An empty text gives the initial
+    // value. Short.parseShort and Integer.parseInt throw NumberFormatException otherwise.
+    case 5 : return (Value.length() == 0) ? VisualAdeliaType.createInitialVisualValue(m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec) : new VisualShort(Short.parseShort(Value));
+    case 6 : return (Value.length() == 0) ? VisualAdeliaType.createInitialVisualValue(m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec) : new VisualInteger(Integer.parseInt(Value));
     case 8 :
       return new VisualLong(VisualEditMgr.extractTimeStampNumber(Value));
     default :
@@ -1115,10 +1115,10 @@ public final class Radio
         // button's value. If no button matches, m_VisualValue is reset from the selected button,
         // listeners are told the real value, and false is returned.
         if((comp = (RadioButtonSwing)pv_FindRadioButton(m_VisualValue)) != null) {
-          // The flag is cleared just before selecting, so itemStateChanged does not report this
-          // programmatic selection as a ChangementValeur. itemStateChanged sets it back to true
-          // the next time a button becomes selected.
-          m_DeclencherChangementValeur = false;
+          // The flag is cleared just before selecting a button that is not yet selected, so
+          // itemStateChanged does not report this programmatic selection as a ChangementValeur.
+          // itemStateChanged sets it back to true the next time a button becomes selected.
+          m_DeclencherChangementValeur = comp.isSelected();
           comp.setSelected(true);
           pv_FixerFocusSiNecessaire(comp);
         } else {
@@ -1155,7 +1155,7 @@ public final class Radio
             ((VisualInteger)m_VisualValue).m_Value = Val;
             RadioButtonSwing comp;
             if((comp = (RadioButtonSwing)pv_FindRadioButton(m_VisualValue)) != null) {
-              m_DeclencherChangementValeur = false;
+              m_DeclencherChangementValeur = comp.isSelected();
               comp.setSelected(true);
               pv_FixerFocusSiNecessaire(comp);
             } else {
@@ -1175,7 +1175,7 @@ public final class Radio
             if((m_TypeAdeliaNbDec == 0) && (m_TypeAdeliaLg < 10)) {
               ((VisualInteger)m_VisualValue).m_Value = Val;
               if((comp = (RadioButtonSwing)pv_FindRadioButton(m_VisualValue)) != null) {
-                m_DeclencherChangementValeur = false;
+                m_DeclencherChangementValeur = comp.isSelected();
                 comp.setSelected(true);
               } else {
                 if(isPropertyChangeSupport())
@@ -1224,7 +1224,7 @@ public final class Radio
             if((m_TypeAdeliaNbDec == 0) && (m_TypeAdeliaLg >= 10)) {
               ((VisualLong)m_VisualValue).m_Value = Val;
               if((comp = (RadioButtonSwing)pv_FindRadioButton(m_VisualValue)) != null) {
-                m_DeclencherChangementValeur = false;
+                m_DeclencherChangementValeur = comp.isSelected();
                 comp.setSelected(true);
               } else {
                 if(isPropertyChangeSupport())
@@ -1241,7 +1241,7 @@ public final class Radio
           case 8 :
             ((VisualLong)m_VisualValue).m_Value = Val;
             if((comp = (RadioButtonSwing)pv_FindRadioButton(m_VisualValue)) != null) {
-              m_DeclencherChangementValeur = false;
+              m_DeclencherChangementValeur = comp.isSelected();
               comp.setSelected(true);
               pv_FixerFocusSiNecessaire(comp);
             } else {
@@ -1280,7 +1280,7 @@ public final class Radio
             ((VisualDouble)m_VisualValue).m_Value = Val;
             RadioButtonSwing comp;
             if((comp = (RadioButtonSwing)pv_FindRadioButton(m_VisualValue)) != null) {
-              m_DeclencherChangementValeur = false;
+              m_DeclencherChangementValeur = comp.isSelected();
               comp.setSelected(true);
               pv_FixerFocusSiNecessaire(comp);
             } else {
@@ -1308,7 +1308,7 @@ public final class Radio
     switch(IdProp)
     {
       case -21 :
-      VisualFont.setCurrentFont(m_ObjLbr, Val.toString());
+      VisualFont.setCurrentFont(m_ObjLbr, VisualFont.convertWinToJavaFont(Val.toString()));
       break;
       case -8 :
       m_ObjLbr.m_Border.setTitle(Val.toString());
@@ -1318,8 +1318,8 @@ public final class Radio
       if(m_TypeAdelia == 2)
       {
         RadioButtonSwing comp;
-        if((comp = (RadioButtonSwing)pv_FindRadioButton(Val.toString())) != null) {
-          m_DeclencherChangementValeur = false;
+        if((comp = (RadioButtonSwing)pv_FindRadioButton(Val)) != null) {
+          m_DeclencherChangementValeur = comp.isSelected();
           comp.setSelected(true);
           pv_FixerFocusSiNecessaire(comp);
         } else { // Bouton non trouvé
@@ -1454,7 +1454,7 @@ public final class Radio
     switch(IdProp)
     {
       default :
-      return super.getPropertyLong(m_ObjLbr, IdProp);
+      return super.getPropertyDouble(m_ObjLbr, IdProp);
 	  case -6 :
       switch(m_TypeAdelia)
         {
@@ -1478,7 +1478,7 @@ public final class Radio
       case -5 :
       return getName(Val);
       default :
-      return super.setProperty(m_ObjLbr, IdProp, Val);
+      return super.getProperty(m_ObjLbr, IdProp, Val);
       case -9 :
       Val.set(VisualAdeliaType.convertAdeliaTypeToString(m_TypeAdelia, m_TypeAdeliaLg, m_TypeAdeliaNbDec));
       break;
@@ -1712,8 +1712,10 @@ public final class Radio
     {
       case 0 :
       case 1 :
-      case 8 :
         ((VisualInteger)radio.m_VisualValue).m_Value = variant.getIntegerValue();
+        break;
+      case 8 :
+        ((VisualLong)radio.m_VisualValue).m_Value = variant.getLongValue();
         break;
       case 2 :
         if(classParam.equals(HaString.class))
@@ -2051,12 +2053,12 @@ public final class Radio
       // When the group is entered with Down/Right, the first button is selected and focused. When
       // it is entered with Up/Left, the last one is. The selection is made before the focus
       // request, so the focused button is the selected one.
-      if(VisualFocusMgr.m_ArrowDownRight && ((RadioButtonSwing)pv_GetSelectedComponent()).m_Order != 1) {
+      if(VisualFocusMgr.m_ArrowDownRight && (pv_GetSelectedComponent() == null || ((RadioButtonSwing)pv_GetSelectedComponent()).m_Order != 1)) {
         RadioButtonSwing comp = (RadioButtonSwing)m_ObjLbr.getComponent(0);
         comp.setSelected(true);
         super.grabFocus();
         comp.requestFocus();
-      } else if(VisualFocusMgr.m_ArrowUpLeft && (((RadioButtonSwing)pv_GetSelectedComponent()).m_Order != m_ObjLbr.getComponentCount())) {
+      } else if(VisualFocusMgr.m_ArrowUpLeft && (pv_GetSelectedComponent() == null || ((RadioButtonSwing)pv_GetSelectedComponent()).m_Order != m_ObjLbr.getComponentCount())) {
         RadioButtonSwing comp = (RadioButtonSwing)m_ObjLbr.getComponent(m_ObjLbr.getComponentCount() - 1);
         comp.setSelected(true);
         super.grabFocus();
@@ -2169,22 +2171,22 @@ public final class Radio
           }
           count--;
         }
-        // Pressing the button that is already selected must not produce a ChangementValeur. The
-        // value does not change in that case.
-        if(this == pv_GetSelectedComponent())
-          m_DeclencherChangementValeur = false;
+        // Pressing the button that is already selected produces no ChangementValeur, because the
+        // value does not change. Pressing another button is a user change that must be reported.
+        if(this != pv_GetSelectedComponent())
+          m_DeclencherChangementValeur = true;
       }
       super.processMouseEvent(e);
     }
     
     public void grabFocus()
     {
-      if(VisualFocusMgr.m_ArrowDownRight && ((RadioButtonSwing)pv_GetSelectedComponent()).m_Order != 1) {
+      if(VisualFocusMgr.m_ArrowDownRight && (pv_GetSelectedComponent() == null || ((RadioButtonSwing)pv_GetSelectedComponent()).m_Order != 1)) {
         RadioButtonSwing comp = (RadioButtonSwing)m_ObjLbr.getComponent(0);
         comp.setSelected(true);
         super.grabFocus();
         comp.requestFocus();
-      } else if(VisualFocusMgr.m_ArrowUpLeft && (((RadioButtonSwing)pv_GetSelectedComponent()).m_Order != m_ObjLbr.getComponentCount())) {
+      } else if(VisualFocusMgr.m_ArrowUpLeft && (pv_GetSelectedComponent() == null || ((RadioButtonSwing)pv_GetSelectedComponent()).m_Order != m_ObjLbr.getComponentCount())) {
         RadioButtonSwing comp = (RadioButtonSwing)m_ObjLbr.getComponent(m_ObjLbr.getComponentCount() - 1);
         comp.setSelected(true);
         super.grabFocus();
