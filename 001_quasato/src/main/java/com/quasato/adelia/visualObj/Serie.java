@@ -290,6 +290,12 @@ private class ParamWRITEDATA extends ParamVisualObj
 				m_TailleMax=Value;
 			}
 
+/** Positionne la valeur d'un paramètre de type booleen. */
+	public void setBoolParam (boolean Value, int PosParam)
+			{
+				m_OpOk=Value;
+			}
+
 	public Object getObjectParam (int PosParam)
 		{
 			return m_Buffer;
