@@ -700,9 +700,9 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
             // Decimal values are rebuilt from scaled whole numbers so that the step is applied
             // once rather than added up. Example: 2 decimals, step 0.5, min 1.25, position 3. The
             // scaled step is 50 and the scaled min is 125, giving (125 + 150) / 100 = 2.75. The
-            // casts to long truncate toward zero.
-            long ValeurPasL = (long)(m_ValeurPas * Math.pow(10, m_TypeAdeliaNbDec));
-            long ValeurMinL = (long)(((VisualDouble)m_ValeurMin).m_Value * Math.pow(10, m_TypeAdeliaNbDec));
+            // scaled values are rounded to the nearest whole number.
+            long ValeurPasL = Math.round(m_ValeurPas * Math.pow(10, m_TypeAdeliaNbDec));
+            long ValeurMinL = Math.round(((VisualDouble)m_ValeurMin).m_Value * Math.pow(10, m_TypeAdeliaNbDec));
             long ValeurL = ValeurPasL*SliderVal;
             ((VisualDouble)Value).m_Value = (ValeurMinL + ValeurL)/(double)Math.pow(10, m_TypeAdeliaNbDec);
          }
@@ -912,17 +912,17 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
    public void stateChanged( ChangeEvent e )
    {
       // Listeners are told only once the user has let go of the thumb and its position differs
-      // from the last one reported. Positions passed through during a drag, and repeated events
-      // for the same position, produce nothing. Before a programmatic setValue,
-      // m_DeclEvtChgtValeur is cleared. The next event of any kind then takes the else branch,
-      // which sets the flag again without notifying anyone and without updating m_CurrentValue.
+      // from the last one reported or set. Positions passed through during a drag, and repeated
+      // events for the same position, produce nothing. Before a programmatic setValue,
+      // m_DeclEvtChgtValeur is cleared, so the event it fires takes the else branch and notifies
+      // no one. The setter then sets the flag again and records the position in m_CurrentValue.
       JSlider source = (JSlider) e.getSource();
       
       //Evénement déclenché si le slider n'est plus réglé et si la valeur a réellement changé et si l'evenement est non inactivé (m_DeclEvtChgtValeur)
       if ( m_DeclEvtChgtValeur && !source.getValueIsAdjusting() && source.getValue() != m_CurrentValue  )
       {
-      	// m_CurrentValue tracks only positions reported to listeners. Positions set through
-      	// setProperty do not update it.
+      	// m_CurrentValue tracks positions reported to listeners and positions set through
+      	// setProperty.
       	m_CurrentValue = source.getValue();
       	
       	if ( isPropertyChangeSupport() == true )
@@ -1062,6 +1062,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
             break;
             case -6:  // propriété valeur après changement
                removePropertyChangeListener( PROP_VALEUR, this);
+               m_ObjSlider.removeChangeListener(this);
             break;            
          }
       }
@@ -1273,6 +1274,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
           // True maps to position 1 and false to position 0, the two positions
           // pv_FixerMaximumSlider sets for booleans.
           m_ObjSlider.setValue( Val ? 1 : 0 );
+          m_DeclEvtChgtValeur = true;
+          m_CurrentValue = m_ObjSlider.getValue();
        break;
 
        case ID_DEBUT_GROUPE:
@@ -1398,6 +1401,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
           // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
           m_DeclEvtChgtValeur = false;
           m_ObjSlider.setValue( PositionValeur );
+          m_DeclEvtChgtValeur = true;
+          m_CurrentValue = m_ObjSlider.getValue();
           break;
        }
 
@@ -1488,6 +1493,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                        // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                        m_DeclEvtChgtValeur = false;
                        m_ObjSlider.setValue( PositionValeur );
+                       m_DeclEvtChgtValeur = true;
+                       m_CurrentValue = m_ObjSlider.getValue();
                    }
                    break;
 
@@ -1523,6 +1530,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                        // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                        m_DeclEvtChgtValeur = false;
                        m_ObjSlider.setValue( PositionValeur );
+                       m_DeclEvtChgtValeur = true;
+                       m_CurrentValue = m_ObjSlider.getValue();
                    }
                    break;
                case 1: {  // heure
@@ -1555,6 +1564,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                        // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                        m_DeclEvtChgtValeur = false;
                        m_ObjSlider.setValue( PositionValeur );
+                       m_DeclEvtChgtValeur = true;
+                       m_CurrentValue = m_ObjSlider.getValue();
                    }
                    break;
                case 4 :
@@ -1590,6 +1601,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                    // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                    m_DeclEvtChgtValeur = false;
                    m_ObjSlider.setValue( PositionValeur );
+                   m_DeclEvtChgtValeur = true;
+                   m_CurrentValue = m_ObjSlider.getValue();
                    break;
                default:
                    return false;
@@ -1920,6 +1933,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                 // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                 m_DeclEvtChgtValeur = false;
                 m_ObjSlider.setValue( PositionValeur );
+                m_DeclEvtChgtValeur = true;
+                m_CurrentValue = m_ObjSlider.getValue();
              }
              else
                return false;
@@ -1959,6 +1974,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                m_DeclEvtChgtValeur = false;
                m_ObjSlider.setValue( PositionValeur );
+               m_DeclEvtChgtValeur = true;
+               m_CurrentValue = m_ObjSlider.getValue();
               }
               break;
              default:
@@ -2183,6 +2200,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                  // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                  m_DeclEvtChgtValeur = false;
                  m_ObjSlider.setValue( PositionValeur );
+                 m_DeclEvtChgtValeur = true;
+                 m_CurrentValue = m_ObjSlider.getValue();
              }
              else
                return false;
