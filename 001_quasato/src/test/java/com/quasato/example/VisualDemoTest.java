@@ -134,6 +134,15 @@ public class VisualDemoTest {
 	}
 
 	@Test
+	public void disabledSpinDoesNotStep() {
+		demo.m_Fenetre.getObject(VISUALDEMO.ID_SPIN).setProperty((short) 2, false);
+		JButton haut = trouver(demo.m_Fenetre.getObject(VISUALDEMO.ID_SPIN).getComponent(), JButton.class);
+		haut.dispatchEvent(new MouseEvent(haut, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+		haut.dispatchEvent(new MouseEvent(haut, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		assertEquals(0, demo.m_Fenetre.getObject(VISUALDEMO.ID_NOMBRE).getPropertyInteger((short) -6));
+	}
+
+	@Test
 	public void devices() throws Exception {
 		File dir = new File(System.getProperty("java.io.tmpdir"), "visualdemo" + System.nanoTime());
 		dir.mkdirs();

@@ -135,7 +135,7 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
                     // super runs first, so the button model already shows as pressed before the
                     // value is stepped and the listener is told.
                     super.processMouseEvent(e);
-                    if (SwingUtilities.isLeftMouseButton(e)) {
+                    if (SwingUtilities.isLeftMouseButton(e) && isEnabled()) {
                         BoutonSpin btn = (BoutonSpin) e.getSource();
 
                         switch (btn.m_Id) {
@@ -2256,6 +2256,8 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
                             return false;
                         }
                         break;
+                    default:
+                        return false;
                 }
                 break;
             case ID_VALEUR_MAX:
@@ -2271,6 +2273,8 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
                             return false;
                         }
                         break;
+                    default:
+                        return false;
                 }
                 break;
             default:
@@ -2298,6 +2302,8 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
                             return false;
                         }
                         break;
+                    default:
+                        return false;
                 }
                 break;
 
@@ -2311,6 +2317,8 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
                             return false;
                         }
                         break;
+                    default:
+                        return false;
                 }
                 break;
 
