@@ -3,9 +3,11 @@ package com.quasato.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quasato.adelia.common.iParameter;
 import com.quasato.adelia.visualObj.Colonne;
 import com.quasato.adelia.visualObj.Combobox;
 import com.quasato.adelia.visualObj.Containr;
+import com.quasato.adelia.visualObj.Treeview;
 import com.quasato.common.type.HaString;
 
 import java.awt.Component;
@@ -140,6 +142,22 @@ public class VisualDemoTest {
 		haut.dispatchEvent(new MouseEvent(haut, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
 		haut.dispatchEvent(new MouseEvent(haut, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 		assertEquals(0, demo.m_Fenetre.getObject(VISUALDEMO.ID_NOMBRE).getPropertyInteger((short) -6));
+	}
+
+	@Test
+	public void treeIdNotReusedAfterRemoval() {
+		Treeview arbre = (Treeview) demo.m_Fenetre.getObject(VISUALDEMO.ID_TREEVIEW);
+		int europe = VISUALDEMO.premierFils(arbre, -1), france = VISUALDEMO.premierFils(arbre, europe);
+		iParameter sup = arbre.getParamMethod("SUPPRIMER");
+		sup.setIntParam(france, 1);
+		arbre.callMethod("SUPPRIMER", sup);
+		int espana = VISUALDEMO.ajouterNoeud(arbre, europe, "Espana");
+		iParameter texte = arbre.getParamMethod("RECUPERER_TEXTE");
+		HaString lu = new HaString(20);
+		texte.setIntParam(espana, 1);
+		texte.setObjectParam(lu, 2);
+		arbre.callMethod("RECUPERER_TEXTE", texte);
+		assertEquals("Espana", lu.toString().trim());
 	}
 
 	@Test

@@ -3087,6 +3087,7 @@ public final class Treeview extends aVisualObj implements
  // Type Adelia de traitement
 	private short m_Contours = 0;
 	private Vector m_TabIdElements = new Vector();
+	private int m_DernierIdElement = 0;
 	private TrackSelectAdapter m_TrackAdapter;
 
 	// propriete sur le DragOver
@@ -3608,10 +3609,9 @@ public final class Treeview extends aVisualObj implements
     {
         InfosIdElement infos = new InfosIdElement ();
 
-        // The two entries from pv_InitTabIdElement make the first added node get id 1 (size 2
-        // minus 1), the next one 2, and so on; the id is derived from the current table size, so
-        // it follows removals.
-        infos.m_IdElement = (m_TabIdElements.size()-1);
+        // The first added node gets id 1, the next one 2, and so on; ids come from a counter, so
+        // an id freed by a removal is never handed out again.
+        infos.m_IdElement = ++m_DernierIdElement;
         infos.m_Node = Node;
         m_TabIdElements.add (infos);
         return infos.m_IdElement;
@@ -3918,7 +3918,7 @@ public final class Treeview extends aVisualObj implements
         {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)destinationPath.getLastPathComponent();
             
-            if (node.equals(m_NodeDrag))
+            if (node.equals(m_NodeDrag) || !m_AutoriserDragDrop)
                 e.rejectDrop();
             else
             {
@@ -4021,6 +4021,7 @@ public final class Treeview extends aVisualObj implements
 			InfosNode infos = (InfosNode) m_NodeDrag.getUserObject();
 			if (infos.m_DragDrop) 
 			{
+				m_AutoriserDragDrop = true;
 				// The transferable is an empty string. The dragged node travels in m_NodeDrag, not
 				// in the transfer data.
 				m_DragSource.startDrag(
@@ -4486,7 +4487,7 @@ public final class Treeview extends aVisualObj implements
 		switch (IdProp)
 		{
 			case -21 : 
-				VisualFont.setCurrentFont(m_ObjScroll.m_ObjArb, Val.toString());
+				VisualFont.setCurrentFont(m_ObjScroll.m_ObjArb, VisualFont.convertWinToJavaFont(Val.toString()));
 				// fixer ou non le soulignement selon le style demandé
 				m_UnderlineFont = (VisualFont.getFontStyle(Val.toString()) & 0x1000) == 4096;
 				// Going through 1 forces a real change of row height, so the rows are resized for
@@ -5270,12 +5271,13 @@ public final class Treeview extends aVisualObj implements
 	{
 		VisualVariant variantImg = (VisualVariant)Param.getObjectParam(1);
 		
-		HaString nomFichier = (HaString)variantImg.getObjectValue();
+		HaString nomFichier;
 	    
 		// Only type 2 loads a file. For any other type the list is unchanged and the code is still
 		// 1, so with an empty list the returned index is -1.
 		if(variantImg.getAdeliaType() == 2)
 		{
+			nomFichier = (HaString)variantImg.getObjectValue();
 			ImageIcon img = VisualDIB.loadImageFile(nomFichier.toString());
 		    if(img == null)
 		    {
@@ -5402,8 +5404,11 @@ public final class Treeview extends aVisualObj implements
 		Vector tabCopie = new Vector();
 		int i;
 		// Each paste inserts a fresh pv_CopierNode result, so the buffer node is never inserted
-		// itself and can be pasted again. Positions outside 0–3 insert nothing.
+		// itself and can be pasted again. Positions outside 0–3 insert nothing and give -2.
 		switch(pos)		{
+			default:
+				Param.setShortParam((short)-2, 3);
+				return;
 			case 0: 
 					// A buffer node without a user object pastes its children instead of itself.
 					if(m_CopieNode.getUserObject() != null)
@@ -5520,6 +5525,7 @@ public final class Treeview extends aVisualObj implements
 				pv_AjouterIdElement(nodeTmp);
 			}
 		}
+		Param.setShortParam((short)1, 3);
 	}
 	
 	public void EST_DESCENDANT(iParameter Param)
