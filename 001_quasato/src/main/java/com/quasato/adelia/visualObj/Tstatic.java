@@ -702,9 +702,9 @@ public final class Tstatic extends aVisualObj
   public boolean setProperty(short IdProp, HaString Val) {
     switch (IdProp) {
       case -21:
-        // Unlike the constructor, the string goes to pv_FixerPolice as given, without
-        // convertWinToJavaFont.
-        pv_FixerPolice( Val.toString() );
+        // As in the constructor, the string is converted with convertWinToJavaFont before
+        // pv_FixerPolice.
+        pv_FixerPolice( VisualFont.convertWinToJavaFont( Val.toString() ) );
         break;
       case -8:
         m_TexteTstatic = Val.toString();
