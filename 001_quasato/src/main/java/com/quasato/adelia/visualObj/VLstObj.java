@@ -281,7 +281,7 @@ class VLstObj
 		{
 			m_LigneCourante = 1;
       InfosRow infosRow = (InfosRow)m_ListInfosRow.elementAt(m_LigneCourante - 1);
-			if( infosRow.m_Selected == 1 )
+			if( infosRow.m_Selected == Selected )
 			{
 				if( (UpdateFlagUpdated) && (Updated == 1))
 					/*FICHIER_CHANGE*/
