@@ -1525,6 +1525,11 @@ public final class VaFen extends aVisualObj implements iVaFen, MouseInputListene
                 case -4:
                 case EVT_FEN_BTN_DROIT_DBLCLC:
                     m_ObjFen.removeMouseListener(this);
+                    if (m_TabPane != null) {
+                        for (int i = 0; i < m_TabPane.getTabCount(); i++) {
+                            m_TabPane.getComponentAt(i).removeMouseListener(this);
+                        }
+                    }
                     break;
 
                 case EVT_FEN_MOUVEMENT_SOURIS:
@@ -1550,7 +1555,9 @@ public final class VaFen extends aVisualObj implements iVaFen, MouseInputListene
 
                 case EVT_FEN_DEPLACER:
                 case EVT_FEN_RETAILLER:
-                    m_ObjFen.removeComponentListener(this);
+                    if (m_TypeFenetre != VAWIN_FENETRE_ONGLETS) {
+                        m_ObjFen.removeComponentListener(this);
+                    }
                     break;
 
                 default:
@@ -1945,7 +1952,7 @@ public final class VaFen extends aVisualObj implements iVaFen, MouseInputListene
         // counts as visible to VaFenMgr, so a modal wait continues.
         m_ObjFen.setVisible(m_Visibilite);
 
-        VaFenMgr.setVaFenCalling(fenAppelante);
+        VaFenMgr.setVaFenCalling(this);
 
         // This is reset on every run. Only the off-event-thread modal wait sets it, and close uses
         // it to decide whether to notify the tree lock.
@@ -2675,6 +2682,7 @@ public final class VaFen extends aVisualObj implements iVaFen, MouseInputListene
             // on that frame, because pv_FixerIcon sets nothing for a dialog.
             super(new JFrame());
             this.owner = owner;
+            m_FrameCachee = (JFrame) getParent();
             ((JFrame) getParent()).setIconImage(owner.m_IconFen.getImage());
             if (VisualJVM.getMajorVersionNumber() >= 1.4) {
                 try {
@@ -2741,6 +2749,17 @@ public final class VaFen extends aVisualObj implements iVaFen, MouseInputListene
 
         public void setRootPane(JRootPane RootPane) {
             super.setRootPane(RootPane);
+        }
+
+        private JFrame m_FrameCachee;
+
+        public void dispose() {
+            super.dispose();
+            if (m_FrameCachee != null) {
+                JFrame frame = m_FrameCachee;
+                m_FrameCachee = null;
+                frame.dispose();
+            }
         }
 
         /**
