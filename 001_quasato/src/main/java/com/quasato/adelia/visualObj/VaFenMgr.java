@@ -67,7 +67,7 @@ public final class VaFenMgr
 
 
   /**
-   * Null when no window was ever added for this program name.
+   * Null when no window is registered for this program name.
    */
   static public VisualBoolean getSemPgm(String NomPgm)
     {
@@ -87,7 +87,7 @@ public final class VaFenMgr
     LIST_FEN.add(Infos);
     TAB_INFOSFEN.put(ObjFen,Infos);
     // One semaphore per program name, created on its first window with value false and kept
-    // afterwards.
+    // until the program's last window is removed.
     if (TAB_SEMPGM.get(NomPgm)==null)
       TAB_SEMPGM.put(NomPgm,new VisualBoolean(false));
     }
@@ -123,7 +123,7 @@ public final class VaFenMgr
       TAB_INFOSFEN.remove(Ret);
       // NbFenPgm counts entries before removal, so 1 means this was the program's only window.
       if (NbFenPgm==1)
-        TAB_INFOSFEN.remove(Infos.m_NomPgm);
+        TAB_SEMPGM.remove(Infos.m_NomPgm);
       }
     // Null when no window matches.
     return Ret;
