@@ -486,10 +486,10 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 			if( !RegistryFactory.registryExists( TYPE_IMPLEMENTATION ) )
 			{
 				cmd = (System.getProperty( "java.home" ))
-						+ fileSep + "bin" + fileSep + "javaw com.sun.media.jsdt."
-						+ TYPE_IMPLEMENTATION + ".Registry";
+						+ fileSep + "bin" + fileSep + "javaw";
 
-				Runtime.getRuntime().exec( cmd );
+				Runtime.getRuntime().exec( new String[] { cmd,
+						"com.sun.media.jsdt." + TYPE_IMPLEMENTATION + ".Registry" } );
 			}
 		}
 		catch( NoRegistryException e )
@@ -709,7 +709,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 		return res;
 	}
 
-	private boolean pv_ReadByteArray()
+	private synchronized boolean pv_ReadByteArray()
 	{
 		try
 		{
@@ -934,6 +934,12 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 	{
 		boolean recepData = Param.getBoolParam(1);
 
+		if( m_Connecte )
+		{
+			Param.setIntParam((!recepData || pv_ReadByteArray()) ? 0 : -3, 2);
+			return;
+		}
+
 		if (!pv_CreateRegistry())
 		{
 			Param.setIntParam(-3,2);
@@ -951,6 +957,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 		m_ByteArray = pv_CreateByteArray();
 		if( m_ByteArray == null )
 		{
+			pv_DestroySessionAndByteArray();
 			Param.setIntParam(-3,2);
 			return;
 		}
@@ -966,7 +973,13 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 			else
 				Param.setIntParam(0,2);
 		else
+		{
+			if( m_Connecte )
+				pv_Deconnect();
+			else
+				pv_DestroySessionAndByteArray();
 			Param.setIntParam(-3,2);
+		}
 	}
 
 
@@ -1155,7 +1168,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 	}
 
 
-	public void LIRE( iParameter Param )
+	public synchronized void LIRE( iParameter Param )
 	{
 		VisualVariant variant = (VisualVariant)Param.getObjectParam(1);
 		int indice = Param.getIntParam(2);
@@ -1202,7 +1215,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 					// Lecture partielle si les données disponibles ne suffisent pas
 					if ((indice + nbDonnees - 1) > m_DataIn.getNumDataDate())
 						Param.setIntParam(-5,4);
-					nbALire = Math.min(nbDonnees, m_DataIn.getNumDataDate() - indice + 1);
+					nbALire = Math.max(0, Math.min(nbDonnees, m_DataIn.getNumDataDate() - indice + 1));
 
 					for(int index = indice-1; index < (indice-1+nbALire); index++)
 						variant.setIntArrayValue(m_DataIn.readDate(index), indexTab++);
@@ -1217,7 +1230,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 
 					if ((indice + nbDonnees - 1) > m_DataIn.getNumDataTime())
 						Param.setIntParam( -5,4 );
-					nbALire = Math.min(nbDonnees, m_DataIn.getNumDataTime() - indice + 1);
+					nbALire = Math.max(0, Math.min(nbDonnees, m_DataIn.getNumDataTime() - indice + 1));
 
 					for(int index = indice-1; index < (indice-1+nbALire); index++)
 						variant.setIntArrayValue(m_DataIn.readTime(index), indexTab++);
@@ -1268,7 +1281,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 
 					if ((indice + nbDonnees - 1) > m_DataIn.getNumDataNum())
 						Param.setIntParam(-5,4);
-					nbALire = Math.min(nbDonnees, m_DataIn.getNumDataNum() - indice + 1);
+					nbALire = Math.max(0, Math.min(nbDonnees, m_DataIn.getNumDataNum() - indice + 1));
 
 					for(int index=indice-1; index < (indice-1+nbALire); index++ )
 					{
@@ -1291,7 +1304,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 
 					if ((indice + nbDonnees - 1) > m_DataIn.getNumDataBin2())
 						Param.setIntParam(-5,4);
-					nbALire = Math.min(nbDonnees, m_DataIn.getNumDataBin2() - indice + 1);
+					nbALire = Math.max(0, Math.min(nbDonnees, m_DataIn.getNumDataBin2() - indice + 1));
 
 					for(int index = indice-1; index < (indice-1+nbALire); index++ )
 						variant.setShortArrayValue(m_DataIn.readBin2(index), indexTab++);
@@ -1306,7 +1319,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 
 					if ((indice + nbDonnees - 1) > m_DataIn.getNumDataBin4())
 						Param.setIntParam( -5,4 );
-					nbALire = Math.min(nbDonnees, m_DataIn.getNumDataBin4() - indice + 1);
+					nbALire = Math.max(0, Math.min(nbDonnees, m_DataIn.getNumDataBin4() - indice + 1));
 
 					for(int index = indice-1; index < (indice-1+nbALire); index++ )
 						variant.setIntArrayValue( m_DataIn.readBin4(index), indexTab++ );
@@ -1321,7 +1334,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 
 					if ((indice + nbDonnees - 1) > m_DataIn.getNumDataBool())
 						Param.setIntParam( -5,4 );
-					nbALire = Math.min(nbDonnees, m_DataIn.getNumDataBool() - indice + 1);
+					nbALire = Math.max(0, Math.min(nbDonnees, m_DataIn.getNumDataBool() - indice + 1));
 
 					for(int index = indice-1; index < (indice-1+nbALire); index++ )
 					{
@@ -1338,7 +1351,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 
 					if ((indice + nbDonnees - 1) > m_DataIn.getNumDataTimestamp())
 						Param.setIntParam( -5,4 );
-					nbALire = Math.min(nbDonnees, m_DataIn.getNumDataTimestamp() - indice + 1);
+					nbALire = Math.max(0, Math.min(nbDonnees, m_DataIn.getNumDataTimestamp() - indice + 1));
 
 					for(int index = indice-1; index < (indice-1+nbALire); index++ )
 						variant.setLongArrayValue( m_DataIn.readTimestamp(index),indexTab++ );
