@@ -8,12 +8,14 @@ import com.quasato.adelia.visualObj.Colonne;
 import com.quasato.adelia.visualObj.Combobox;
 import com.quasato.adelia.visualObj.Containr;
 import com.quasato.adelia.visualObj.Treeview;
+import com.quasato.adelia.visualObj.tools.DlgBoxErrorMessage;
 import com.quasato.common.type.HaString;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -21,8 +23,10 @@ import java.io.File;
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -205,5 +209,36 @@ public class VisualDemoTest {
 		assertEquals(99, code.getPropertyInteger((short) -6));
 		libelle.getProperty((short) -6, lu);
 		assertEquals("Changed", lu.toString().trim());
+	}
+
+	@Test
+	public void messageBoxButtons() {
+		// Cancel pressed in an OK/Cancel box gives the Cancel code 2, OK in an OK box the OK code 1
+		assertEquals(2, repondre(DlgBoxErrorMessage.TYPE_BOUTON_OK_ANNUL, DlgBoxErrorMessage.ID_ANNULER));
+		assertEquals(1, repondre(DlgBoxErrorMessage.TYPE_BOUTON_OK, DlgBoxErrorMessage.ID_OK));
+	}
+
+	/** Shows a message box, presses its button of that text and returns the box's code */
+	private int repondre(int boutons, String texte) {
+		Timer clic = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					presser(w, texte);
+		});
+		clic.start();
+		try {
+			return DlgBoxErrorMessage.displayDlgBoxErrorMessage(demo.m_Fenetre.getVaFen().getComponent(), "Go on?", "Demo", boutons, 1,
+					DlgBoxErrorMessage.TYPE_BOITE_WARNING);
+		} finally {
+			clic.stop();
+		}
+	}
+
+	private static void presser(Component c, String texte) {
+		if (c instanceof JButton && texte.equals(((JButton) c).getText()))
+			((JButton) c).doClick();
+		else if (c instanceof Container)
+			for (Component fils : ((Container) c).getComponents())
+				presser(fils, texte);
 	}
 }

@@ -205,36 +205,41 @@ public final class DlgBoxErrorMessage
             switch (TypeBouton)
             {
                 case TYPE_BOUTON_OK:
-                    if (ChoixUtilisateur == 1)
+                    if (ChoixUtilisateur == 0)
                         return MOR_BTN_OK_C;
+                    break;
                 case TYPE_BOUTON_OK_ANNUL:
-                    if (ChoixUtilisateur == 1)
+                    if (ChoixUtilisateur == 0)
                         return MOR_BTN_OK_C;
-                    else if (ChoixUtilisateur == 2)
+                    else if (ChoixUtilisateur == 1)
                         return MOR_BTN_ANNUL_C;
+                    break;
                 case TYPE_BOUTON_ABAND_REP_IGN:
-                    if (ChoixUtilisateur == 1)
+                    if (ChoixUtilisateur == 0)
                         return MOR_BTN_ABAND_C;
-                    else if (ChoixUtilisateur == 2)
+                    else if (ChoixUtilisateur == 1)
                         return MOR_BTN_REP_C;
-                    else if (ChoixUtilisateur == 3)
-                        return MOR_BTN_IGN_C;
-                case TYPE_BOUTON_OUI_NON_ANNUL:
-                    if (ChoixUtilisateur == 1)
-                        return MOR_BTN_OUI_C;
                     else if (ChoixUtilisateur == 2)
+                        return MOR_BTN_IGN_C;
+                    break;
+                case TYPE_BOUTON_OUI_NON_ANNUL:
+                    if (ChoixUtilisateur == 0)
+                        return MOR_BTN_OUI_C;
+                    else if (ChoixUtilisateur == 1)
                         return MOR_BTN_NON_C;
-                    else if (ChoixUtilisateur == 3)
+                    else if (ChoixUtilisateur == 2)
                         return MOR_BTN_ANNUL_C;
+                    break;
                 case TYPE_BOUTON_OUI_NON:
                     if (ChoixUtilisateur == JOptionPane.YES_OPTION)
                         return MOR_BTN_OUI_C;
                     else if (ChoixUtilisateur == JOptionPane.NO_OPTION)
                         return MOR_BTN_NON_C;
+                    break;
                 case TYPE_BOUTON_REP_ANNUL:
-                    if (ChoixUtilisateur == 1)
+                    if (ChoixUtilisateur == 0)
                         return MOR_BTN_REP_C;
-                    else if (ChoixUtilisateur == 2)
+                    else if (ChoixUtilisateur == 1)
                         return MOR_BTN_ANNUL_C;
                     break;
             }
