@@ -9,6 +9,8 @@ import com.quasato.adelia.visualObj.Combobox;
 import com.quasato.adelia.visualObj.Containr;
 import com.quasato.adelia.visualObj.Treeview;
 import com.quasato.adelia.visualObj.tools.DlgBoxErrorMessage;
+import com.quasato.adelia.visualObj.tools.VisualDIB;
+import com.quasato.common.type.HaBlob;
 import com.quasato.common.type.HaString;
 
 import java.awt.Component;
@@ -18,9 +20,11 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -240,5 +244,27 @@ public class VisualDemoTest {
 		else if (c instanceof Container)
 			for (Component fils : ((Container) c).getComponents())
 				presser(fils, texte);
+	}
+
+	@Test
+	public void paletteBitmap() throws Exception {
+		// an 8-bit BMP with a palette, loaded into a DIB and shown again, keeps its colours
+		byte[] rouge = new byte[256], vert = new byte[256], bleu = new byte[256];
+		rouge[1] = (byte) 0xff;
+		bleu[2] = (byte) 0xff;
+		BufferedImage img = new BufferedImage(8, 4, BufferedImage.TYPE_BYTE_INDEXED, new IndexColorModel(8, 256, rouge, vert, bleu));
+		img.getRaster().setSample(3, 1, 0, 1);
+		img.getRaster().setSample(5, 2, 0, 2);
+		File bmp = File.createTempFile("palette", ".bmp");
+		ImageIO.write(img, "bmp", bmp);
+		HaBlob dib = new HaBlob(0);
+		assertTrue(VisualDIB.loadBmpFile(bmp, dib));
+		bmp.delete();
+		ImageIcon icone = VisualDIB.convertDIBToImageIcon(dib);
+		BufferedImage relu = new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB);
+		relu.getGraphics().drawImage(icone.getImage(), 0, 0, null);
+		assertEquals(0xff0000, relu.getRGB(3, 1) & 0xffffff);
+		assertEquals(0x0000ff, relu.getRGB(5, 2) & 0xffffff);
+		assertEquals(0, relu.getRGB(0, 0) & 0xffffff);
 	}
 }

@@ -138,6 +138,7 @@ public final class VisualDIB {
 		tab = ImageCodec.getDecoderNames(fileSeek);
 		if (tab.length ==0 )
 		{
+			pv_CloseSeekable(fileSeek);
 			fileSeek =null;
 			tab = null;
 			return null;
@@ -149,6 +150,7 @@ public final class VisualDIB {
 		}
 		catch (java.lang.IllegalArgumentException e)
 		{
+			pv_CloseSeekable(fileSeek);
 			fileSeek =null;
 			tab = null;
 			return null;
@@ -157,6 +159,7 @@ public final class VisualDIB {
 		if (pImgJai != null)
 		{
 			ImageIcon res = pv_CreateImageIcon(pImgJai);
+			pv_CloseSeekable(fileSeek);
 			pImgJai = null;
 			fileSeek =null;
 			tab = null;
@@ -164,6 +167,7 @@ public final class VisualDIB {
 		}
 		else
 		{					
+			pv_CloseSeekable(fileSeek);
 			return null;
 		}
 	}
@@ -473,8 +477,9 @@ public final class VisualDIB {
 			
 		int bmpInfoHeaderSize = pv_ConvertDwordToInt(BMP_INFO_H,BISIZE_OFFSET);
 
-		if (bmpInfoHeaderSize !=BMP_INFO_H_SIZE)
-			new IOException();
+		// V4 and V5 headers extend the 40-byte one, whose fields keep their offsets
+		if (bmpInfoHeaderSize <BMP_INFO_H_SIZE)
+			throw new IOException();
 
 		// Build a BMP file header in front of the DIB
 		BMP_FILE_H[0] = BF_TYPE[0];
@@ -526,6 +531,15 @@ public final class VisualDIB {
 	{
 		PlanarImage pImgJai = pv_convertInputStreamToPlanarImage(is);
 		return pv_CreateImageIcon(pImgJai);
+	}
+
+	private static void pv_CloseSeekable(SeekableStream s)
+	{
+		try
+		{
+			s.close();
+		}
+		catch (IOException e) {}
 	}
 
 	private static ImageIcon pv_CreateImageIcon(PlanarImage pImgJai)
@@ -634,7 +648,7 @@ public final class VisualDIB {
 			{
 			    pImgJai = pv_convertInputStreamToPlanarImage(is);
 				
-				pv_SavePlanarImageInFile(pImgJai,fileOutput,FORMAT_BMP);
+				res = pv_SavePlanarImageInFile(pImgJai,fileOutput,FORMAT_BMP);
 				
 				is.close();	
 			}
@@ -686,7 +700,7 @@ public final class VisualDIB {
 
 		int nNumColors = pv_ConvertDwordToInt(BMP_INFO_H,BICLRUSED_OFFSET);
 		
-		if(nNumColors == 0 && pv_ConvertWordToShort(BMP_INFO_H,BIBITCOUNT_OFFSET)!= 24)
+		if(nNumColors == 0 && pv_ConvertWordToShort(BMP_INFO_H,BIBITCOUNT_OFFSET)<= 8)
 			nNumColors=1<<pv_ConvertWordToShort(BMP_INFO_H,BIBITCOUNT_OFFSET);
 		
 		if(pv_ConvertDwordToInt(BMP_INFO_H,BICLRUSED_OFFSET)==0)
@@ -715,6 +729,8 @@ public final class VisualDIB {
 		System.arraycopy(BMP_INFO_H,0,tabByte,0,Math.min(BMP_INFO_H.length,tailleBlob));
 		BMP_INFO_H = null;
 		
+		Is.reset();
+		Is.skip(BMP_FILE_H_SIZE+pv_ConvertDwordToInt(tabByte,0));
 		Is.read(tabByte,pv_ConvertDwordToInt(tabByte,0),nNumColors*4);
 
 		int offBits =(pv_ConvertDwordToInt(tabByte,0)+nNumColors*4);
