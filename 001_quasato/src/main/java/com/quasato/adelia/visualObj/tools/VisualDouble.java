@@ -35,6 +35,12 @@ public class VisualDouble implements HaComparable
 		return false;
 	}
 
+	public int hashCode()
+	{
+		long bits = Double.doubleToLongBits(m_Value == 0 ? 0.0 : m_Value);
+		return (int) (bits ^ (bits >>> 32));
+	}
+
 	public String toString()
 	{
 		return Double.toString(m_Value);
