@@ -854,7 +854,14 @@ public final class VisualEditMgr
   {
     if (!(Value.indexOf(DATE_SEPARATOR_CAR) != -1))
     {
-      Value = pv_ConvertDateNumToDateStandard(Value);
+      try
+      {
+        Value = pv_ConvertDateNumToDateStandard(Value);
+      }
+      catch (StringIndexOutOfBoundsException e)
+      {
+        return 0;
+      }
     }
 
     Object[] tabObj;
@@ -1367,21 +1374,21 @@ public final class VisualEditMgr
       {
       case 3:
         editFormat = "                             0 / ";
-        editFormat.replace('/', (char) DATE_SEPARATOR_CODE);
+        editFormat = editFormat.replace('/', (char) DATE_SEPARATOR_CODE);
         break;
 
       case 4:
         editFormat = "                            0 /  ";
-        editFormat.replace('/', (char) DATE_SEPARATOR_CODE);
+        editFormat = editFormat.replace('/', (char) DATE_SEPARATOR_CODE);
         break;
 
       case 5:
         editFormat = "                         0 /  / ";
-        editFormat.replace('/', (char) DATE_SEPARATOR_CODE);
+        editFormat = editFormat.replace('/', (char) DATE_SEPARATOR_CODE);
         break;
       default:
         editFormat = "                        0 /  /  ";
-        editFormat.replace('/', (char) DATE_SEPARATOR_CODE);
+        editFormat = editFormat.replace('/', (char) DATE_SEPARATOR_CODE);
         break;
       }
 
@@ -1496,6 +1503,10 @@ public final class VisualEditMgr
     {
       signe = -signe;
       supprSigne(sb);
+    }
+    else if (sb.toString().endsWith("" + CAR_SIGNE_NEGATIF_21 + CAR_SIGNE_NEGATIF_22))
+    {
+      signe = -signe;
     }
 
     supprEditWord(sb);

@@ -108,4 +108,12 @@ public class InputControlMgrTest {
 		assertEquals(0, deCtrl.checkDateType(de, "24.12.2026", true, (short) 8));
 		assertEquals(0, deCtrl.checkTimeStampType(de, "24.12.2026-18:30:00:250000", true));
 	}
+
+	@Test
+	public void negativeWithCR() {
+		// edit code A writes a negative value with a trailing CR; read back, it stays negative
+		String texte = VisualEditMgr.formatDoubleNumber(-1234.5, VisualEditMgr.CODE_EDIT_A, 9, (short) 2);
+		assertTrue(texte, texte.endsWith("CR"));
+		assertEquals(-1234.5, VisualEditMgr.extractDoubleNumber(texte), 0);
+	}
 }
