@@ -98,14 +98,17 @@ public class VisualEditMgrLoc  {
       switch (InputControlMgr.getDatePatternCharOrder(i, m_Locale)) {
         case 'y' :
           index += 4;
+          if (index > sb.length()) return Date;
           sb.insert(index++, (char)m_DateSeparatorCar);
           break;
         case 'M' :
           index += 2;
+          if (index > sb.length()) return Date;
           sb.insert(index++, (char)m_DateSeparatorCar);
           break;
         case 'd' :
           index += 2;
+          if (index > sb.length()) return Date;
           sb.insert(index++, (char)m_DateSeparatorCar);
           break;
       }
@@ -735,6 +738,8 @@ public class VisualEditMgrLoc  {
       signe = -signe;
       VisualEditMgr.supprSigne(sb);
     }
+    else if (Value.endsWith("" + VisualEditMgr.CAR_SIGNE_NEGATIF_21 + VisualEditMgr.CAR_SIGNE_NEGATIF_22))
+      signe = -signe;
     supprEditWord(sb);
     // remplacer le separateur par un '.' pour le parseDouble
     for (int index = 0; index < sb.length(); index++)

@@ -115,5 +115,7 @@ public class InputControlMgrTest {
 		String texte = VisualEditMgr.formatDoubleNumber(-1234.5, VisualEditMgr.CODE_EDIT_A, 9, (short) 2);
 		assertTrue(texte, texte.endsWith("CR"));
 		assertEquals(-1234.5, VisualEditMgr.extractDoubleNumber(texte), 0);
+		VisualEditMgrLoc fr = new VisualEditMgrLoc(Locale.FRANCE);
+		assertEquals(-1234.5, fr.extractDoubleNumber(fr.formatDoubleNumber(-1234.5, VisualEditMgr.CODE_EDIT_A, 9, (short) 2)), 0);
 	}
 }
