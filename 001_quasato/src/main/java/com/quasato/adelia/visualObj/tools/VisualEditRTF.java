@@ -95,7 +95,7 @@ public final class VisualEditRTF
   	try
     	{
        // The frame and its components are built on the first call only. Later calls empty the
-       // document and reuse them, so the title keeps the first file name.
+       // document, reuse them and update the title to the current file name.
        if (m_winHelp == null)
            {
            m_winHelp = new VisualFrame();
@@ -165,7 +165,10 @@ public final class VisualEditRTF
            m_monitor.setBackground(UIManager.getColor("TextArea.background"));
            }
        else
+           {
            m_doc.remove(0, m_doc.getLength());
+           m_winHelp.m_VFrame.setTitle(fileRTF.toUpperCase());
+           }
 
        // In this window ".rtf" is appended to the name, while PopupEditRTF passes the name
        // unchanged.
