@@ -82,7 +82,7 @@ public final class VisualInteger
 
     // Only the sign of the result carries the order. A non-VisualInteger argument throws
     // ClassCastException.
-    return (m_Value - vi.m_Value);
+    return (m_Value < vi.m_Value ? -1 : (m_Value == vi.m_Value ? 0 : 1));
     }
 
  /**
