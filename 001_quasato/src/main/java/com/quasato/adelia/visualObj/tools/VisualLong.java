@@ -60,6 +60,16 @@ public final class VisualLong
     }
 
   /**
+   * Implémentation de <code>Object.hashCode</code>.
+   * @see java.lang.Object
+   * @return <code>int.</code>  Code de hachage cohérent avec <code>equals</code>
+   */
+  public int hashCode()
+    {
+    return (int)(m_Value ^ (m_Value >>> 32));
+    }
+
+  /**
    * Implémentation de <code>Object.toString</code>.
    * @return La chaîne extraite du <code>VisualLong</code>
    * @see java.lang.Object
