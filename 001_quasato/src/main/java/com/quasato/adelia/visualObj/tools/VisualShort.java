@@ -32,6 +32,11 @@ public final class VisualShort implements HaComparable
 		  return (this.m_Value == ((VisualShort)Obj).m_Value);
 		return false;
 	  }
+
+	public int hashCode()
+	  {
+		return m_Value;
+	  }
 	
 	/**
 	 *	Conversion en chaine du contenu du VisualShort : le resultat renvoye contient la valeur de 
