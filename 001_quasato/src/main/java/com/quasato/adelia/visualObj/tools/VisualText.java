@@ -129,9 +129,9 @@ public static String convertMnemoTextToHTML(String Text)
 
 	if (mnemo != AUCUN_MNEMONIC)
 	{
-		// The underline goes on the first occurrence of the mnemonic character in the stripped
-		// text.
-		int indexMnemo = suppressAmper.indexOf(mnemo);
+		// The underline goes on the character that followed the mnemonic '&', at its position in
+		// the stripped text.
+		int indexMnemo = pv_IndexMnemonic(Text);
 
 		if (indexMnemo != -1)
 			{
@@ -158,6 +158,26 @@ public static String convertTextToHTML(String Text)
 	Object[] arg={null};
 	arg[0] = VisualText.convertMnemoTextToHTML(Text);
 	return(MessageFormat.format(formatConvertText,arg));
+}
+
+/**
+ *	Position, dans le texte sans '&' simples, du caractere suivant le dernier '&' simple, ou -1
+ */
+private static int pv_IndexMnemonic(String Text)
+{
+	int res = -1, len = 0;
+	for (int i = 0; i < Text.length(); i++)
+	{
+		if (Text.charAt(i) == CHAR_AMPERSAND)
+		{
+			if (++i >= Text.length())
+				break;
+			if (Text.charAt(i) != CHAR_AMPERSAND)
+				res = len;
+		}
+		len++;
+	}
+	return res;
 }
 
 /**
@@ -334,10 +354,10 @@ public static  String convertCarriageReturnToHtml(String Text)
 	String lineSep=System.getProperty("line.separator");
 
 	String crLF="\r\n";
-	// The platform separator goes first, then "\r\n" before a lone "\n", so a CRLF pair yields one
+	// "\r\n" goes first, then the platform separator, then a lone "\n", so a CRLF pair yields one
 	// <BR> and no stray '\r'.
-	resText=pv_ReplaceString(Text, lineSep,"<BR>");
-	resText=pv_ReplaceString(resText,crLF	,"<BR>");
+	resText=pv_ReplaceString(Text,crLF	,"<BR>");
+	resText=pv_ReplaceString(resText, lineSep,"<BR>");
 	resText=pv_ReplaceString(resText,"\n"	,"<BR>");
 	resText=pv_ReplaceString(resText," "	,"&nbsp;");
 	return resText;
