@@ -216,6 +216,17 @@ public class VisualDemoTest {
 	}
 
 	@Test
+	public void typingInAFieldFilledByTheProgram() {
+		// the program puts a value wider than the field, then the user types a digit: refused
+		demo.m_Fenetre.getObject(VISUALDEMO.ID_ENTFIELD).setProperty((short) -6, 123456789.5);
+		JTextComponent saisie = trouver(demo.m_Fenetre.getObject(VISUALDEMO.ID_ENTFIELD).getComponent(), JTextComponent.class);
+		String texte = saisie.getText();
+		saisie.setCaretPosition(texte.length());
+		saisie.replaceSelection("4");
+		assertEquals(texte, saisie.getText());
+	}
+
+	@Test
 	public void messageBoxButtons() {
 		// Cancel pressed in an OK/Cancel box gives the Cancel code 2, OK in an OK box the OK code 1
 		assertEquals(2, repondre(DlgBoxErrorMessage.TYPE_BOUTON_OK_ANNUL, DlgBoxErrorMessage.ID_ANNULER));

@@ -1749,7 +1749,7 @@ private static class PasswordFieldSwing extends JPasswordField
 		// is cut to 10 - 8 + 4 - 2 = 4 characters and the result has exactly 10.
 		if(texte.length() - end + start + content.length() > m_LgZoneSaisie)
 			//On tronque content si on peut faire rentrer une partie du mot
-			content = content.substring(0, m_LgZoneSaisie - texte.length() + end - start);
+			content = content.substring(0, Math.max(0, m_LgZoneSaisie - texte.length() + end - start));
 
 		// Pasted text is validated as a whole: the text that would result is built first and
 		// checked, and nothing is inserted if it fails.
@@ -2003,7 +2003,7 @@ private static class TextPaneSwing extends JTextPane
 		// there.
 		if(texte.length() - end + start + content.length() > m_LgZoneSaisie)
 			//On tronque content si on peut faire rentrer une partie du mot
-			content = content.substring(0, m_LgZoneSaisie - texte.length() + end - start);
+			content = content.substring(0, Math.max(0, m_LgZoneSaisie - texte.length() + end - start));
 
 		// Same paste and keystroke rules as PasswordFieldSwing.replaceSelection, with getText() in
 		// place of getPassword().

@@ -96,7 +96,7 @@ public class VisualTextField extends JTextField
        // Cuts content so the resulting text stays within m_LgZoneSaisie. With text 8, selection 2,
        // limit 10 and content 6, the result would be 12, so only 10-8+2 = 4 characters are kept.
        if ( texte.length() - end + start + content.length() > m_LgZoneSaisie)
-           content=content.substring(0,m_LgZoneSaisie-texte.length()+end-start);
+           content=content.substring(0,Math.max(0,m_LgZoneSaisie-texte.length()+end-start));
 
 
        if (m_PasteAction)
