@@ -227,7 +227,7 @@ public class AdeliaWebMessageList {
 	}
 
 	/**
-	 * Newlines, single quotes and double quotes are escaped for a quoted JavaScript literal, so
+	 * Newlines, backslashes, single quotes and double quotes are escaped for a quoted JavaScript literal, so
 	 * it's becomes it\'s.
 	 */
 	final public static String processStringToAlert(String StringSrc) {
@@ -244,7 +244,9 @@ public class AdeliaWebMessageList {
 				if ((currChar = StringSrc.charAt(i)) == '\'')
 					StrOut.append("\\'");
 				else {
-					if ((currChar = StringSrc.charAt(i)) == '\"')
+					if ((currChar = StringSrc.charAt(i)) == '\\')
+						StrOut.append("\\\\");
+					else if ((currChar = StringSrc.charAt(i)) == '\"')
 						StrOut.append("\\\"");
 					else 
 						StrOut.append(currChar);
