@@ -306,17 +306,18 @@ public class VisualMessageList {
         JDialog dlgboxN2;
         private void initDlgBoxLstMsg2(String MessageTextLevel2) {
             dlgboxN2 = new JDialog();
+            dlgboxN2.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
             JPanel dlgboxN2Panel = new JPanel();
             JButton dlgboxN2BoutonEntree = new JButton(VisualMessageList.LibelleBoutonEntree);
             JButton dlgboxN2BoutonAide = new JButton(VisualMessageList.LibelleBoutonAide);
-            String dlgboxN2data[] = new String[10];
+            String dlgboxN2data[] = new String[new StringTokenizer(MessageTextLevel2,"\n").countTokens()];
 
             String dlgboxN2LibelleBoite = resourceBundle.getString("ID_MESSAGE_N2");
             StringTokenizer sTLigneMessage = new StringTokenizer(MessageTextLevel2,"\n");
             int numeroLigneMessage = 0;
             String token;
             // StringTokenizer yields no token between consecutive newlines, so blank lines are
-            // dropped. Array slots that are never filled stay null.
+            // dropped. The array is sized to hold exactly the remaining lines.
             while (sTLigneMessage.hasMoreTokens()) {
                 token = sTLigneMessage.nextToken();
                 dlgboxN2data[numeroLigneMessage] = token;
