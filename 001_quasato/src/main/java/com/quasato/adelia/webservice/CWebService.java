@@ -467,6 +467,13 @@ public class CWebService implements iCWebService {
 			}
 			setRetService(3, allExc.getLocalizedMessage());
 		}
+		finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch(Exception e) {}
+			}
+		}
 	}
 
 	public void freeResult(String OperationName) {
