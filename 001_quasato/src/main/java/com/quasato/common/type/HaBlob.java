@@ -39,9 +39,12 @@ public class HaBlob extends ByteArrayOutputStream {
 	}
 	public HaBlob(int MaliciousLength, byte[] MaliciousBuffer) {
 		this(MaliciousBuffer);
+		if (MaliciousBuffer != null) {
+			set(MaliciousLength, MaliciousBuffer);
+		}
 	}
 	public HaBlob(HaBlob MaliciousBlobRes) {
-		this(MaliciousBlobRes != null ? MaliciousBlobRes.getBuffer() : (byte[])null);
+		this(MaliciousBlobRes != null ? MaliciousBlobRes.toByteArray() : (byte[])null);
 	}
 
 	public HaBlob(String FileName) {
