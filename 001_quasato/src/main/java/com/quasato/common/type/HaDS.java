@@ -418,12 +418,12 @@ public class HaDS {
           }
         }
         else if((m_Type & DSTYP_NUM_LONG) != 0) {
-            int offsetDS = m_PosInDS;
+            int offsetDS = m_PosInDS - 1;
             if (m_PosInDS < 0 || m_PosInDS > DS.m_VarDS.getAdelLength() || m_PosInDS - 1 + 8*Dim1 > DS.m_VarDS.getAdelLength()) {
               return false;
             }
             for(int i=0; i < Dim1; i++) {
-              ((long[])m_Array)[i] = DS.m_Buffer[m_PosInDS] | (long) DS.m_Buffer[m_PosInDS + 1] << 8 | (long) DS.m_Buffer[m_PosInDS + 2] << 16 | (long) DS.m_Buffer[m_PosInDS + 3] << 24 | (long) DS.m_Buffer[m_PosInDS + 4] << 32 | (long) DS.m_Buffer[m_PosInDS + 5] << 40 | (long) DS.m_Buffer[m_PosInDS + 6] << 48 | (long) DS.m_Buffer[m_PosInDS + 7] << 56;
+              ((long[])m_Array)[i] = DS.m_Buffer[offsetDS] | (long) DS.m_Buffer[offsetDS + 1] << 8 | (long) DS.m_Buffer[offsetDS + 2] << 16 | (long) DS.m_Buffer[offsetDS + 3] << 24 | (long) DS.m_Buffer[offsetDS + 4] << 32 | (long) DS.m_Buffer[offsetDS + 5] << 40 | (long) DS.m_Buffer[offsetDS + 6] << 48 | (long) DS.m_Buffer[offsetDS + 7] << 56;
               offsetDS += m_Length;
             }
           }
@@ -676,7 +676,7 @@ public class HaDS {
       StringBuffer StrTms = new StringBuffer();
       
       if ((m_Type & DSTYP_DIM1) != 0) {
-        int Dim1 = ((int[]) m_Array).length; 
+        int Dim1 = ((long[]) m_Array).length; 
         if (m_PosInDS < 0 || m_PosInDS > DS.m_VarDS.getAdelLength() || m_PosInDS - 1  + 26 * Dim1 > DS.m_VarDS.getAdelLength()) {
           return false;
         }
@@ -702,8 +702,8 @@ public class HaDS {
         }   
       }
       else if ((m_Type & DSTYP_DIM2) != 0) {
-        int Dim1 = ((int[][]) m_Array).length;  
-        int Dim2 = ((int[][]) m_Array)[0].length; 
+        int Dim1 = ((long[][]) m_Array).length;  
+        int Dim2 = ((long[][]) m_Array)[0].length; 
         if (m_PosInDS < 0 || m_PosInDS > DS.m_VarDS.getAdelLength() || m_PosInDS - 1 + 26 * Dim1 * Dim2 > DS.m_VarDS.getAdelLength()) {
           return false;
         }

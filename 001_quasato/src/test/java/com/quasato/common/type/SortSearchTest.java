@@ -1,5 +1,6 @@
 package com.quasato.common.type;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +78,19 @@ public class SortSearchTest {
         int[] tab = { 19991231, 20240101, 20240315 };
         assertTrue(HaDateTimeStamp.findArray(tab, 20240315));
         assertFalse(HaDateTimeStamp.findArray(tab, 20000101));
+    }
+
+    @Test
+    public void timestampArrayOfADataStructureWrittenAndReadBack() {
+        long[] tms = { 20240315103000123L, 19991231235959999L };
+        HaString buffer = new HaString(52);
+        HaDS ds = new HaDS(new VarPool(), buffer);
+        ds.addField((byte) 9, 26, 0, HaDS.DSTYP_DIM1, 1, tms, 0, HaDS.DSREP_TMS);
+        ds.update(0);
+        assertEquals("2024-03-15-10.30.00.1230001999-12-31-23.59.59.999000", buffer.toString());
+        tms[0] = 0;
+        tms[1] = 0;
+        ds.update();
+        assertArrayEquals(new long[] { 20240315103000123L, 19991231235959999L }, tms);
     }
 }
