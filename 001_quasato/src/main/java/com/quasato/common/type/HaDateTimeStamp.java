@@ -126,12 +126,12 @@ public class HaDateTimeStamp
 		Minute = (HeureDebut / 100)%100;
 		Seconde = (HeureDebut % 100);
 
-		// The units are "S", "M" and "H" here. Any other unit, "MI" included, returns HeureDebut
+		// The units are "S", "M" or "MI", and "H" here. Any other unit returns HeureDebut
 		// unchanged.
 		if (realUnit.compareTo(CFP_UNIT_SECONDE)==0)
 		{
 			Seconde = Seconde + NbUnits;
-		} else if (realUnit.compareTo("M") == 0)
+		} else if (realUnit.compareTo("M") == 0 || realUnit.compareTo(CFP_UNIT_MINUTE) == 0)
 		{
 			Minute = Minute + NbUnits;
 		} else if (realUnit.compareTo(CFP_UNIT_HEURE) == 0)
