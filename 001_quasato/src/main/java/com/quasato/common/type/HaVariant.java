@@ -64,7 +64,7 @@ public class HaVariant
 
     public int getIntegerValue()
     {
-        return (int)m_LongValue[0];
+        return m_IntValue[0];
     }
 
     public long getLongValue()
@@ -149,7 +149,7 @@ public class HaVariant
         // The alpha slot is sized with this variant's current length, because the properties are
         // overwritten only after the value.
         if(PropertyToCopy.m_TypeAdelia == 5)
-            m_VariantVarPool.queryAlphaVar(m_PoolAlphaValue, 0, m_LongueurAdelia).set(PropertyToCopy.m_VariantVarPool.queryAlphaVar(m_PoolAlphaValue, 0, m_LongueurAdelia));
+            m_VariantVarPool.queryAlphaVar(m_PoolAlphaValue, 0, m_LongueurAdelia).set(PropertyToCopy.m_VariantVarPool.queryAlphaVar(PropertyToCopy.m_PoolAlphaValue, 0, PropertyToCopy.m_LongueurAdelia));
         else
         if(PropertyToCopy.m_TypeAdelia == 2 || PropertyToCopy.m_TypeAdelia == 1)
         {
