@@ -96,6 +96,7 @@ public class HacList implements Enumeration, Serializable{
 		// contents are already cleared.
 		while(iterat.hasNext()) if (!(iterat.next() instanceof aHacObjLst)) { compatible=false; break; }
 		if (!compatible) {
+			m_VectLst=new Vector();
 			this.m_ReturnCode=CODE_OP_INVALID;
 			return;
 		}
@@ -187,7 +188,7 @@ public class HacList implements Enumeration, Serializable{
 
 	public final void clear(){
 		// Sort column and direction are kept.
-		m_VectLst.removeAllElements();
+		if (m_VectLst!=null) m_VectLst.removeAllElements();
 		m_ReturnCode=0;
 		m_IndexCurrent=-1;
 		m_IndexPrevious=-1;
@@ -552,7 +553,7 @@ public class HacList implements Enumeration, Serializable{
             this.m_VectLst.setElementAt(result[i],i);
         }
         // The cursor is reset to the first item after sorting.
-        this.m_IndexCurrent=0;
+        this.m_IndexCurrent=(getNbItem()>0?0:-1);
         this.m_IndexPrevious=-1;
         this.m_IndexNext=(this.m_IndexCurrent==(getNbItem()-1)?-1:this.m_IndexCurrent+1);
 	}
@@ -632,11 +633,11 @@ public class HacList implements Enumeration, Serializable{
         try {
             if (newValue) {
                 for (int i=0;i<getNbItem();i++) {
-                    getList(i).updateSelected(true);
+                    getList(i).updateUpdated(true);
                 }
             } else {
                 for (int i=0;i<getNbItem();i++) {
-                    getList(i).updateSelected(false);
+                    getList(i).updateUpdated(false);
                 }
             }
             return true;
