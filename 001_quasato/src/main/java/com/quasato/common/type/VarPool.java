@@ -205,7 +205,8 @@ public final class VarPool
          if( m_GblAlphaDirtyVar[IndArray] == 0 )
          {
             // Essai liberation immediate si quota dapasse
-            if( m_LimitBeforeFreeing >= 0 && m_MemoryUsed > m_LimitBeforeFreeing )
+            if( m_LimitBeforeFreeing >= 0 && m_MemoryUsed > m_LimitBeforeFreeing &&
+                m_GblAlphaValueVar.elementAt( IndArray ) != null )
             {
                // The counter is reduced and the trace written before the slot is nulled, since
                // both read the element. E.g. with limit 32768 and 33000 used, freeing a 500-long
@@ -249,10 +250,11 @@ public final class VarPool
          {
             try {
                m_Writer.write("\nupdateDirtyAlpha(int["+LocArray.length+"]) " );
-               Arrays.sort( LocArray );
-               for( int i=0;i<LocArray.length; i++ )
-                  if( LocArray[i] > 0 )
-                     m_Writer.write ( ":"+LocArray[i]+"("+m_GblAlphaDirtyVar[LocArray[i]]+")" );
+               int[] SortedArray = (int[]) LocArray.clone();
+               Arrays.sort( SortedArray );
+               for( int i=0;i<SortedArray.length; i++ )
+                  if( SortedArray[i] > 0 )
+                     m_Writer.write ( ":"+SortedArray[i]+"("+m_GblAlphaDirtyVar[SortedArray[i]]+")" );
                m_Writer.write("<BR>\n ");
                m_Writer.flush();
             } catch (Exception e){}
@@ -364,11 +366,14 @@ public final class VarPool
       {
          try {
             m_Writer.write("\nupdateDirtyAlpha(int["+LocArray.length+"]["+LocArray[0].length+"]) " );
-            Arrays.sort( LocArray );
             for( int i=0;i<LocArray.length; i++ )
+            {
+               int[] SortedRow = (int[]) LocArray[i].clone();
+               Arrays.sort( SortedRow, 0, LocArray[0].length );
                for( int j=0; j < LocArray[0].length; j++)
-               if( LocArray[i][j] > 0 )
-                  m_Writer.write ( ":"+LocArray[i][j]+"("+m_GblAlphaDirtyVar[LocArray[i][j]]+")" );
+               if( SortedRow[j] > 0 )
+                  m_Writer.write ( ":"+SortedRow[j]+"("+m_GblAlphaDirtyVar[SortedRow[j]]+")" );
+            }
                m_Writer.write("<BR>\n ");
                m_Writer.flush();
          } catch (Exception e){}
