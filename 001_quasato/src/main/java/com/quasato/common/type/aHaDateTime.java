@@ -14,7 +14,8 @@ import java.util.GregorianCalendar;
 abstract class aHaDateTime implements HaComparable, HaComparator
 {
 	/**
-	 * Built at class load from each field's calendar minimum or maximum in the default time zone.
+	 * Built at class load in the default time zone: LOVAL from each field's calendar minimum,
+	 * HIVAL as the latest instant the calendar can represent.
 	 * LOVAL is 1 January of year 1 at 00:00:00.000 in the current era.
 	 */
 	public static final GregorianCalendar HIVAL = getHival(); // valeur maxi de l'instant
@@ -74,6 +75,10 @@ abstract class aHaDateTime implements HaComparable, HaComparator
       return m_DateTime.equals(((aHaDateTime)DateTime).m_DateTime);
    }
 
+   public int hashCode () {
+      return m_DateTime.hashCode();
+   }
+
    public int compare (Object DateTime1, Object DateTime2) {
 		long Diff;
 		// Returns the sign of the long difference rather than casting it to int, which would
@@ -122,6 +127,7 @@ abstract class aHaDateTime implements HaComparable, HaComparator
 			DateTime.getMaximum( DateTime.SECOND )
 			);
 		DateTime.set(DateTime.MILLISECOND, DateTime.getMaximum( DateTime.MILLISECOND ));
+		DateTime.setTimeInMillis(Long.MAX_VALUE);
 		return DateTime;
 	}
 }
