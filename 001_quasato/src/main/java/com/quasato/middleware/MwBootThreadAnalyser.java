@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -199,7 +200,7 @@ public class MwBootThreadAnalyser extends Thread {
                             while (i.hasNext()) {
                                 MwServerThread S = (MwServerThread)i.next();
                                 // trame pleine : on l'envoie avant d'ajouter l'element courant
-                                if(MW_TRAME_LISTE_SIZE+dos.size()>=2048)
+                                if(MW_TRAME_LISTE_SIZE+baos.size()+28+MWBOOT_LG_NOM+TailleUser+2>2048)
                                 {
                                     dosHeader.writeInt(MW_LIST);
                                     dosHeader.writeInt(MW_TRAME_LISTE_SIZE);
@@ -341,6 +342,7 @@ public class MwBootThreadAnalyser extends Thread {
                             String pwdTmp;
                             try
                             {
+                                ResourceBundle.clearCache();
                                 ResourceBundle config = ResourceBundle.getBundle("MwKill");
                                 pwdTmp = config.getString(MW_BOOT_PASSWORD);
                             }
@@ -398,7 +400,7 @@ public class MwBootThreadAnalyser extends Thread {
                                 if (pathFile==null)
                                     out = new FileOutputStream((new StringBuffer()).append(System.getProperty("user.dir")).append("//MwKill.properties").toString());
                                 else
-                                    out = new FileOutputStream(pathFile.getPath());
+                                    out = new FileOutputStream(new File(pathFile.toURI()));
                                 Properties PropFile = new Properties();
                                 PropFile.setProperty(MW_BOOT_PASSWORD,pwdRecv.toString());
                                 PropFile.store(out,null);
@@ -480,8 +482,8 @@ public class MwBootThreadAnalyser extends Thread {
                     }
                 }
                 else {
-                    threadSuspended = true;
                     synchronized(this) {
+                        threadSuspended = tblTrames.size() == 0;
                         while(threadSuspended)
                             try {
                             wait();
