@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 public class MwBootThreadMonitor extends Thread {
 
-    private boolean stop = false;
+    private volatile boolean stop = false;
     private int m_TimeOut;
 
     /**
