@@ -24,7 +24,7 @@ public class MwLifecycleManagerLocal extends aMwLifecycleManager
   public int generateMwServerNumServer() {
     int i;
     // increment synchronise du compteur de numeros de serveur
-    synchronized (this) {
+    synchronized (MwLifecycleManagerLocal.class) {
       i = ++lastIdServer;
     }
     return i;
