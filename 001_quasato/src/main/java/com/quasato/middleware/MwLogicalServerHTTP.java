@@ -203,6 +203,8 @@ public int connectToPhysicalServer(MwTrace Trace, boolean DbgServer)
 	{
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
+		m_ErrorCode = 109 ;
+		return m_ErrorCode ;
 	}
 	
 	if (m_ObjectToReceive.m_CodeErreur != 0)
@@ -293,6 +295,8 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	{
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
+		m_ErrorCode = 109 ;
+		return m_ErrorCode ;
 	}
 	
 	
@@ -390,6 +394,8 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	{
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
+		m_ErrorCode = 109 ;
+		return m_ErrorCode ;
 	}
 	
 	
@@ -431,8 +437,7 @@ public final int releaseAll(MwTrace Trace)
 		m_Trame.initTrameToSend(this) ;
 		// Control requests use m_Trame as both input and output, a reserved program name and
 		// service number 9999.
-		this.callService("*ALL", "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
-		return m_ObjectToReceive.m_CodeErreur ;
+		return this.callService("*ALL", "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
 	}
 	else return 0 ;
 }
@@ -497,18 +502,18 @@ public final int deconnectBD(MwTrace Trace)
 		m_Trame.initTrameToSend(this) ;
 		// The database disconnect is an ordinary service call, service 1 of VARUNTME in the given
 		// package. When not connected, the method reports success without contacting the server.
-		this.callService("VARUNTME", "000000000000000", 1, m_Trame, m_Trame, Trace, "com.quasato.adelia.services") ;
-		if(m_ObjectToReceive.m_CodeErreur != 0)
+		int rc = this.callService("VARUNTME", "000000000000000", 1, m_Trame, m_Trame, Trace, "com.quasato.adelia.services") ;
+		if(rc != 0)
 		{
-			m_ErrorCode = m_ObjectToReceive.m_CodeErreur ;
+			m_ErrorCode = rc ;
 
-			if (aMwCommon.IsConnectionError(m_ObjectToReceive.m_CodeErreur))
+			if (aMwCommon.IsConnectionError(rc))
 			{
 				m_IsConnect = false ;
 			}
 			
-			Trace.SendMsgToSpy(4, this, false, ID_ERROR+" "+m_ObjectToReceive.m_CodeErreur+" "+ID_APPEL_SERVICE_DECONNBD+" "+m_BdName+" => "+aMwCommon.queryErrorMessage(m_ObjectToReceive.m_CodeErreur)) ;
-			return m_ObjectToReceive.m_CodeErreur ;
+			Trace.SendMsgToSpy(4, this, false, ID_ERROR+" "+rc+" "+ID_APPEL_SERVICE_DECONNBD+" "+m_BdName+" => "+aMwCommon.queryErrorMessage(rc)) ;
+			return rc ;
 		}
 	}
 	m_ErrorCode = 0 ;
@@ -625,9 +630,13 @@ private DataInputStream pv_SendHttpRequest(ByteArrayOutputStream baos, MwTrace T
 				len -= read ;
 			}
 		    else 
+		    {
+		    	dis.close() ;
 		    	return null ;
+		    }
 		}		
 		
+		dis.close() ;
 		ByteArrayInputStream bais = new ByteArrayInputStream(response.toByteArray()) ;
 		return new DataInputStream(bais) ;	
 	}
