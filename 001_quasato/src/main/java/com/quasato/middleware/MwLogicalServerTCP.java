@@ -325,7 +325,9 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
         if (m_IsConnect == false) {
             pi_Trace.SendMsgToSpy(1,this, false,ID_RECONNEXION_SRVPHY);
             m_ServicesVector.clear();
-            erreur = m_Server.makeConnection(m_AnsiCodepage, m_AsciiCodepage);
+            if (m_ThreadSynchro != null)
+                m_ThreadSynchro.interrupt();
+            erreur = connectToPhysicalServer(pi_Trace);
             if (erreur != 0) {
                 m_ErrorCode	= erreur;
                 m_IsConnect = false;
@@ -579,6 +581,7 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
         if (m_ThreadSynchro != null)
             m_ThreadSynchro.interrupt();
         m_Server.close();
+        m_IsConnect = false;
     }
     
     final public boolean IsConnected()
@@ -615,6 +618,7 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
         DataOutputStream dosSynchro = new DataOutputStream(baosSynchro);
         ByteArrayOutputStream baosRetrait = new ByteArrayOutputStream();
         DataOutputStream dosRetrait = new DataOutputStream(baosRetrait);
+        DatagramSocket socket = null;
         
         try {
             
@@ -669,7 +673,7 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
             
             
             DatagramPacket packet = new DatagramPacket(bufSynchro,bufSynchro.length);
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             // The datagrams go to the same host and port as the TCP connection.
             socket.connect(InetAddress.getByName(m_Server.m_Host), m_Server.m_Port);
             
@@ -723,6 +727,9 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
             
         } catch ( Exception ex) {
             QuasatoMsgErreur.ErrPrintStackTrace(ex);
+        } finally {
+            if (socket != null)
+                socket.close();
         }
     }
     

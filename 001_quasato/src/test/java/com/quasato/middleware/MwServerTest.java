@@ -167,6 +167,19 @@ public class MwServerTest {
     }
 
     @Test
+    public void callAfterReleaseAllConnectsAgain() throws Exception {
+        startDaemon(27810, "MT", true);
+        HaSession session = new HaSession(false);
+        aMwLogicalServer ls = connect(session, 27810, "secret", "MARIA");
+        assertNotNull(ls);
+        assertEquals(0, ls.releaseAll(session.m_Trace));
+        String[] reply = hello(session, ls, "again");
+        assertEquals("Hello again", reply[0]);
+        assertEquals("QUSER", reply[1]);
+        session.releaseLogicalsServers();
+    }
+
+    @Test
     public void multiProcessDaemonRespawnsForTheNextClient() throws Exception {
         Process first = startDaemon(17011, "MP", true);
 
