@@ -92,8 +92,8 @@ public class MwObjectToReceive implements Serializable
 				{
 				out.writeInt(m_Description.length()) ;
 				// writeBytes keeps only the low byte of each char, so the length written is both
-				// the char count and the byte count; the reader decodes these bytes with the
-				// platform default charset.
+				// the char count and the byte count; the reader decodes these bytes as
+				// ISO-8859-1.
 				out.writeBytes(m_Description.toString()) ;
 				}
 
@@ -154,19 +154,26 @@ public class MwObjectToReceive implements Serializable
 		{
 		try
 			{
-			// A block with zero length is not assigned, so m_Data and m_Description keep whatever
-			// an earlier read left in this reused object.
+			// A block with zero length reads back as null, as on a fresh object.
 			int i = in.readInt() ;
 			if (i != 0)
 				{
 				m_Data = pv_ReadBytes(in, i) ;
+				}
+			else
+				{
+				m_Data = null ;
 				}
 				
 			i = in.readInt() ;
 			if (i != 0)
 				{
 				byte[] b = pv_ReadBytes(in, i) ;
-				m_Description = new StringBuffer(new String(b)) ;
+				m_Description = new StringBuffer(new String(b, "ISO-8859-1")) ;
+				}
+			else
+				{
+				m_Description = null ;
 				}
 
 			m_CodeErreur = in.readInt() ;
