@@ -611,7 +611,10 @@ public class MwServer {
                 if (m_Option >= MW_OPTION_OPTION_IDSESSION) {
                     pv_SendSessionId(m_NumServer);
                 }
-                pv_RecvExtraInfos();
+                if (pv_RecvExtraInfos() != TRAME_TRADUITE) {
+                    EndServer();
+                    return;
+                }
 
                 if (m_AdelExecProbe != null) {
                     m_AdelExecProbe.adelProbeInitializeServer(this);
@@ -851,6 +854,7 @@ public class MwServer {
 
                                     QuasatoMsgErreur.ErrPrintStackTrace(e);
 
+                                    EndServer();
                                     return;
                                 }
                             }
@@ -994,7 +998,12 @@ public class MwServer {
                 URL url = (URL)initCtx.lookup("java:comp/env/url/adelia/CfgConfiguration");
                 URLConnection conn = url.openConnection();
                 InputStream is = conn.getInputStream();
-                PropertyResourceBundle PropertyRes = new PropertyResourceBundle(is);
+                PropertyResourceBundle PropertyRes;
+                try {
+                    PropertyRes = new PropertyResourceBundle(is);
+                } finally {
+                    is.close();
+                }
                 res = (ResourceBundle)PropertyRes;
             } catch (Exception e0) {
                 res = ResourceBundle.getBundle("CfgConfiguration");
@@ -1081,9 +1090,9 @@ public class MwServer {
                 break;
             }
             else {
-                if (UserAccepte == MW_PASSWORD_EXPIRED)
+                if (UserAccepte == 5)
                     changePassword = true;
-                if (!((UserAccepte == 8) || (UserAccepte == MW_PASSWORD_EXPIRED)) || (nbEssais > 2)
+                if (!((UserAccepte == 8) || (UserAccepte == 5)) || (nbEssais > 2)
                         || !showConnectBox) {
                     close();
                     return UserAccepte;
