@@ -279,7 +279,7 @@ public final class MwTrace implements Serializable
 		try
 		{
 	        // An empty path disables file output. The file is opened for each message, and
-	        // saveFileTrace closes it only when m_TraceLevel is positive.
+	        // saveFileTrace closes it afterwards.
 	        if (m_PathFile.compareTo((new String(""))) != 0) {
 	            Writer = OpenFileTrace();
 			
@@ -289,7 +289,7 @@ public final class MwTrace implements Serializable
 	        		// replace that string with a prefixed path.
 	        		synchronized(m_PathFile)
 	        		{
-	        			if (Trace != null)
+	        			if (Trace != null || e != null)
 	        			{
 	                    	if (m_PathFile.toLowerCase().endsWith("csv") == true) {
 	        					Writer.write(   m_Type + CSV_SEP
@@ -373,7 +373,7 @@ public final class MwTrace implements Serializable
 
 	public final void saveFileTrace(FileWriter fw)
 	{
-		if (m_TraceLevel > 0)
+		if (fw != null)
 		{
 			try
 			{
@@ -437,7 +437,7 @@ public final class MwTrace implements Serializable
 				        	fw.write("Side"+CSV_SEP+"Level"+CSV_SEP+"Date/time"+CSV_SEP+"Pid"+CSV_SEP+"process"+CSV_SEP+"PidAssocied"+CSV_SEP+"ProcessAssocied"+CSV_SEP+"Module"+CSV_SEP+"Fonction"+CSV_SEP+"Message"+"\n");
 				            } else {
 				            
-				            fw.write( "Middleware Java Log " + Calendar.getInstance().getTime().toString());
+				            fw.write( "Middleware Java Log " + Calendar.getInstance().getTime().toString() + "\n");
 				            fw.write ( "------------------------------------------------------------------------------------------------------------------" + "\n" );
 				            fw.write( "[C/S] Level XX/XX/XX-XX:XX:XX [MWDAEMON/MWBOOT/MWSERVER/XXXX](PID)<->[MWSERVER/XXXX](PID_PROCESS_ASSOCIED) Module[Fonction] => \tMessage" + "\n" );
 				            fw.write ( "------------------------------------------------------------------------------------------------------------------" + "\n" + "\n" );
@@ -487,6 +487,13 @@ public final class MwTrace implements Serializable
 		catch (Exception e0)
 		{
 			config = ResourceBundle.getBundle("CfgConfiguration");
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try { is.close(); } catch (IOException e3) { }
+			}
 		}
 		
 		if (m_Type.equalsIgnoreCase("CLI"))
@@ -645,7 +652,7 @@ public final class MwTrace implements Serializable
 
 		data.append(m_Type);
 
-		data.append(m_Host);
+		data.append(m_Host.length() > 30 ? m_Host.substring(0, 30) : m_Host);
 
 		for (j = m_Host.length(); j < 30; j++)
 			data.append((char) 0);
