@@ -3,23 +3,34 @@ package com.quasato.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quasato.adelia.common.iParameter;
 import com.quasato.adelia.visualObj.Colonne;
+import com.quasato.adelia.visualObj.Combobox;
 import com.quasato.adelia.visualObj.Containr;
+import com.quasato.adelia.visualObj.Treeview;
+import com.quasato.adelia.visualObj.tools.DlgBoxErrorMessage;
+import com.quasato.adelia.visualObj.tools.VisualDIB;
+import com.quasato.common.type.HaBlob;
 import com.quasato.common.type.HaString;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -127,6 +138,37 @@ public class VisualDemoTest {
 	}
 
 	@Test
+	public void radioValueSetByProgram() {
+		assertTrue(demo.m_Fenetre.getObject(VISUALDEMO.ID_RADIO).setProperty((short) -6, new HaString("F", 1)));
+		assertTrue(demo.lire(), demo.lire().contains(" mode=F "));
+	}
+
+	@Test
+	public void disabledSpinDoesNotStep() {
+		demo.m_Fenetre.getObject(VISUALDEMO.ID_SPIN).setProperty((short) 2, false);
+		JButton haut = trouver(demo.m_Fenetre.getObject(VISUALDEMO.ID_SPIN).getComponent(), JButton.class);
+		haut.dispatchEvent(new MouseEvent(haut, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+		haut.dispatchEvent(new MouseEvent(haut, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		assertEquals(0, demo.m_Fenetre.getObject(VISUALDEMO.ID_NOMBRE).getPropertyInteger((short) -6));
+	}
+
+	@Test
+	public void treeIdNotReusedAfterRemoval() {
+		Treeview arbre = (Treeview) demo.m_Fenetre.getObject(VISUALDEMO.ID_TREEVIEW);
+		int europe = VISUALDEMO.premierFils(arbre, -1), france = VISUALDEMO.premierFils(arbre, europe);
+		iParameter sup = arbre.getParamMethod("SUPPRIMER");
+		sup.setIntParam(france, 1);
+		arbre.callMethod("SUPPRIMER", sup);
+		int espana = VISUALDEMO.ajouterNoeud(arbre, europe, "Espana");
+		iParameter texte = arbre.getParamMethod("RECUPERER_TEXTE");
+		HaString lu = new HaString(20);
+		texte.setIntParam(espana, 1);
+		texte.setObjectParam(lu, 2);
+		arbre.callMethod("RECUPERER_TEXTE", texte);
+		assertEquals("Espana", lu.toString().trim());
+	}
+
+	@Test
 	public void devices() throws Exception {
 		File dir = new File(System.getProperty("java.io.tmpdir"), "visualdemo" + System.nanoTime());
 		dir.mkdirs();
@@ -140,5 +182,100 @@ public class VisualDemoTest {
 		BufferedImage relu = ImageIO.read(copie);
 		assertEquals(32, relu.getWidth());
 		assertEquals(0xff0000, relu.getRGB(3, 4) & 0xffffff);
+	}
+
+	@Test
+	public void comboListCopiedIntoAnEmptyCombo() {
+		Combobox pays = (Combobox) demo.m_Fenetre.getObject(VISUALDEMO.ID_COMBO);
+		Combobox copie = new Combobox(demo.m_Fenetre.getVaFen().getPage((short) 0), 99,
+				VISUALDEMO.props(10, 510, 150, 24, "COPIE", VISUALDEMO.p(-9, "2 10 0")));
+		assertTrue(pays.VLstCopierListe(copie));
+		JComboBox liste = trouver(copie.getComponent(), JComboBox.class);
+		assertEquals(3, liste.getItemCount());
+		assertEquals("France Italia Espana", liste.getItemAt(0).toString().trim() + " " + liste.getItemAt(1).toString().trim()
+				+ " " + liste.getItemAt(2).toString().trim());
+	}
+
+	@Test
+	public void gridModifiedItemTakesTheColumnValues() {
+		Containr grille = (Containr) demo.m_Fenetre.getObject(VISUALDEMO.ID_CONTAINR);
+		Colonne code = (Colonne) demo.m_Fenetre.getObject(VISUALDEMO.ID_COL_CODE);
+		Colonne libelle = (Colonne) demo.m_Fenetre.getObject(VISUALDEMO.ID_COL_LIBELLE);
+		HaString lu = new HaString(30);
+
+		assertTrue(grille.VLstLirePremierItem((short) 0, (short) 0, false));
+		code.setProperty((short) -6, 99);
+		libelle.setProperty((short) -6, new HaString("Changed", 30));
+		assertTrue(grille.VLstModifierItem((short) 0));
+		assertEquals(1, grille.VLstCompterItemsUpdated());
+		code.setProperty((short) -6, 0);
+		assertTrue(grille.VLstLirePremierItem((short) 0, (short) 0, false));
+		assertEquals(99, code.getPropertyInteger((short) -6));
+		libelle.getProperty((short) -6, lu);
+		assertEquals("Changed", lu.toString().trim());
+	}
+
+	@Test
+	public void typingInAFieldFilledByTheProgram() {
+		// the program puts a value wider than the field, then the user types a digit: refused
+		demo.m_Fenetre.getObject(VISUALDEMO.ID_ENTFIELD).setProperty((short) -6, 123456789.5);
+		JTextComponent saisie = trouver(demo.m_Fenetre.getObject(VISUALDEMO.ID_ENTFIELD).getComponent(), JTextComponent.class);
+		String texte = saisie.getText();
+		saisie.setCaretPosition(texte.length());
+		saisie.replaceSelection("4");
+		assertEquals(texte, saisie.getText());
+	}
+
+	@Test
+	public void messageBoxButtons() {
+		// Cancel pressed in an OK/Cancel box gives the Cancel code 2, OK in an OK box the OK code 1
+		assertEquals(2, repondre(DlgBoxErrorMessage.TYPE_BOUTON_OK_ANNUL, DlgBoxErrorMessage.ID_ANNULER));
+		assertEquals(1, repondre(DlgBoxErrorMessage.TYPE_BOUTON_OK, DlgBoxErrorMessage.ID_OK));
+	}
+
+	/** Shows a message box, presses its button of that text and returns the box's code */
+	private int repondre(int boutons, String texte) {
+		Timer clic = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					presser(w, texte);
+		});
+		clic.start();
+		try {
+			return DlgBoxErrorMessage.displayDlgBoxErrorMessage(demo.m_Fenetre.getVaFen().getComponent(), "Go on?", "Demo", boutons, 1,
+					DlgBoxErrorMessage.TYPE_BOITE_WARNING);
+		} finally {
+			clic.stop();
+		}
+	}
+
+	private static void presser(Component c, String texte) {
+		if (c instanceof JButton && texte.equals(((JButton) c).getText()))
+			((JButton) c).doClick();
+		else if (c instanceof Container)
+			for (Component fils : ((Container) c).getComponents())
+				presser(fils, texte);
+	}
+
+	@Test
+	public void paletteBitmap() throws Exception {
+		// an 8-bit BMP with a palette, loaded into a DIB and shown again, keeps its colours
+		byte[] rouge = new byte[256], vert = new byte[256], bleu = new byte[256];
+		rouge[1] = (byte) 0xff;
+		bleu[2] = (byte) 0xff;
+		BufferedImage img = new BufferedImage(8, 4, BufferedImage.TYPE_BYTE_INDEXED, new IndexColorModel(8, 256, rouge, vert, bleu));
+		img.getRaster().setSample(3, 1, 0, 1);
+		img.getRaster().setSample(5, 2, 0, 2);
+		File bmp = File.createTempFile("palette", ".bmp");
+		ImageIO.write(img, "bmp", bmp);
+		HaBlob dib = new HaBlob(0);
+		assertTrue(VisualDIB.loadBmpFile(bmp, dib));
+		bmp.delete();
+		ImageIcon icone = VisualDIB.convertDIBToImageIcon(dib);
+		BufferedImage relu = new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB);
+		relu.getGraphics().drawImage(icone.getImage(), 0, 0, null);
+		assertEquals(0xff0000, relu.getRGB(3, 1) & 0xffffff);
+		assertEquals(0x0000ff, relu.getRGB(5, 2) & 0xffffff);
+		assertEquals(0, relu.getRGB(0, 0) & 0xffffff);
 	}
 }

@@ -79,7 +79,12 @@ public class PgmSessionCPart extends PgmSessionCltSvr {
 
 			if(res != null){
 
-				String Paths = res.getString("Classpath") ;
+				String Paths = null ;
+				try {
+					Paths = res.getString("Classpath") ;
+				}catch (MissingResourceException MissError) {
+					Paths = null ;
+				}
 
 				if (Paths != null) {
 					m_ClientLoader			= QuasatoClassLoader.getContextClassloader(Paths) ;
@@ -327,8 +332,12 @@ public class PgmSessionCPart extends PgmSessionCltSvr {
 			if (pathFile != null){
 				// A resource inside an archive gives a path that cannot be opened as a file. The
 				// open below then fails and the profiler stays off.
-				FileName = pathFile.getPath();
-				fileCfg = new File(FileName);
+				try {
+					fileCfg = new File(pathFile.toURI());
+				} catch (Exception e) {
+					fileCfg = new File(pathFile.getPath());
+				}
+				FileName = fileCfg.getPath();
 			}
 			else  {
 					FileName =System.getProperty("user.home")+"//profiler.cfg";
@@ -344,8 +353,11 @@ public class PgmSessionCPart extends PgmSessionCltSvr {
 	    Properties PropFile = new Properties();
 	    try {	
 	            FileInputStream in = new FileInputStream(FileName);
-    	        PropFile.load(in);
-        	    in.close();
+	            try {
+    	            PropFile.load(in);
+	            } finally {
+        	        in.close();
+	            }
            	// Extrait la valeur de la propriete Nom du Programme pour le profiling 
            	if ((PropFile.getProperty("ProfilerProgramName")).equals("*NONE")) {
            		return false;
