@@ -25,32 +25,11 @@ public class cBasicImplAdeliaExecProbeTest {
 
     @Test
     public void servicesOfAServerAreLoggedToCsv() throws Exception {
-        File dir = tmp.newFolder("daemon"), logs = tmp.newFolder("logs");
-        StringBuffer pwd = new StringBuffer();
-        new Cipher(2).Cryptage("QUSER", "secret", pwd);
-        Files.write(new File(dir, "MWSERVER.INI").toPath(), ("[User0000]\r\nUser=QUSER\r\nDescription=test\r\nContext=\r\n"
-                + "Password=" + pwd + "\r\nAlive=1\r\n").getBytes("ISO-8859-1"));
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process daemon = new ProcessBuilder(java, "-DImplAdeliaExecProbe=" + cBasicImplAdeliaExecProbe.class.getName(),
-                "-Djava.io.tmpdir=" + logs.getPath(), "-cp", System.getProperty("java.class.path"),
-                "com.quasato.middleware.MwServer", "127.0.0.1:17103", "MT").directory(dir).redirectErrorStream(true)
-                .redirectOutput(new File(dir, "daemon.log")).start();
+        File logs = tmp.newFolder("logs");
+        Process daemon = startDaemon(tmp.newFolder("daemon"), logs, "17103");
         try {
-            aMwLogicalServer ls = null;
-            HaSession session = null;
-            for (int i = 0; i < 100 && ls == null; i++) {
-                Thread.sleep(100);
-                session = new HaSession(false);
-                session.addLogicalServer("LOGSRV", "test", false);
-                session.addPhysicalServer("PHYSRV", "daemon", "127.0.0.1", "17103", "QUSER", "secret");
-                session.addAssociation("LOGSRV", "test", "PHYSRV", "daemon", "*NONE");
-                ls = session.getLogicalServer("LOGSRV", false);
-            }
-            MwTrame in = new MwTrame(false);
-            MwTrame out = new MwTrame(false);
-            in.initTrameToSend(ls);
-            in.addSimpleDataInTrame(1, new StringBuffer("Ada"));
-            assertEquals(0, ls.callService("HELLOSRV", "HELLO-1.0", 1, in, out, session.m_Trace, "com.quasato.example"));
+            HaSession session = connect("17103");
+            assertEquals(0, callHello(session));
             session.releaseLogicalsServers();
 
             // the server thread ends with the connection and the probe writes its last lines
@@ -73,39 +52,54 @@ public class cBasicImplAdeliaExecProbeTest {
 
     @Test
     public void servicesRunWhenTheTraceFileCannotBeCreated() throws Exception {
-        File dir = tmp.newFolder("daemon2"), noLogs = new File(tmp.getRoot(), "no-such-folder");
+        Process daemon = startDaemon(tmp.newFolder("daemon2"), new File(tmp.getRoot(), "no-such-folder"), "27310");
+        // a server thread that dies leaves the login waiting: the daemon is stopped after 60 s
+        new Thread(() -> { try { if (!daemon.waitFor(60, TimeUnit.SECONDS)) daemon.destroy(); } catch (InterruptedException e) {} }).start();
+        try {
+            HaSession session = connect("27310");
+            assertTrue("no session with the daemon", session != null);
+            // the probe writes no file, and the service still runs
+            assertEquals(0, callHello(session));
+            session.releaseLogicalsServers();
+        } finally {
+            daemon.destroy();
+        }
+    }
+
+    /** Starts a MwServer daemon with the probe on, in dir (which gets its MWSERVER.INI), tmpdir as its temporary folder */
+    private static Process startDaemon(File dir, File tmpdir, String port) throws Exception {
         StringBuffer pwd = new StringBuffer();
         new Cipher(2).Cryptage("QUSER", "secret", pwd);
         Files.write(new File(dir, "MWSERVER.INI").toPath(), ("[User0000]\r\nUser=QUSER\r\nDescription=test\r\nContext=\r\n"
                 + "Password=" + pwd + "\r\nAlive=1\r\n").getBytes("ISO-8859-1"));
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process daemon = new ProcessBuilder(java, "-DImplAdeliaExecProbe=" + cBasicImplAdeliaExecProbe.class.getName(),
-                "-Djava.io.tmpdir=" + noLogs.getPath(), "-cp", System.getProperty("java.class.path"),
-                "com.quasato.middleware.MwServer", "127.0.0.1:27310", "MT").directory(dir).redirectErrorStream(true)
+        return new ProcessBuilder(java, "-DImplAdeliaExecProbe=" + cBasicImplAdeliaExecProbe.class.getName(),
+                "-Djava.io.tmpdir=" + tmpdir.getPath(), "-cp", System.getProperty("java.class.path"),
+                "com.quasato.middleware.MwServer", "127.0.0.1:" + port, "MT").directory(dir).redirectErrorStream(true)
                 .redirectOutput(new File(dir, "daemon.log")).start();
-        // a server thread that dies leaves the login waiting: the daemon is stopped after 60 s
-        new Thread(() -> { try { if (!daemon.waitFor(60, TimeUnit.SECONDS)) daemon.destroy(); } catch (InterruptedException e) {} }).start();
-        try {
-            aMwLogicalServer ls = null;
-            HaSession session = null;
-            for (int i = 0; i < 100 && ls == null; i++) {
-                Thread.sleep(100);
-                session = new HaSession(false);
-                session.addLogicalServer("LOGSRV", "test", false);
-                session.addPhysicalServer("PHYSRV", "daemon", "127.0.0.1", "27310", "QUSER", "secret");
-                session.addAssociation("LOGSRV", "test", "PHYSRV", "daemon", "*NONE");
-                ls = session.getLogicalServer("LOGSRV", false);
-            }
-            assertTrue("no session with the daemon", ls != null);
-            MwTrame in = new MwTrame(false);
-            MwTrame out = new MwTrame(false);
-            in.initTrameToSend(ls);
-            in.addSimpleDataInTrame(1, new StringBuffer("Ada"));
-            // the probe writes no file, and the service still runs
-            assertEquals(0, ls.callService("HELLOSRV", "HELLO-1.0", 1, in, out, session.m_Trace, "com.quasato.example"));
-            session.releaseLogicalsServers();
-        } finally {
-            daemon.destroy();
+    }
+
+    /** The session logged in to the daemon once it listens (null if it never does) */
+    private static HaSession connect(String port) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            HaSession session = new HaSession(false);
+            session.addLogicalServer("LOGSRV", "test", false);
+            session.addPhysicalServer("PHYSRV", "daemon", "127.0.0.1", port, "QUSER", "secret");
+            session.addAssociation("LOGSRV", "test", "PHYSRV", "daemon", "*NONE");
+            if (session.getLogicalServer("LOGSRV", false) != null)
+                return session;
         }
+        return null;
+    }
+
+    /** Calls the example server program HELLOSRV's service 1 through the session: its return code */
+    private static int callHello(HaSession session) {
+        aMwLogicalServer ls = session.getLogicalServer("LOGSRV", false);
+        MwTrame in = new MwTrame(false);
+        MwTrame out = new MwTrame(false);
+        in.initTrameToSend(ls);
+        in.addSimpleDataInTrame(1, new StringBuffer("Ada"));
+        return ls.callService("HELLOSRV", "HELLO-1.0", 1, in, out, session.m_Trace, "com.quasato.example");
     }
 }
