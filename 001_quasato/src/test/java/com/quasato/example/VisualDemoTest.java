@@ -235,10 +235,16 @@ public class VisualDemoTest {
 
 	/** Shows a message box, presses its button of that text and returns the box's code */
 	private int repondre(int boutons, String texte) {
+		Window[] vu = { null };
 		Timer clic = new Timer(100, e -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
-					presser(w, texte);
+				if (w instanceof JDialog && w.isShowing()) {
+					// a JOptionPane resets its value on its "shown" event, posted just after it shows:
+					// it is pressed from the next tick on
+					if (w == vu[0])
+						presser(w, texte);
+					vu[0] = w;
+				}
 		});
 		clic.start();
 		try {

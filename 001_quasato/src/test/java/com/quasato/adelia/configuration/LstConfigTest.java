@@ -73,6 +73,9 @@ public class LstConfigTest {
                 while (true) {
                     for (Window w : Window.getWindows())
                         if (w instanceof JDialog && w.isShowing()) {
+                            // a JOptionPane resets its value when its "shown" event comes, which show()
+                            // posts just after the dialog is showing: a click before that is lost
+                            Thread.sleep(300);
                             SwingUtilities.invokeAndWait(() -> {
                                 edit.accept((JDialog) w);
                                 ((JDialog) w).getRootPane().getDefaultButton().doClick();
