@@ -368,10 +368,6 @@ public abstract class aProgramW extends aProgram
    */
   private static final int[] AWS_TAB_JOUR_MOIS = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 
-  /**
-   * Not used for parsing or formatting; each use builds its own formatter from its pattern.
-   */
-  private static final MessageFormat AWS_MESSAGE_FORMAT = new MessageFormat("");
   private static String[] m_TabPatternCodeEdit = new String[AWS_CODE_EDIT_LAST];
 
 

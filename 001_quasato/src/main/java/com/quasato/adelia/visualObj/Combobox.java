@@ -541,7 +541,6 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 	public Combobox(Container Parent, int IdObjet, Vector TabProp) {
 		super(MAX_SIZE_TAB_ID_EVT, IdObjet);
 
-		short ctrlSaisie;
 		String police;
 		String typeValeur;
 		boolean visibilite;
@@ -551,7 +550,6 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 		int largeur;
 		int hauteur;
 
-		ctrlSaisie = VAL_INI_CONTROLE_SAISIE;
 		police = VisualFont.convertFontSizeStyleToString(VAL_INI_POLICE, VAL_INI_TAILLE, VAL_INI_STYLE_POLICE);
 		typeValeur = VisualAdeliaType.convertAdeliaTypeToString(VAL_INI_TYPE_ADELIA, VAL_INI_LONGUEUR_TYPE,
 				VAL_INI_NB_DEC_TYPE);
