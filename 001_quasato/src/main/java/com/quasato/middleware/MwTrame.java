@@ -307,11 +307,15 @@ public final class MwTrame {
                 // The configuration URL is looked up through JNDI first; any failure there falls
                 // back to the CfgConfiguration bundle on the classpath.
                 InitialContext initCtx = new InitialContext();
+                try {
                 java.net.URL url = (java.net.URL)initCtx.lookup("java:comp/env/url/adelia/CfgConfiguration");                
                 URLConnection conn = url.openConnection();
                 InputStream is = conn.getInputStream();
+                try {
                 PropertyResourceBundle PropertyRes = new PropertyResourceBundle(is);
                 res= PropertyRes;
+                } finally { is.close(); }
+                } finally { initCtx.close(); }
             }catch(Exception e0)
             {
                 res = ResourceBundle.getBundle("CfgConfiguration");
@@ -982,20 +986,21 @@ public final class MwTrame {
 	// A.1 - Variables de travail
 	//***********************************************************************
 	int NbFields       = 0;                    // Nombre de champs dans un élément
-	int returnCode;
-	int currentIndex;
-	int nextIndex;
-	int previousIndex;
-	boolean sortUp;
-	int sortIndex, KindData;
-	// The list is dereferenced before any null test, so L must not be null. Its cursor and sort
+	int returnCode = 0;
+	int currentIndex = 0;
+	int nextIndex = 0;
+	int previousIndex = 0;
+	boolean sortUp = false;
+	int sortIndex = 0, KindData;
+	// When a list is given, its cursor and sort
 	// state are saved here because the reads below move them.
+	if (L != null) {
 	returnCode = L.getReturnCode ();
 	currentIndex = L.getCurrentIndex ();
 	nextIndex = L.getNextIndex ();
 	previousIndex = L.getPreviousIndex ();
 	sortUp = L.isSortUp ();
-	sortIndex = L.getSortIndex ();
+	sortIndex = L.getSortIndex (); }
 
 	//***********************************************************************
 	// A.2 - Variables pour lecture de la liste
@@ -1217,6 +1222,15 @@ public final class MwTrame {
 		       { m_Trace.SendMsgToSpy(32,this,false,"<-ALPHA='"+new String(((HaBlob) Elem.queryAttrObject (j)).toByteArray ())+"'"); }
 		     pv_AddDataInTrame ((HaBlob) Elem.queryAttrObject (j),true);
 		    break;
+		    case 7: // HaDate
+		    pv_AddDataInTrame (Elem.queryAttrObject (j) == null ? 0 : (int)((HaDate) Elem.queryAttrObject (j)).toLong());
+		    break;
+		    case 8: // HaTime
+		    pv_AddDataInTrame (Elem.queryAttrObject (j) == null ? 0 : (int)((HaTime) Elem.queryAttrObject (j)).toLong());
+		    break;
+		    case 9: // HaTimeStamp
+		    pv_AddDataInTrame ((HaTimeStamp) Elem.queryAttrObject (j));
+		    break;
 		  }
 		}
 		// The selected and updated flags are written as shorts after the fields, matching the two
@@ -1236,14 +1250,15 @@ public final class MwTrame {
 	//***********************************************************************
 	// Restauration de l'état de la liste et retour OK
 	//***********************************************************************
+	if (L != null) {
 	L.setReturnCode (returnCode);
-	// The saved state is put back so the caller finds the list positioned as before. This runs on
-	// every path except the -4 return, which happens before any read.
+	// The saved state is put back so the caller finds the list positioned as before. For a
+	// non-null list this runs on every path except the -4 return, which happens before any read.
 	L.setCurrentIndex (currentIndex);
 	L.setNextIndex (nextIndex);
 	L.setPreviousIndex (previousIndex);
 	L.setSortUp (sortUp);
-	L.setSortIndex (sortIndex);
+	L.setSortIndex (sortIndex); }
 	// A successful build always returns 0.
 	return 0;
     } // Fin de la construction de la description des données de la trame
@@ -2871,9 +2886,9 @@ public	final	void	getTableInTrame(HaTimeStamp[] Tableau)
 		heure = pv_GetINTInTrame();
 		micro = pv_GetINTInTrame();
 		if (Tableau[j] == null)
-			Tableau[j] = new HaTimeStamp(heure,date,micro);
+			Tableau[j] = new HaTimeStamp(date,heure,micro);
 		else
-			Tableau[j].set(heure,date,micro);
+			Tableau[j].set(date,heure,micro);
 	}
 }
 
@@ -2894,9 +2909,9 @@ public	final	void	getTableInTrame(HaTimeStamp[][] Tableau)
 			heure = pv_GetINTInTrame();
 			micro = pv_GetINTInTrame();
 			if (Tableau[i][j] == null)
-				Tableau[i][j] = new HaTimeStamp(heure,date,micro);
+				Tableau[i][j] = new HaTimeStamp(date,heure,micro);
 			else
-				Tableau[i][j].set(heure,date,micro);
+				Tableau[i][j].set(date,heure,micro);
 		}
 }
 
@@ -3839,8 +3854,8 @@ byte b[];
                     {
                         aMwCommon.convertUnicodeToASCII(sbTmp, this.m_CodeASCII);
                     }
-                    // sinon Unicode to ANSI
-                    else aMwCommon.convertUnicodeToANSI(sbTmp, this.m_CodeANSI);
+                    // sinon Unicode to ANSI, sauf pour la cible unicode
+                    else if(this.m_TargetMachine != 8) aMwCommon.convertUnicodeToANSI(sbTmp, this.m_CodeANSI);
 
                 //--------------------------------------------------------------------------------------
                 // si la string est optimisé et si la taille est valide alors la size est écrite au 
@@ -3862,11 +3877,17 @@ byte b[];
                         value = aMwCommon.flipShort(value);
                     }
                     this.m_OutputStream.writeShort(value);
-                    this.m_OutputStream.writeBytes(new String(sbTmp));
+                    if(this.m_TargetMachine == 8)
+                        this.m_OutputStream.writeChars(sbTmp.toString());
+                    else
+                        this.m_OutputStream.writeBytes(new String(sbTmp));
                 }
                 else // data alphanumerique non optimisé
                 {
-                    this.m_OutputStream.writeBytes(new String(sbTmp));
+                    if(this.m_TargetMachine == 8)
+                        this.m_OutputStream.writeChars(sbTmp.toString());
+                    else
+                        this.m_OutputStream.writeBytes(new String(sbTmp));
                     /* il faut alors compléter la trame avec <I>length - Data.length()</I> caractères 
                      * blancs
                      */
@@ -3875,7 +3896,10 @@ byte b[];
                             if( this.m_TargetMachine == 1 && this.m_Conversion == 0 )
                                 this.m_OutputStream.writeByte(64);
                             else
-                                this.m_OutputStream.writeByte(32);
+                                if(this.m_TargetMachine == 8)
+                                    this.m_OutputStream.writeChar(0);
+                                else
+                                    this.m_OutputStream.writeByte(32);
                 }
             } catch (IOException e) {
                 this.m_Trace.SendMsgToSpy(8, this, false, e);
@@ -4170,7 +4194,7 @@ byte b[];
                 if (!m_ServerPart && m_Conversion == 255 &&
                     (m_TargetMachine == 4 || m_TargetMachine == 3))
                     shortLu = aMwCommon.flipShort(shortLu);
-                Length = (int) shortLu;
+                Length = shortLu & 0xFFFF;
             }
 
             // Instanciation du tableau de caract&#232;res
@@ -4329,7 +4353,7 @@ byte b[];
         {
             m_Trace.SendMsgToSpy(8, this, false, e);
         }
-        return null;
+        return new byte[0];
     }    // Read the given number of bytes in the tram, growing the buffer as data arrives
 
     private byte[] pv_ReadBytesInTrame(long length) throws IOException

@@ -5,6 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quasato.common.type.HaDate;
+import com.quasato.common.type.HaString;
+import com.quasato.common.type.HaTime;
+import com.quasato.common.type.HaTimeStamp;
+import com.quasato.common.type.HacList;
+import com.quasato.common.type.aHacObjLst;
+
 import org.junit.Test;
 
 /**
@@ -16,10 +23,46 @@ public class MwTrameTest {
     private static final int MW_HOST_JAVA = 8;
 
     private static MwTrame receive(MwTrame sent, MwTrace trace) {
+        return receive(sent, trace, false);
+    }
+
+    private static MwTrame receive(MwTrame sent, MwTrace trace, boolean optimisationAlphas) {
         MwTrame in = new MwTrame(false);
         assertEquals(0, in.initReceivedTrame(new StringBuffer(sent.m_Description), sent.m_OutputByteArray.toByteArray(),
-                null, true, false, trace));
+                null, true, optimisationAlphas, trace));
         return in;
+    }
+
+    /** A list row as generated code declares it: a date, a time, a timestamp, an alpha(12) held in a StringBuffer, an int. */
+    public static class Row extends aHacObjLst {
+        public HaDate m_Date;
+        public HaTime m_Heure;
+        public HaTimeStamp m_Horo;
+        public StringBuffer m_Nom;
+        public int m_Qte;
+
+        public Row(HacList lst) {
+            super(lst);
+            lst.setHashMapFields(new String[] { "m_Date", "m_Heure", "m_Horo", "m_Nom", "m_Qte" });
+            lst.setSortedFields(this, 5);
+        }
+
+        public int queryIndFromName(String name) {
+            Integer i = getIndFromFieldName(name);
+            return i == null ? -1 : i.intValue();
+        }
+
+        public byte queryFieldType(int pos) {
+            return new byte[] { VTP_DATE, VTP_TIME, VTP_TIMESTAMP, VTP_STRING, VTP_INT }[pos - 1];
+        }
+
+        public byte queryFieldAdelType(int pos) {
+            return new byte[] { VTP_ADEL_DATE, VTP_ADEL_TIME, VTP_ADEL_TIMESTAMP, VTP_ADEL_ALPHA, VTP_ADEL_NUM_BIN_4 }[pos - 1];
+        }
+
+        public int queryFieldAdelLength(int pos) {
+            return pos == 4 ? 12 : 0;
+        }
     }
 
     @Test
@@ -64,5 +107,55 @@ public class MwTrameTest {
 
         // a description without its two header characters is refused
         assertEquals(-6, new MwTrame(false).initReceivedTrame(new StringBuffer("x"), new byte[0], null, true, false, trace));
+    }
+
+    @Test
+    public void listOfDatesAndAlphasWrittenAndReadBack() {
+        MwTrace trace = new MwTrace("MwTrameTest", MwTrace.MW_TRACE_SERVEUR);
+        HacList list = new HacList();
+        Row row = new Row(list);
+        row.m_Date = new HaDate(20240315);
+        row.m_Heure = new HaTime(103015);
+        row.m_Horo = new HaTimeStamp(20240315, 103015, 123);
+        row.m_Nom = new StringBuffer("Zoé");
+        row.m_Qte = 42;
+        list.add(HacList.ADD_LAST, row, false, false);
+        MwTrame out = new MwTrame(true);
+        out.initTrameToSend(1, MW_HOST_JAVA, true, trace);
+        assertEquals(0, out.addListInTrame(null, new Row(new HacList())));
+        assertEquals(0, out.addListInTrame(list, row));
+
+        MwTrame in = receive(out, trace, true);
+        assertEquals(0, in.getNbElemOfListInTrame());
+        assertEquals(1, in.getNbElemOfListInTrame());
+        Row read = new Row(new HacList());
+        assertEquals(0, in.getListElementInTrame(read));
+        assertEquals(20240315, read.m_Date.toInt());
+        assertEquals(103015, read.m_Heure.toInt());
+        assertEquals(20240315, read.m_Horo.queryDateInt());
+        assertEquals(103015, read.m_Horo.queryTimeInt());
+        assertEquals("Zoé", read.m_Nom.toString());
+        assertEquals(42, read.m_Qte);
+    }
+
+    @Test
+    public void tablesOfTimestampsAndOfLongAlphasReadBack() {
+        MwTrace trace = new MwTrace("MwTrameTest", MwTrace.MW_TRACE_SERVEUR);
+        MwTrame out = new MwTrame(true);
+        out.initTrameToSend(1, MW_HOST_JAVA, true, trace);
+        out.addTableInTrame(new HaTimeStamp[] { new HaTimeStamp(20240315, 103015, 0) }, 1, MwTrame.TRM_TYPE_TIMESTAMP);
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 40000; i++)
+            text.append((char) ('a' + i % 26));
+        out.addTableInTrame(new HaString[] { new HaString(text.toString(), 40000) }, 1, MwTrame.TRM_TYPE_ALPHA, 40000);
+
+        MwTrame in = receive(out, trace, true);
+        HaTimeStamp[] stamps = new HaTimeStamp[1];
+        in.getTableInTrame(stamps);
+        assertEquals(20240315, stamps[0].queryDateInt());
+        assertEquals(103015, stamps[0].queryTimeInt());
+        HaString[] alphas = new HaString[1];
+        in.getTableInTrame(alphas);
+        assertEquals(text.toString(), alphas[0].toString());
     }
 }
