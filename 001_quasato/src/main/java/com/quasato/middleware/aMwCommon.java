@@ -464,9 +464,9 @@ public abstract class aMwCommon {
        if (is != null) {
             try {
                 String file;
-                // The leading '/' of the URL path is removed before it is used as a file name, so
-                // /C:/app/f.txt becomes C:/app/f.txt.
-                if (url.getFile().charAt(0) == '/')
+                // The leading '/' of a URL path that starts with a drive letter is removed before
+                // it is used as a file name, so /C:/app/f.txt becomes C:/app/f.txt.
+                if (url.getFile().charAt(0) == '/' && url.getFile().indexOf(':') == 2)
                     file = url.getFile().substring(1);
                 else 
                     file = url.getFile();
@@ -645,7 +645,7 @@ public abstract class aMwCommon {
             byte b[] = converterUnicodeASCII.convertAll(ArrayChar);
             for(int i=0 ; i<b.length ;i++)
             {
-                Data.setCharAt(i,(char)b[i]);
+                Data.setCharAt(i,(char)(b[i] & 0xFF));
             }
      }
      catch(Exception e)
@@ -685,7 +685,7 @@ public abstract class aMwCommon {
             byte b[] = converterUnicodeANSI.convertAll(ArrayChar);
             for(int i=0 ; i<b.length ;i++)
             {
-                Data.setCharAt(i,(char)b[i]);
+                Data.setCharAt(i,(char)(b[i] & 0xFF));
             }
         }
         catch(Exception e)
@@ -873,12 +873,12 @@ public abstract class aMwCommon {
 
     protected static synchronized long get4BytesInTrame_Reverse(byte[] b, int off)
       {
-      // Bytes are read most significant first. The bytes at off and off+1 are taken signed, those
-      // at off+2 and off+3 unsigned. Example: 01 02 03 04 gives 16777216 + 131072 + 768 + 4 =
+      // Bytes are read most significant first. The byte at off is taken signed, those at off+1 to
+      // off+3 unsigned. Example: 01 02 03 04 gives 16777216 + 131072 + 768 + 4 =
       // 16909060. The sum is computed as an int before it is widened to long, and b must hold at
       // least off+4 bytes.
       int i = pv_ByteToSignedInt(b, off) * 256 * 256 * 256;
-      int j = pv_ByteToSignedInt(b, off+1) * 256 * 256;
+      int j = pv_ByteToInt(b, off+1) * 256 * 256;
       int k = pv_ByteToInt(b, off+2) * 256;
       int l = pv_ByteToInt(b, off+3);
 

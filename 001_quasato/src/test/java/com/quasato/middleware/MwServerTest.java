@@ -272,4 +272,21 @@ public class MwServerTest {
         server.m_ForWritingStream = new DataOutputStream(new ByteArrayOutputStream());
         new MwTrameIntoSocket().initTrameByRead(server, 0);
     }
+
+    @Test
+    public void frameOfEightMegabytesReadWhole() throws Exception {
+        MwServer server = new MwServer("PHYSRV", "127.0.0.1", 0, "QUSER", "", null);
+        MwTrameIntoSocket frame = new MwTrameIntoSocket();
+        StringBuffer data = new StringBuffer();
+        data.setLength(0x800000);
+        frame.initTrameToSend(1, 0, 0, data);
+        byte[] b = new byte[frame.m_Data.length()];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte)frame.m_Data.charAt(i);
+        }
+        server.m_ForReadingStream = new DataInputStream(new ByteArrayInputStream(b));
+        MwTrameIntoSocket read = new MwTrameIntoSocket();
+        assertEquals(0, read.initTrameByRead(server, 0));
+        assertEquals(0x800000, read.m_Byte.length);
+    }
 }
