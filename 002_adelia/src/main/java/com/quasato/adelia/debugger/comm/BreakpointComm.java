@@ -321,7 +321,7 @@ public class BreakpointComm
         }
         else
         {
-          InfosIHMComm.afficheERROR_MSG(MainInfo.m_ResMgr.getString("213",parametres)+" ("+
+          InfosIHMComm.afficheERROR_MSG(MainInfo.m_ResMgr.getString("213",parametres)+" "+
             MainInfo.m_ResMgr.getString("216"));
         }
       }
