@@ -331,7 +331,7 @@ public class InterfaceIHMComm implements VetoableChangeListener{
 				    	InfosIHMComm.notifActionEnCours();
 
 				        // A NullPointerException anywhere in the worker, for example from a null
-				        // current debugger, is dropped silently.
+				        // current debugger, is shown and the execution state is restored.
 				        try {
 
 					        Document resultat ;
@@ -389,7 +389,10 @@ public class InterfaceIHMComm implements VetoableChangeListener{
 					        
 				    		}
 
-						} catch (NullPointerException e) {}
+						} catch (NullPointerException e) {
+							InfosIHMComm.afficheERROR_MSG(e.toString());
+							InfosIHMComm.notifExecutionEnCours();
+						}
 
 
 					}
