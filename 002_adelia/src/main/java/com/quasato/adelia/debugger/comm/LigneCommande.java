@@ -148,7 +148,7 @@ public class LigneCommande {
 	        int debut = 0;
 	        int fin = demarreEn.length();
 	        if (demarreEn.startsWith("\"")) debut = 1;
-	        if (demarreEn.endsWith("\"")) fin = demarreEn.length()-1;
+	        if (demarreEn.endsWith("\"") && demarreEn.length() > 1) fin = demarreEn.length()-1;
 	        String chemin = demarreEn.substring(debut, fin).trim();
 			File repertoireDemarrerEn = new File(chemin);
 			if (repertoireDemarrerEn.isDirectory()) {

@@ -112,6 +112,21 @@ public class InterfaceIHMCommTest implements ExecStateListener, StackVAStateList
 	}
 
 	@Test
+	public void startingPathOfALoneQuoteStillStartsTheProgram() throws Exception {
+		MainInfo mainInfo = new MainInfo(null);
+		ouvrir(mainInfo, "EXEMPLE");
+		mainInfo.m_ParamSession.setStartingPath("\"");
+		mainInfo.addBreakPoint(infos, 6, ihm, null).setEtat(BreakPoint.ETAT_ACTIF);
+
+		etat = -1;
+		ihm.demarrer();
+		attendre(ExecState.IHM_EXECUTION_SUSPENDUE);
+		ihm.reprendre();
+		attendre(ExecState.IHM_EXECUTION_ARRETEE);
+		ihm.notifFermetureDebogueur();
+	}
+
+	@Test
 	public void clientStepsIntoTheServerProgramOfItsDbgDaemon() throws Exception {
 		// MwServer 127.0.0.1:28100 DBG: debug service on 28102, its MP child (under jdwp, attached to 28103) on 28100
 		File dir = Files.createTempDirectory("mwdbg").toFile();
