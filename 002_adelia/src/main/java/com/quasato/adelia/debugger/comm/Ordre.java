@@ -185,7 +185,7 @@ public abstract class Ordre {
                 {
 		        	InfosIHMComm.afficheDEBUG_MSG("                => Pgm RPG = " +
                                                    eltPositionRPG.getAttribute("file") + "    Lig = " +
-                                                   eltPosition.getAttribute("file"));
+                                                   eltPositionRPG.getAttribute("line"));
                 }
 
             }      		
