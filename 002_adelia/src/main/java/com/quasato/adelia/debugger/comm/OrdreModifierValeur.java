@@ -46,7 +46,7 @@ class OrdreModifierValeur extends OrdreValeur {
 	 * @return la valeur au format du protocole (type, longueur et decimales de la variable)
 	 */
 	private String valeurCodee() {
-		char type = inHexa ? 'H' : L4GDataType.charAt(0);
+		char type = inHexa ? 'H' : L4GDataType.length() != 0 ? L4GDataType.charAt(0) : ' ';
 		int lg = OrdreDemanderValeur.entier(L4GLength, -1);
 		int dc = OrdreDemanderValeur.entier(L4GScale, 0);
 		Object v = value;

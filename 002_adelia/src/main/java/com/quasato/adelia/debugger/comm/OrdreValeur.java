@@ -430,7 +430,7 @@ abstract class OrdreValeur extends Ordre
 			L4GDim2 = eltL4G.getAttribute("dim2");
 		}
 
-		char L4Gtype = L4GDataType.charAt(0);
+		char L4Gtype = L4GDataType.length() != 0 ? L4GDataType.charAt(0) : ' ';
 	    // Length is kept for A, S and P. Scale is kept for S and P only.
 	    if (L4Gtype == 'A' || L4Gtype == 'S' || L4Gtype == 'P')
 	    {
@@ -938,7 +938,7 @@ abstract class OrdreValeur extends Ordre
 							|| (L4GPos2.length() != 0 && Integer.parseInt(L4GPos1) == varSuivi.getPos1() && Integer.parseInt(L4GPos2) == varSuivi.getPos2())))
 			{
 				// The hexadecimal mode is copied only for 'A' types.
-				if (L4GDataType.charAt(0) == 'A')
+				if (L4GDataType.startsWith("A"))
 				{
 					varSuivi.setHexa(inHexa);
 				}
