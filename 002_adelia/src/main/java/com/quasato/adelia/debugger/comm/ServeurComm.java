@@ -36,6 +36,7 @@ public class ServeurComm {
 	private BreakpointsEnAttente bpEnAttente;
 	private LinkedList pgmsADecharger = null;
 	private boolean monitoringATransmettre = true;
+	private int versionMonitoring = 0;
 
 	public ServeurComm() {
 		bpEnAttente = new BreakpointsEnAttente();
@@ -294,6 +295,7 @@ public class ServeurComm {
 	public void forceMonitoringFlag() {
 		synchronized (this) {
 			monitoringATransmettre = true;
+			versionMonitoring++;
 		}
 	}
 
@@ -320,6 +322,11 @@ public class ServeurComm {
 
 		InfosIHMComm.afficheDEBUG_MSG(" ");
 		InfosIHMComm.afficheDEBUG_MSG("Transmission Monitoring - Serveur " + dbg.getServerName() + " sur " + dbg.getPlatform());
+
+		int versionTransmise;
+		synchronized (this) {
+			versionTransmise = versionMonitoring;
+		}
 
 		Document commande = InfosIHMComm.creerCommandeMonitoring(false);
 
@@ -372,7 +379,8 @@ public class ServeurComm {
 
 		if (exception == null) {
 			synchronized (this) {
-				monitoringATransmettre = false;
+				if (versionMonitoring == versionTransmise)
+					monitoringATransmettre = false;
 			}
 			return;
 		}
