@@ -218,7 +218,7 @@ public class StackVA {
 		return (Context) contexts.get(index);
 	}
 
-	public Context getCurrentContext() throws ContextException {
+	public synchronized Context getCurrentContext() throws ContextException {
 		return getContext(currentContext);
 	}
 
