@@ -236,6 +236,7 @@ public abstract class Debugger implements Runnable {
 
 		// Wake up debugger thread
 		synchronized (thread) {
+			runThread = true;
 			thread.notify();
 		}
 
@@ -269,6 +270,7 @@ public abstract class Debugger implements Runnable {
 
 		// Wake up debugger thread
 		synchronized (thread) {
+			runThread = true;
 			thread.notify();
 		}
 	}
@@ -355,6 +357,7 @@ public abstract class Debugger implements Runnable {
 	public final Document runCommandOnSocket(Document command)
 			throws DebuggerException {
 		// Bypasses the command queue and the active flag, and is serialised only on the socket.
+		Exception failure = null;
 		if (socket != null)
 			synchronized (socket) {
 				try {
@@ -366,16 +369,20 @@ public abstract class Debugger implements Runnable {
 						streamIn = new DataInputStream(
 								this.socket.getInputStream());
 
-					if (toUTF8 == null) {
-						toUTF8 = CharToByteConverter.getConverter("UTF-8");
-					}
-					if (toUTF16 == null) {
-						toUTF16 = ByteToCharConverter.getConverter("UTF-8");
+					byte[] commandBytes;
+					synchronized (Debugger.class) {
+						if (toUTF8 == null) {
+							toUTF8 = CharToByteConverter.getConverter("UTF-8");
+						}
+						if (toUTF16 == null) {
+							toUTF16 = ByteToCharConverter.getConverter("UTF-8");
+						}
+						commandBytes = toUTF8.convertAll(parser
+								.fromDocument(command).toCharArray());
 					}
 
 					// Send comamnd
-					streamOut.write(toUTF8.convertAll(parser
-							.fromDocument(command).toCharArray()));
+					streamOut.write(commandBytes);
 					streamOut.writeByte(0);
 
 					// Recieve result (terminated by a 0 byte), decoded once whole so that
@@ -387,9 +394,14 @@ public abstract class Debugger implements Runnable {
 						resultBytes.write(singleByte);
 					}
 					// Return result
-					return parser.fromString(new String(toUTF16.convertAll(resultBytes.toByteArray())));
+					char[] resultChars;
+					synchronized (Debugger.class) {
+						resultChars = toUTF16.convertAll(resultBytes.toByteArray());
+					}
+					return parser.fromString(new String(resultChars));
 
 				} catch (Exception exc) {
+					failure = exc;
 				}
 			}
 		else
@@ -397,8 +409,8 @@ public abstract class Debugger implements Runnable {
 					DebuggerException.EXP_NO_SOCKET_INTERFACE);
 
 		// Things went wrong
-		throw new DebuggerException(server,
-				DebuggerException.EXP_SOCKET_ERROR, null);
+		throw (DebuggerException) new DebuggerException(server,
+				DebuggerException.EXP_SOCKET_ERROR).initCause(failure);
 	}
 
 	/**
@@ -411,7 +423,8 @@ public abstract class Debugger implements Runnable {
 		synchronized (Thread.currentThread()) {
 			try {
 				while (true) {
-					Thread.currentThread().wait();
+					while (!runThread)
+						Thread.currentThread().wait();
 
 					runThread = false;
 
