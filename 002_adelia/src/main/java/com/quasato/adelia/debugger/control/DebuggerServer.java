@@ -78,6 +78,16 @@ public final class DebuggerServer extends Debugger {
 				}
 			}
 		} catch (Throwable exc) {
+			try {
+				if (logicalServer != null) {
+					logicalServer.closeConnection(context.getSession().m_Trace);
+					logicalServer = null;
+				}
+				context.getSession().removeAssociation(server, server);
+				context.getSession().removeLogicalServer(server);
+				context.getSession().removePhysicalServer(server);
+			} catch (Throwable ignored) {
+			}
 			// Errors from setup report the platform, not the server name, as the exception's
 			// server.
 			throw new DebuggerException(platForm,
@@ -209,12 +219,14 @@ public final class DebuggerServer extends Debugger {
 				// Add command to input trame
 				trameIn.addSimpleDataInTrame(1, strCmd, strCmd.length());
 
-				// Call service
-				aMwLS.callService("AWSDBV", "0.0.0.1", 1, trameIn, trameOut,
-						context.getSession().m_Trace);
-
-				// Terminate (unallocate) connection
-				aMwLS.releaseAll(context.getSession().m_Trace);
+				try {
+					// Call service
+					aMwLS.callService("AWSDBV", "0.0.0.1", 1, trameIn, trameOut,
+							context.getSession().m_Trace);
+				} finally {
+					// Terminate (unallocate) connection
+					aMwLS.releaseAll(context.getSession().m_Trace);
+				}
 			}
 		} catch (Exception exc) {
 		}
