@@ -333,7 +333,9 @@ public final class DebuggingContext {
          throw new DebuggerException("", 8);
 
       // Nouveau status de la session de debogage
-      dbgStatus = DBG_STOPPING;
+      synchronized(this) {
+         dbgStatus = DBG_STOPPING;
+      }
 
       // First pass walks the remote servers from newest to oldest and skips the current one.
       // Active servers are stopped now, with OS/400 ones killed instead; inactive ones are
@@ -398,10 +400,12 @@ public final class DebuggingContext {
       // The queue is cleared before the status turns STOPPED, so a waiter wakes only for the
       // dbg_exit below. signalEvent accepts that event only because the status is no longer
       // STOPPING.
-      waitingEvents.clear();
+      synchronized(this) {
+         waitingEvents.clear();
 		
-      // On indique que la session de debogage s'arrête.
-      dbgStatus = DBG_STOPPED;
+         // On indique que la session de debogage s'arrête.
+         dbgStatus = DBG_STOPPED;
+      }
 		
       // On remet un événement dbg_exit dans la queue des événements
       // pour débloquer une attente externe éventuelle de tout événement.
