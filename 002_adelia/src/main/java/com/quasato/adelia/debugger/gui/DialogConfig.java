@@ -343,7 +343,7 @@ final class DialogConfig extends JDialog implements ActionListener,
     /**
      * Inclusive bounds checked by pv_CheckParamConfig for the port field.
      */
-    static final int DBG_MAX_PORT = 65536;
+    static final int DBG_MAX_PORT = 65535;
 
     //  Actions commands
     static final String AC_BTN_AJOUTER_REP = "1";
@@ -1697,22 +1697,22 @@ final class DialogConfig extends JDialog implements ActionListener,
             {   switch (m_LstTypesLignes.getSelectedIndex())
                 {
                     case IDX_LIGNE_BLOC:   //  === Blocs ===
-                        // getRGB() keeps the alpha byte, so an opaque colour is stored as a
-                        // negative int. Opaque white is 0xFFFFFFFF, which is -1, the same value
-                        // read elsewhere as "no colour set".
-                        m_CoulTBloc = resColor.getRGB();
+                        // The alpha byte is masked off, so a colour is stored as a
+                        // non-negative RGB int and never equals -1, the value read elsewhere
+                        // as "no colour set".
+                        m_CoulTBloc = resColor.getRGB() & 0xFFFFFF;
                         pv_RefreshBlocStyle();
                         break;
 
                     case IDX_LIGNE_EXEC:    //  === Lignes avec code (LAC) ===
-                        m_CoulTLAC = resColor.getRGB();
+                        m_CoulTLAC = resColor.getRGB() & 0xFFFFFF;
                         pv_RefreshLACStyle();
                         break;
 
                     default:
 
                     case IDX_LIGNE_NON_EXEC:    //  === Lignes sans code (LSC) ===
-                        m_CoulTLSC = resColor.getRGB();
+                        m_CoulTLSC = resColor.getRGB() & 0xFFFFFF;
                         pv_RefreshLSCStyle();
                         break;
                 }
@@ -1753,19 +1753,19 @@ final class DialogConfig extends JDialog implements ActionListener,
             {   switch (m_LstTypesLignes.getSelectedIndex())
                 {
                     case IDX_LIGNE_BLOC:   //  === Blocs ===
-                        m_CoulFBloc = resColor.getRGB();
+                        m_CoulFBloc = resColor.getRGB() & 0xFFFFFF;
                         pv_RefreshBlocStyle();
                         break;
 
                     case IDX_LIGNE_EXEC:    //  === Lignes avec code (LAC) ===
-                        m_CoulFLAC = resColor.getRGB();
+                        m_CoulFLAC = resColor.getRGB() & 0xFFFFFF;
                         pv_RefreshLACStyle();
                         break;
 
                     default:
 
                     case IDX_LIGNE_NON_EXEC:    //  === Lignes sans code (LSC) ===
-                        m_CoulFLSC = resColor.getRGB();
+                        m_CoulFLSC = resColor.getRGB() & 0xFFFFFF;
                         pv_RefreshLSCStyle();
                         break;
                 }
@@ -1785,7 +1785,7 @@ final class DialogConfig extends JDialog implements ActionListener,
             if ((resColor = JColorChooser.showDialog(DialogConfig.this,
                             MainInfo.m_ResMgr.getString("103"),
                             initColor)) != null)
-            {   m_CoulFondSource = resColor.getRGB();
+            {   m_CoulFondSource = resColor.getRGB() & 0xFFFFFF;
                 // Only the editor background changes. No character run has to be restyled.
                 pv_RefreshCoulFond();
             }

@@ -1,0 +1,114 @@
+package com.quasato.adelia.debugger.gui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.quasato.adelia.debugger.tools.MainInfo;
+import com.quasato.adelia.debugger.tools.ParamDebogueur;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.function.Predicate;
+
+import javax.swing.JColorChooser;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.Style;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyleContext;
+
+import org.junit.Test;
+
+/**
+ * The debugger's dialogs as their user drives them, under Xvfb.
+ */
+public class DebuggerDialogsTest {
+
+    /** The showing dialog that p accepts, once its "shown" event has come; null after 5 s. */
+    private static JDialog waitFor(Predicate<JDialog> p) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && p.test((JDialog) w)) {
+                    Thread.sleep(300);
+                    return (JDialog) w;
+                }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static JOptionPane optionPane(Container c) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof JOptionPane)
+                return (JOptionPane) x;
+            if (x instanceof Container && optionPane((Container) x) != null)
+                return optionPane((Container) x);
+        }
+        return null;
+    }
+
+    private static JDialog waitForMessage() throws Exception {
+        return waitFor(d -> optionPane(d) != null);
+    }
+
+    /** Clicks the default button later: it may open a modal dialog. */
+    private static void ok(JDialog d) {
+        SwingUtilities.invokeLater(() -> d.getRootPane().getDefaultButton().doClick());
+    }
+
+    private static Thread open(Runnable dialog) {
+        Thread t = new Thread(dialog);
+        t.start();
+        return t;
+    }
+
+    private static void close(JDialog d) throws Exception {
+        if (d != null)
+            SwingUtilities.invokeAndWait(d::dispose);
+    }
+
+    @Test
+    public void portAboveTheTcpRangeIsRefused() throws Exception {
+        ParamDebogueur param = new ParamDebogueur();
+        int port = param.getDebuggerPort();
+        Thread t = open(() -> DialogConfig.execDialogConfig(param));
+        DialogConfig dlg = (DialogConfig) waitFor(d -> d instanceof DialogConfig);
+        SwingUtilities.invokeAndWait(() -> dlg.m_EntDebugPort.setText("65536"));
+        ok(dlg);
+        JDialog error = waitForMessage();
+        Object message = error == null ? null : optionPane(error).getMessage();
+        close(error);
+        close(dlg);
+        t.join(5000);
+        assertEquals(MainInfo.m_ResMgr.getString("204"), message);
+        assertEquals(port, param.getDebuggerPort());
+    }
+
+    @Test
+    public void opaqueWhiteTextIsShownWhite() throws Exception {
+        ParamDebogueur param = new ParamDebogueur();
+        Thread t = open(() -> DialogConfig.execDialogConfig(param));
+        DialogConfig dlg = (DialogConfig) waitFor(d -> d instanceof DialogConfig);
+        // lines with code, text colour
+        SwingUtilities.invokeAndWait(() -> dlg.m_LstTypesLignes.setSelectedIndex(DialogConfig.IDX_LIGNE_EXEC));
+        SwingUtilities.invokeLater(() -> dlg.actionPerformed(new ActionEvent(dlg, 0, DialogConfig.AC_BTN_COUL_TEXT)));
+        JDialog chooser = waitFor(d -> d.getOwner() == dlg);
+        SwingUtilities.invokeAndWait(() -> {
+            for (Component c : chooser.getContentPane().getComponents())
+                if (c instanceof JColorChooser)
+                    ((JColorChooser) c).setColor(Color.WHITE);
+        });
+        ok(chooser);
+        Thread.sleep(300);
+        ok(dlg);
+        t.join(5000);
+        close(dlg);
+        // as PanelSource styles the lines with code from the saved settings
+        Style s = new StyleContext().addStyle(null, null);
+        PanelSource.initEditorCouleurStyle(s, param.getCoulTextePoliceLigneAC(), param.getCoulFondPoliceLigneAC());
+        assertEquals(Color.WHITE, StyleConstants.getForeground(s));
+    }
+}
