@@ -421,6 +421,8 @@ public final class DialogMsg
 
 			// Ecrit tous les messages dans le fichier
          FileWriter f = new FileWriter(selFile);
+         try
+         {
 
          // Each line is a five-character prefix ("Inf: ", "Wrn: ", "Err: " or five blanks)
          // followed by the message text.
@@ -448,7 +450,11 @@ public final class DialogMsg
          // Any failure, including opening the file, shows message 273 with the absolute path.
          // Lines already written stay in the file.
          f.flush();
-         f.close();
+         }
+         finally
+         {
+            f.close();
+         }
       } 
       catch (Exception erreur)
       {
