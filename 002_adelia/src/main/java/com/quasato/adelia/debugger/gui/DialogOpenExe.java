@@ -272,11 +272,22 @@ class DialogOpenExe
             try 
             {
               FileInputStream in = new FileInputStream( f ); 
-              byte[] b = new byte[(int)f.length()]; 
-              in.read(b); 
-              // A null name lets the class name be taken from the bytes themselves. The name is
-              // then compared with the path below.
-              return super.defineClass( null, b, 0, (int)f.length() );
+              try
+              {
+                byte[] b = new byte[(int)f.length()]; 
+                in.read(b); 
+                // A null name lets the class name be taken from the bytes themselves. The name is
+                // then compared with the path below.
+                return super.defineClass( null, b, 0, (int)f.length() );
+              }
+              finally
+              {
+                in.close();
+              }
+            }
+            catch ( LinkageError e )
+            {
+              return null;
             }
             catch ( Exception e )
             {

@@ -1,6 +1,8 @@
 package com.quasato.adelia.debugger.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParamDebogueur;
@@ -10,6 +12,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.Predicate;
 
 import javax.swing.JColorChooser;
@@ -20,12 +24,17 @@ import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The debugger's dialogs as their user drives them, under Xvfb.
  */
 public class DebuggerDialogsTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     /** The showing dialog that p accepts, once its "shown" event has come; null after 5 s. */
     private static JDialog waitFor(Predicate<JDialog> p) throws Exception {
@@ -110,5 +119,14 @@ public class DebuggerDialogsTest {
         Style s = new StyleContext().addStyle(null, null);
         PanelSource.initEditorCouleurStyle(s, param.getCoulTextePoliceLigneAC(), param.getCoulFondPoliceLigneAC());
         assertEquals(Color.WHITE, StyleConstants.getForeground(s));
+    }
+
+    @Test
+    public void classFileThatIsNotAClassIsOfferedAsNonAdelia() throws Exception {
+        File f = dir.newFile("BAD.class");
+        Files.write(f.toPath(), "not a class".getBytes("ISO-8859-1"));
+        // true: the user is asked whether to open it anyway
+        assertTrue(DialogOpenExe.initAdeliaData(f.getPath(), null));
+        assertFalse(DialogOpenExe.isAdeliaExecutable());
     }
 }
