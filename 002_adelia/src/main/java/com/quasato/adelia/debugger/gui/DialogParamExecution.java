@@ -362,7 +362,7 @@ public class DialogParamExecution extends JDialog implements ActionListener, Win
 	      {
 	        debut = 1;
 	      }
-	      if ( demarreEn.endsWith( "\"" ) )
+	      if ( fin > debut && demarreEn.endsWith( "\"" ) )
 	      {
 	        fin--;
 	      }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParamDebogueur;
+import com.quasato.adelia.debugger.tools.ParamSession;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -119,6 +120,24 @@ public class DebuggerDialogsTest {
         Style s = new StyleContext().addStyle(null, null);
         PanelSource.initEditorCouleurStyle(s, param.getCoulTextePoliceLigneAC(), param.getCoulFondPoliceLigneAC());
         assertEquals(Color.WHITE, StyleConstants.getForeground(s));
+    }
+
+    @Test
+    public void startingPathOfOneQuoteWarnsAndCloses() throws Exception {
+        ParamSession session = new ParamSession();
+        session.initSession(null, new File(dir.getRoot(), "EXEMPLE.class").getPath(), "EXEMPLE", dir.getRoot().getPath());
+        session.setStartingPath("\"");
+        Thread t = open(() -> DialogParamExecution.execDialogParamExecution(session));
+        JDialog dlg = waitFor(d -> d instanceof DialogParamExecution);
+        ok(dlg);
+        JDialog warning = waitForMessage();
+        Object message = warning == null ? null : ((Object[]) optionPane(warning).getMessage())[0];
+        close(warning);
+        t.join(5000);
+        boolean closed = !t.isAlive();
+        close(dlg);
+        assertEquals(MainInfo.m_ResMgr.getString("322"), message);
+        assertTrue(closed);
     }
 
     @Test
