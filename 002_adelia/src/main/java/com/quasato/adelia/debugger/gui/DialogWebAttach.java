@@ -131,7 +131,7 @@ private static boolean           m_CloseOk;
       data[2].add(program);
       // This is fired after all three columns are appended, so getRowCount already includes the
       // new row.
-      fireTableRowsInserted(data[0].size() - 1, data[0].size());
+      fireTableRowsInserted(data[0].size() - 1, data[0].size() - 1);
     }
   }
 
