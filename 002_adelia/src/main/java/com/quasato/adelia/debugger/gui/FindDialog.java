@@ -290,33 +290,22 @@ class FindDialog extends JDialog implements ActionListener {
                 // s1/s2 tell whether there is a character before or after the match. b1/b2 are
                 // true when that neighbour is not a separator, meaning the match sits inside a
                 // longer word.
-                boolean s1 = xStart > 0;
+                int docStart = m_searchUp ? xStart : xStart + m_searchIndex;
+                int docFinish = docStart + m_searchKey.length();
+                boolean s1 = docStart > 0;
                 boolean b1 = s1
-                        && !Utils.isSeparator(m_searchData.charAt(xStart-1));
-                boolean s2 = xFinish < m_searchData.length();
-                boolean b2 = s2 && !Utils.isSeparator(m_searchData.charAt(xFinish));
+                        && isWordChar(docStart-1);
+                boolean s2 = docFinish < m_Editor.getDocument().getLength();
+                boolean b2 = s2 && isWordChar(docFinish);
                 
                 
                 if (b1 || b2) { //si l'alone de part et d'autre de l'occurence trouvée contient des suites de caractères alpha-numériques				 
                     if (m_searchUp) {
-                        if (s1) {
-                            // Keeps searching to the left of this match. A match at index 0 with a
-                            // word character after it ends the search without wrapping.
-                            pos = xStart;
-                        } else {
-                            if (showWarnings)
-                                msgInformation(MainInfo.m_ResMgr.getString("159"));
-                            return 0;
-                        }
+                        // Keeps searching to the left of this match; a miss there wraps around.
+                        pos = xStart;
                     } else {
-                        if (s2) {
-                            // Resumes after this match, expressed as a document offset.
-                            pos = xFinish + m_searchIndex;
-                        } 
-                        else {
-                            if (showWarnings) msgInformation(MainInfo.m_ResMgr.getString("159"));
-                            return 0;
-                        }
+                        // Resumes after this match, expressed as a document offset.
+                        pos = xFinish + m_searchIndex;
                     }
                 } else break;  //nous sommes au début ou à la fin d'un mot
                 }//end else
@@ -355,6 +344,14 @@ class FindDialog extends JDialog implements ActionListener {
     protected void msgError(String message) {
         JOptionPane.showMessageDialog(getOwner(), message, MainInfo.m_ResMgr.getString("119"), JOptionPane.ERROR_MESSAGE);
         if (isVisible())  toFront();             
+    }
+
+    private boolean isWordChar(int offset) {
+        try {
+            return !Utils.isSeparator(m_Editor.getDocument().getText(offset, 1).charAt(0));
+        } catch (BadLocationException ex) {
+            return false;
+        }
     }
     /**
      * Initialise le champ de saisie de la boîte de dialogue avec le premier
