@@ -1478,15 +1478,15 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
             public void componentMoved(ComponentEvent e) {
             }
 
-            // The divider goes to the divider size plus the stored ratio of the usable height
-            // (height minus divider size). The second formula multiplies and divides by that same
-            // usable height, so it reduces to this position. Example: height 600, divider 10 and
-            // ratio 0.7 give 10 + 590 × 0.7 = 423.
+            // The divider goes to the stored ratio of the usable height (height minus divider
+            // size). The second formula multiplies and divides by that same usable height, so it
+            // reduces to this position. Example: height 600, divider 10 and ratio 0.7 give
+            // 590 × 0.7 = 413.
             public void componentResized(ComponentEvent e) {
                 JSplitPane splitP = (JSplitPane) e.getSource();
 
                 // Recuperation de la position de la barre de separation
-                double pos = (double) splitP.getDividerSize() + ((splitP.getHeight() - splitP.getDividerSize()) * m_MainInfo.m_ParamDebogueur.getSplitRatio());
+                double pos = (double) ((splitP.getHeight() - splitP.getDividerSize()) * m_MainInfo.m_ParamDebogueur.getSplitRatio());
 
                 // Positionnement du separateur selon le ratio memorise
                 splitP.setDividerLocation((int) ((splitP.getHeight() - splitP.getDividerSize()) * pos / (splitP.getHeight() - splitP.getDividerSize())));
@@ -2028,6 +2028,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
             // Recherche dans les différents répertoires référencés le FID du programme
             fileSeparator = System.getProperty("file.separator");
             selFile = new File(repEXE + fileSeparator + nomPgm + ".xml");
+            directory = repEXE;
 
             if (!selFile.exists()) {
                 selFile = null;
@@ -2067,6 +2068,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
                         break;
                     } else if (chooser.getFile().equalsIgnoreCase(nomPgm + ".xml")) {
                         selFile = new File(chooser.getDirectory() + chooser.getFile());
+                        directory = selFile.getParent();
 
                         if (selFile.exists() && selFile.isFile())
                             break;
