@@ -176,7 +176,8 @@ class PanelHexaEdit extends JPanel implements CaretListener {
       } else {
         //user input: overwrite an existing character, never a line break
 
-        if (this.getLength() < 1) {
+        // Only one character, with a code that fits in one byte, may replace one existing character.
+        if (Text.length() > 1 || this.getLength() < 1 || Text.charAt(0) > 0xFF) {
           Toolkit.getDefaultToolkit().beep();
           return;
         }
@@ -187,8 +188,6 @@ class PanelHexaEdit extends JPanel implements CaretListener {
           return;
         }
 
-        // Only the first character of Text is compared, and only that character is sent to the hex
-        // editor.
         boolean modifCar = (this.getText(OffSet, 1).charAt(0) !=
                             Text.charAt(0));
         AttributeSet at = this.getCharacterElement(OffSet).getAttributes();
@@ -389,7 +388,7 @@ class PanelHexaEdit extends JPanel implements CaretListener {
     m_PanOffset.add(labTmp);
     // One label per 16 chars, and always at least the "00000000" label. For example, 20 chars give
     // "00000000" and "00000010".
-    while (lgValue >= NB_CAR_LIGNE) {
+    while (lgValue > NB_CAR_LIGNE) {
       lgValue -= NB_CAR_LIGNE;
       index = index + NB_CAR_LIGNE;
 
