@@ -225,7 +225,7 @@ class PanelSource
       {
          // Wraps round to the top of the file when no breakpoint follows the caret. The beep means
          // no other breakpoint was found.
-         numLign = 1;
+         numLign = 0;
          numLignBp = pv_NumLigneBreakPointSuiv(numLign);
          if (numLignBp != 0)
          {
