@@ -179,6 +179,7 @@ class PanelSuiviVar extends JScrollPane implements MouseListener, TreeSelectionL
 
          public void componentResized(ComponentEvent e)
          {
+            componentMoved(e);
          }
 
          public void componentShown(ComponentEvent e)
@@ -392,6 +393,10 @@ class PanelSuiviVar extends JScrollPane implements MouseListener, TreeSelectionL
          // loaded children first.
          m_VarL4GModel.fireTreeStructureChanged(m_VarL4GModel, node.getPath(), null, null);
          MainFrame.getInstance().m_IHMComm.demanderValeursDesFils(node);
+      }
+      else
+      {
+         node.m_Expansion = 1;
       }
    }
 
