@@ -57,12 +57,16 @@ public class MsgSender {
     }
     
     public void add(Msg aMsg) {
-        m_LstMsg.add(aMsg);
+        synchronized (m_LstMsg) {
+	        m_LstMsg.add(aMsg);
+        }
         fireMsgAdded(aMsg);
     }
 
     public void remove(Msg aMsg) {
-        m_LstMsg.remove(aMsg);
+        synchronized (m_LstMsg) {
+	        m_LstMsg.remove(aMsg);
+        }
         fireMsgRemoved(aMsg);
     }
 
