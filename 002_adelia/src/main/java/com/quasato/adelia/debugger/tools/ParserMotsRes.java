@@ -45,7 +45,7 @@ public final class ParserMotsRes extends ParserXML
 	// R?f?rences pour les mots anomalie et avertissement
 	public static final String NOM_F_ANOMALIE = "*ANOMALIE";
 	public static final String NOM_A_ANOMALIE = "*ANOMALY";
-	public static final String NOM_F_AVERTISSEMENT = "*ANOMALIE";
+	public static final String NOM_F_AVERTISSEMENT = "*AVERTISSEMENT";
 	public static final String NOM_A_AVERTISSEMENT = "*WARNING";
 
 	////////////////////
