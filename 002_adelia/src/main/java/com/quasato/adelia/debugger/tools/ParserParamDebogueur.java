@@ -1429,6 +1429,9 @@ public final class ParserParamDebogueur
 				 return false;
 			} catch (IOException e) {
 				 return false;
+			} finally {
+				if (fOut != null)
+					try { fOut.close(); } catch (IOException e) { }
 			}
 		}
 	}
