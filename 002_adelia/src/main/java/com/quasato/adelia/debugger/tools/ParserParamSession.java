@@ -736,6 +736,15 @@ public final class ParserParamSession extends ParserXML {
       catch (IOException e) {
         return false;
       }
+      finally {
+        if (fOut != null) {
+          try {
+            fOut.close();
+          }
+          catch (IOException e) {
+          }
+        }
+      }
     }
   }
 
