@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilder;
@@ -258,7 +259,7 @@ public abstract class ParserXML
 
   /**
    * Returns null when the parent is null, has no children, or its first child is not an element.
-   * Only the first child's type is checked, but the loop casts every child to Element.
+   * Only the first child's type is checked; later children that are not elements are skipped.
    */
   public static Element findFirstChild(Node parent, String tagName)
   {
@@ -281,6 +282,10 @@ public abstract class ParserXML
 
       for (i = 0; i <= iMax; i++)
       {
+        if (enfants.item(i).getNodeType() != Node.ELEMENT_NODE)
+        {
+          continue;
+        }
         enfant = (Element) (enfants.item(i));
         if (enfant.getTagName().equals(tagName))
         {
@@ -314,6 +319,10 @@ public abstract class ParserXML
 
       for (; i >= 0; i--)
       {
+        if (enfants.item(i).getNodeType() != Node.ELEMENT_NODE)
+        {
+          continue;
+        }
         enfant = (Element) (enfants.item(i));
         if (enfant.getTagName().equals(tagName))
         {
@@ -325,8 +334,8 @@ public abstract class ParserXML
   }
 
   /**
-   * Walks forward through the siblings, casting each one to Element. Returns null once the
-   * siblings run out.
+   * Walks forward through the siblings, skipping those that are not elements. Returns null once
+   * the siblings run out.
    */
   public static Element findNextSibling(Node child, String tagName)
   {
@@ -341,7 +350,12 @@ public abstract class ParserXML
         {
           return null;
         }
-        brother = (Element) brother.getNextSibling();
+        Node next = brother.getNextSibling();
+        while ((next != null) && (next.getNodeType() != Node.ELEMENT_NODE))
+        {
+          next = next.getNextSibling();
+        }
+        brother = (Element) next;
         if ((brother != null) && (brother.getTagName().equals(tagName)))
         {
           return brother;
@@ -366,7 +380,12 @@ public abstract class ParserXML
         {
           return null;
         }
-        brother = (Element) brother.getPreviousSibling();
+        Node previous = brother.getPreviousSibling();
+        while ((previous != null) && (previous.getNodeType() != Node.ELEMENT_NODE))
+        {
+          previous = previous.getPreviousSibling();
+        }
+        brother = (Element) previous;
         if ((brother != null) && (brother.getTagName().equals(tagName)))
         {
           return brother;
@@ -398,8 +417,12 @@ public abstract class ParserXML
 
       for (i = 0; i <= iMax; i++)
       {
+        if (enfants.item(i).getNodeType() != Node.ELEMENT_NODE)
+        {
+          continue;
+        }
         enfant = (Element) (enfants.item(i));
-        if (enfant.getTagName().equals(tagName) && (getEltValue(enfant).equals(value)))
+        if (enfant.getTagName().equals(tagName) && (getEltValue(enfant) != null) && (getEltValue(enfant).equals(value)))
         {
           return enfant;
         }
@@ -437,6 +460,10 @@ public abstract class ParserXML
 
       for (i = 0; i <= iMax; i++)
       {
+        if (enfants.item(i).getNodeType() != Node.ELEMENT_NODE)
+        {
+          continue;
+        }
         enfant = (Element) (enfants.item(i));
         // getAttribute returns "" for a missing attribute, so an empty value never matches.
         if ((enfant.getTagName().equals(tagName)) && ((alpha = enfant.getAttribute(attrib)).length() != 0) && (alpha.equals(value)))
@@ -690,8 +717,8 @@ public abstract class ParserXML
       {
         return "Transformation failed !";
       }
-      // Bytes are decoded with the platform default charset.
-      return outputStream.toString();
+      // Bytes are decoded as UTF-8, the transformer's default output encoding.
+      return outputStream.toString(StandardCharsets.UTF_8);
     }
   }
 }
