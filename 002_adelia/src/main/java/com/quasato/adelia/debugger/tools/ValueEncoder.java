@@ -42,7 +42,7 @@ public class ValueEncoder
           // "." + "50".
           long pow = (long) Math.pow(10, adeliaScale);
           long absLong = Math.abs(Math.round(((Double) value).doubleValue() * pow));
-          return ((((Double) value).doubleValue() > 0) ? "" : "-") + (absLong / pow) + "." + packageNumeric(absLong % pow, adeliaScale);
+          return ((((Double) value).doubleValue() >= 0) ? "" : "-") + (absLong / pow) + "." + packageNumeric(absLong % pow, adeliaScale);
         }
 
         case '2':
