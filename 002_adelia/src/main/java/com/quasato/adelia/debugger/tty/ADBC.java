@@ -14,7 +14,7 @@ public class ADBC {
 	 */
 	public static void main(String[] args)
 	{
-		// Mode 0 is console mode. Any exception is swallowed, so the run ends silently.
+		// Mode 0 is console mode. Any exception is reported and the run ends with a failure status.
 		try {
 			// initialize the debugger in console mode
 			ADB debugger = new ADB(0);
@@ -22,6 +22,8 @@ public class ADBC {
 			// call ADB main method for following user actions
 			debugger.main(args);
 		} catch (Exception e) {
+			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 

@@ -1,11 +1,16 @@
 package com.quasato.adelia.debugger.tty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -16,15 +21,16 @@ import org.junit.Test;
  */
 public class ADBTest {
 
-	@Test
-	public void consoleScript() throws Exception {
-		File fid = new File(getClass().getResource("/com/quasato/adelia/debugger/example/EXEMPLE.xml").toURI());
-		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), ADBC.class.getName(), fid.getPath())
-				.redirectErrorStream(true).start();
+	private int code;
+
+	private String adbc(String fid, String script, String... options) throws Exception {
+		List<String> commande = new ArrayList<String>();
+		commande.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		commande.addAll(Arrays.asList(options));
+		commande.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), ADBC.class.getName(), fid));
+		Process p = new ProcessBuilder(commande).redirectErrorStream(true).start();
 		OutputStream in = p.getOutputStream();
-		in.write(("set_breakpoint 10\nstart\nstep\nget_value TOTAL\nset_value TOTAL 5\nget_value INCONNUE\n"
-				+ "drop_breakpoint 10\ncontinue\nquit\n").getBytes());
+		in.write(script.getBytes());
 		in.close();
 		ByteArrayOutputStream sortie = new ByteArrayOutputStream();
 		InputStream out = p.getInputStream();
@@ -32,7 +38,18 @@ public class ADBTest {
 		for (int n; (n = out.read(buf)) > 0; )
 			sortie.write(buf, 0, n);
 		assertTrue(p.waitFor(120, TimeUnit.SECONDS));
-		String texte = sortie.toString();
+		code = p.exitValue();
+		return sortie.toString();
+	}
+
+	private String exemple() throws Exception {
+		return new File(getClass().getResource("/com/quasato/adelia/debugger/example/EXEMPLE.xml").toURI()).getPath();
+	}
+
+	@Test
+	public void consoleScript() throws Exception {
+		String texte = adbc(exemple(), "set_breakpoint 10\nstart\nstep\nget_value TOTAL\nset_value TOTAL 5\nget_value INCONNUE\n"
+				+ "drop_breakpoint 10\ncontinue\nquit\n");
 		assertTrue(texte, texte.contains("EXEMPLE 10 : TOTAL = COMPTEUR + 10"));
 		assertTrue(texte, texte.contains("EXEMPLE 11 : COMPTEUR = TOTAL * 2"));
 		assertTrue(texte, texte.contains("TOTAL = 10\n"));
@@ -41,5 +58,16 @@ public class ADBTest {
 		// 5 * 2 then (10 + 10) * 2 in the second call
 		assertTrue(texte, texte.contains("RESULTAT 40"));
 		assertTrue(texte, texte.contains("ADB : fin (0)"));
+	}
+
+	@Test
+	public void failureIsReportedWithExitStatus() throws Exception {
+		// a FID that is not well-formed, on a console without display: its error dialog cannot open
+		File fid = File.createTempFile("ABIME", ".xml");
+		fid.deleteOnExit();
+		Files.write(fid.toPath(), "<FID><InfoPgm nom=\"ABIME\"".getBytes());
+		String texte = adbc(fid.getPath(), "quit\n", "-Djava.awt.headless=true");
+		assertTrue(texte, texte.contains("HeadlessException"));
+		assertEquals(1, code);
 	}
 }
