@@ -428,6 +428,8 @@ public class profilerArbre
     // Tells the tree that everything under the root may have changed. Calling it is harmless when
     // no data has been loaded yet.
     treeModel.nodeStructureChanged((DefaultMutableTreeNode) treeModel.getRoot());
+    nodeTrouve.clear();
+    x = 0;
     if (treeModel.getRoot() != null) {
       tree.setEnabled(true);
     }
@@ -522,6 +524,9 @@ public class profilerArbre
         
       }
       catch(Exception ecpt) {
+        nodeTrouve.clear();
+        x = 0;
+        JOptionPane.showMessageDialog(null, ecpt.toString(), ID_TITRE_BOITE_MSG, JOptionPane.ERROR_MESSAGE);
         
       }
     }
