@@ -660,8 +660,11 @@ public void readFileCfg()throws IOException {
 	}else {
 		Properties PropProfiler = new Properties();
 		FileInputStream in = new FileInputStream(pv_GetProfilerCfgFileName());
-		PropProfiler.load(in);
-		in.close();
+		try {
+			PropProfiler.load(in);
+		} finally {
+			in.close();
+		}
         ProfilerProgramName = PropProfiler.getProperty(ID_KEY_PROF_PGM);
         ProfilerDirectory   = PropProfiler.getProperty(ID_KEY_PROF_DIR);			
         ProfilerFile        = PropProfiler.getProperty(ID_KEY_PROF_FILE);			
@@ -727,8 +730,11 @@ protected synchronized void saveFileCfg()throws IOException {
     PropProfiler.setProperty(ID_KEY_PROF_FILE, ProfilerFile);
     PropProfiler.setProperty(ID_KEY_PROF_TYPE_PGM, TypeProgramName);
 	out = new FileOutputStream(fileCfgProfiler);
-	PropProfiler.store(out,"Profiler IWS : Configuration");
-	out.close();
+	try {
+		PropProfiler.store(out,"Profiler IWS : Configuration");
+	} finally {
+		out.close();
+	}
 
 }
 public void insertUpdate(DocumentEvent e){

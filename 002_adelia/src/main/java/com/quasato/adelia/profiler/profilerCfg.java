@@ -205,8 +205,14 @@ class profilerCfg extends JDialog implements ActionListener
 			{
 				FileInputStream in = new FileInputStream(FileName);
 				// Any read failure is ignored and leaves all three settings null.
-				PropFile.load(in);
-				in.close();
+				try
+				{
+					PropFile.load(in);
+				}
+				finally
+				{
+					in.close();
+				}
 
 				ProfilerProgramName = PropFile.getProperty("ProfilerProgramName");
 				ProfilerDirectory = PropFile.getProperty("ProfilerDirectory");
@@ -234,8 +240,14 @@ class profilerCfg extends JDialog implements ActionListener
 			
 			FileOutputStream out = new FileOutputStream(fileCfg);
 			// This rewrites the whole file. Write errors are ignored, and the dialog still closes.
-			PropFile.store(out,"Profiler IWS : Configuration");;
-			out.close();
+			try
+			{
+				PropFile.store(out,"Profiler IWS : Configuration");;
+			}
+			finally
+			{
+				out.close();
+			}
 		} catch (Exception e) {}
 	}
 }

@@ -771,8 +771,14 @@ public class ProfilerTrace  implements Runnable
 	    {
 	    	FileInputStream in = new FileInputStream(FileName);
 
-	    	PropFile.load(in);
-	    	in.close();
+	    	try
+	    	{
+	    		PropFile.load(in);
+	    	}
+	    	finally
+	    	{
+	    		in.close();
+	    	}
 	
 	    	
 	    	this.ProfilerProgramName 	= (String) PropFile.getProperty("ProfilerProgramName");
