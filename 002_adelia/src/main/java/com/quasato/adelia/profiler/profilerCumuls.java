@@ -84,6 +84,7 @@ public class profilerCumuls extends JPanel implements MouseListener, ActionListe
 		menuCtxSvg.add(OptionSvg);
 		OptionSvg.setActionCommand(CMD_SVG_CUMUL);
 		OptionSvg.addActionListener(this);
+		menuCtxSvg.addPopupMenuListener(this);
 		table.add(menuCtxSvg);
 
 		table.addMouseListener(this);
@@ -229,7 +230,7 @@ public class profilerCumuls extends JPanel implements MouseListener, ActionListe
      * Intercept du menu contextuel
      */
 	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
-		OptionSvg.setEnabled(table.getRowCount() == 0);
+		OptionSvg.setEnabled(table.getRowCount() != 0);
 	}
 
 	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {}
