@@ -375,6 +375,10 @@ abstract public class aProfilerAnalyser {
                     export = "";
                 }
                 fout.close();
+                if (fout.checkError()) {
+                    new File(Directory.toString()).delete();
+                    throw new IOException();
+                }
             }
         } catch (Exception excep) {
 

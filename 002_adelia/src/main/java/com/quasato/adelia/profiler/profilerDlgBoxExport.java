@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -322,11 +323,17 @@ class profilerDlgBoxExport extends JDialog implements ActionListener
                     ExportTopTen(fout);
 
                  fout.close();
+                 if (fout.checkError()) {
+                     new java.io.File(Directory.toString()).delete();
+                     throw new IOException();
+                 }
                  // The dialog closes only after every selected section was written. Any exception
                  // keeps it open so the user can try again.
                  dispose(); // Ferme la boîte de dialogue
                  }
         } catch (Exception excep) {
+           if (fout != null)
+               fout.close();
 
            // A path that cannot be opened and a refused access each get their own message; any
            // other failure also has its stack trace logged.
