@@ -27,6 +27,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -35,7 +36,7 @@ import javax.swing.table.TableCellRenderer;
  * Panel listing the profiled elements of one program, filtered by element type. It has a sortable
  * table and a context menu to export the table.
  */
-public class profilerListBlocs extends JPanel implements MouseListener, ItemListener, ActionListener
+public class profilerListBlocs extends JPanel implements MouseListener, ItemListener, ActionListener, PopupMenuListener
 {
 
 	private BDTableModel ModeleTableBD;
@@ -314,6 +315,7 @@ private static class BDTableModel extends AbstractTableModel {
 		    menuCtxSvg = new JPopupMenu();
 		    OptionSvg = new JMenuItem(ID_MENU_CTX_SAUVEGARDER);
 		    menuCtxSvg.add(OptionSvg);
+		    menuCtxSvg.addPopupMenuListener(this);
 		    // Matched by equals() in actionPerformed, so both strings must stay identical.
 		    OptionSvg.setActionCommand("svgTopTen");
 		    OptionSvg.addActionListener(this);
@@ -407,7 +409,7 @@ public void mouseExited (MouseEvent e)
 /*************************************************************/
 public void popupMenuWillBecomeVisible (PopupMenuEvent e)
 {
-	OptionSvg.setEnabled (table.getRowCount() == 0);
+	OptionSvg.setEnabled (table.getRowCount() != 0);
 }
 
 public void popupMenuWillBecomeInvisible (PopupMenuEvent e)
