@@ -25,11 +25,12 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
-public class  profilerTopTen extends JPanel implements MouseListener, ItemListener, ActionListener
+public class  profilerTopTen extends JPanel implements MouseListener, ItemListener, ActionListener, PopupMenuListener
 {  
     private BDTableModel 	ModeleTableBD; 
 	private JLabel 			labelComboBlocs;
@@ -100,6 +101,7 @@ public class  profilerTopTen extends JPanel implements MouseListener, ItemListen
 		menuCtxSvg = new JPopupMenu();
 		OptionSvg = new JMenuItem(ID_MENU_CTX_SAUVEGARDER);
 		menuCtxSvg.add(OptionSvg);
+		menuCtxSvg.addPopupMenuListener(this);
 		// This command string must match the one tested in actionPerformed.
 		OptionSvg.setActionCommand("svgTopTen");
 		OptionSvg.addActionListener(this);
@@ -339,7 +341,7 @@ public class  profilerTopTen extends JPanel implements MouseListener, ItemListen
     
    	public void popupMenuWillBecomeVisible(PopupMenuEvent e)
        {  
-        OptionSvg.setEnabled((table.getRowCount())==0);
+        OptionSvg.setEnabled((table.getRowCount())!=0);
        }
    	public void popupMenuWillBecomeInvisible(PopupMenuEvent e)
        {
