@@ -205,7 +205,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 	public final Document stop() {
 		Document result = null;
 
-		debugger.exit();
+		if (debugger != null) debugger.exit();
 		result = Utilities.emptyResult();
 
 		return result;
@@ -258,6 +258,12 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						lastEvent = debugger.waitEvent();
 						synchronized(syncObject) {
 							waitingEvent = false;
+						}
+						if (breakSynchro && !(lastEvent instanceof BreakpointEvent)) {
+							// no pause breakpoint will reach the socket thread: let it go on
+							synchronized(syncObject2) {
+								syncObject2.notify();
+							}
 						}
 
 						if (lastEvent == null) {
@@ -640,7 +646,9 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						return Utilities.exceptionResult(51);
 					}
 					
-					if ((adeliaType != 'A' && adeliaType != 'H') || 
+					if (adeliaValue == null && (adeliaType == 'A' || adeliaType == 'H')) {
+						result = Utilities.exceptionResult(55);
+					} else if ((adeliaType != 'A' && adeliaType != 'H') || 
 						adeliaValue.type().name().startsWith("java.lang.String") || 
 						adeliaValue.type().name().equals("com.quasato.common.type.HaDS")) {
 
@@ -1296,7 +1304,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						synchronized(syncObject2) {
 							breakSynchro = true;
 							debugger.pause();
-							syncObject2.wait();
+							if (waitingEvent) syncObject2.wait();
 						}
 					}
 					try {

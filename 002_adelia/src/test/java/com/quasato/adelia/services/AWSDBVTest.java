@@ -30,6 +30,7 @@ public class AWSDBVTest {
 			"<command><get_value><symbol name=\"X\"/></get_value></command>",
 			"<command><attach><process/></attach></command>",
 			"<command><wait_event mode=\"continue\"/></command>",
+			"<command><stop/></command>",
 		};
 		for (int i = 0; i < xml.length; i++)
 			commandes.add(Utilities.getParser().fromString(xml[i]));
@@ -42,5 +43,7 @@ public class AWSDBVTest {
 		assertEquals("exception 10", code((Document) resultats.get(4)));
 		// no program under debug yet
 		assertEquals("exception 13", code((Document) resultats.get(5)));
+		// nothing left to stop (the program has ended): an empty result
+		assertEquals("", code((Document) resultats.get(6)));
 	}
 }

@@ -61,6 +61,15 @@ public class ADBTest {
 	}
 
 	@Test
+	public void alphaVariableNotYetSetReadsAsNull() throws Exception {
+		// LIBELLE is set at line 3: at line 2 its String field is still null
+		String texte = adbc(exemple(), "set_breakpoint 2\nstart\nget_value LIBELLE\ncontinue\nquit\n");
+		assertTrue(texte, texte.contains("EXEMPLE 2 : COMPTEUR = 0"));
+		assertTrue(texte, texte.contains("ERREUR : Null value read"));
+		assertTrue(texte, texte.contains("RESULTAT 60"));
+	}
+
+	@Test
 	public void failureIsReportedWithExitStatus() throws Exception {
 		// a FID that is not well-formed, on a console without display: its error dialog cannot open
 		File fid = File.createTempFile("ABIME", ".xml");
