@@ -166,8 +166,11 @@ public class BreakpointManager {
 	 * Only the newest instance stays in programs and is used as the instance filter.
 	 */
 	public void programRegistered(ObjectReference program) {
-		programUnregistered(program);
 		String programClass = program.referenceType().name();
+		ObjectReference previous = (ObjectReference)programs.get(programClass);
+		if (previous != null) {
+			programUnregistered(previous);
+		}
 		programs.put(programClass,program);
 
 		//reactivate breakpoints
@@ -210,7 +213,7 @@ public class BreakpointManager {
 	
 	public void programUnregistered(ObjectReference program) {
 		String programClass = program.referenceType().name();
-		if (programs.get(programClass) != null) {
+		if (program.equals(programs.get(programClass))) {
 
 			//disable breakpoints
 			Enumeration iter = adelBreakpoints.elements();

@@ -159,9 +159,9 @@ public final class DebugStaticHelper extends Thread {
 
     public final void unregisterProgramObject(aProgramObject obj) {
       String className = obj.getClass().getName();
-      programsByClassName.remove(className);
+      programsByClassName.remove(className, obj);
       if (obj instanceof aMetaPgm && !(obj instanceof aSrvPart)) {
-        programsByProgramName.remove(programNameFromClassName(className));
+        programsByProgramName.remove(programNameFromClassName(className), obj);
       }
       programArray = programsByClassName.values().toArray();
     }
