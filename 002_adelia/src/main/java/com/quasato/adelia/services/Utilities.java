@@ -43,7 +43,7 @@ public final class Utilities
     private static DebuggerXMLParser parser = new DebuggerXMLParser();
 
     /**
-     * Retrieves a reference to the com.quasato.adelia.common.aMetaPgm thread
+     * Retrieves a reference to the com.quasato.adelia.template.aMetaPgm thread
      * object, used by the debugger to retrieve interesting data about the
      * process.
      * <p>
@@ -287,7 +287,7 @@ public final class Utilities
                     for (int i = 0; i < string.length(); i += 4)
                     {
                         String hexValue = string.substring(i, i + 4);
-                        buf.append((char) (Short.valueOf(hexValue, 16).shortValue()));
+                        buf.append((char) (Integer.valueOf(hexValue, 16).intValue()));
                     }
                     // Strips trailing NUL characters, which is what the "0000" padding from
                     // packageValue decodes to, so "00410000" comes back as "A".

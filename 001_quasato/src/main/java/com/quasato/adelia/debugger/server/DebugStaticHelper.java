@@ -791,7 +791,7 @@ public final class DebugStaticHelper extends Thread {
       StringBuffer sb = new StringBuffer(hexa.length()/4);
       for (int i = 0; i < hexa.length(); i+=4) {
         String hexaChar = hexa.substring(i, i+4);
-        sb.append((char)Short.valueOf(hexaChar, 16).shortValue());
+        sb.append((char)Integer.valueOf(hexaChar, 16).intValue());
       }
       // Throw out the trailing null chars
       while (sb.length() > 0 && sb.charAt(sb.length()-1) == 0) {
