@@ -207,6 +207,17 @@ public class WebObjectsTest {
 		assertEquals(0xffffff, grid.getCellVisualRendering(2, "Paris").getRGB(2, 2) & 0xffffff);
 	}
 
+	@Test public void visualRenderingOfAPartlyShownElement() {
+		driver.executeScript("document.body.style.height = '5000px';");
+		AdeliaElement swatch = new AdeliaElement(driver, Identification.ID, "swatch");
+		swatch.scrollTo();
+		driver.executeScript("window.scrollBy(0, 10);");
+		// the top 10 of its 20 pixels are above the visible page: the crop keeps the visible part
+		BufferedImage image = swatch.getVisualRendering();
+		assertEquals(10, image.getHeight());
+		assertEquals(0x008000, image.getRGB(20, 5) & 0xffffff);
+	}
+
 	@Test public void missingElementIsReported() {
 		AdeliaElement missing = new AdeliaElement(driver, Identification.ID, "nothing-here");
 		assertFalse(missing.isExisting());

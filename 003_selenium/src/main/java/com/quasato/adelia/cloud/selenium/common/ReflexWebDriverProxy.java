@@ -87,8 +87,8 @@ public interface ReflexWebDriverProxy {
 	 */
 	BufferedImage getVisualRendering(WebElement webElement);
 	/**
-	 * These scroll the given element itself, not the page. They move to fixed offsets rather than
-	 * by a relative amount.
+	 * These scroll the given element itself, not the page. scrollUp moves back to the top,
+	 * scrollDown moves 250 pixels further down.
 	 */
 	void scrollUp(WebElement scrollableElement);
 	void scrollDown(WebElement scrollableElement);

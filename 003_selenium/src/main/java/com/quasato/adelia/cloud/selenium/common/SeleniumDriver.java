@@ -135,8 +135,8 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 	}
 	
 	/**
-	 * Logs the current URL at warn level every 10 seconds. Interruptions are swallowed and the
-	 * loop carries on.
+	 * Logs the current URL at warn level every 10 seconds, nine times. An interruption ends the
+	 * loop and the interrupt status is kept.
 	 */
 	public void startDebugLoop(){
 		logger.entry();
@@ -146,7 +146,10 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 				Thread.sleep(10000);
 				logger.warn("Debug loop : "+this.webDriver.getCurrentUrl());
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			}
+			i++;
 		}while(i != 9);
 		logger.exit();
 	}
@@ -411,7 +414,11 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 	    Dimension size = webElement.getSize();
 
 	    //Crop the entire page screenshot to get only element screenshot
-	    BufferedImage eleScreenshot= fullImg.getSubimage(point.getX(), point.getY(), size.getWidth(), size.getHeight());
+	    int x = Math.max(0, point.getX());
+	    int y = Math.max(0, point.getY());
+	    int w = Math.min(point.getX() + size.getWidth(), fullImg.getWidth()) - x;
+	    int h = Math.min(point.getY() + size.getHeight(), fullImg.getHeight()) - y;
+	    BufferedImage eleScreenshot= fullImg.getSubimage(x, y, w, h);
 
 		return Utils.logger.exit(eleScreenshot);
 	}
@@ -433,8 +440,8 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 	public void scrollDown(WebElement scrollableElement) {
 		Utils.logger.entry(scrollableElement);
 		try{
-			// Absolute coordinates: horizontal offset 0, vertical offset 250.
-			this.webDriver.executeScript("arguments[0].scroll(0, 250);", scrollableElement);
+			// Relative to the current position: horizontal offset 0, 250 pixels further down.
+			this.webDriver.executeScript("arguments[0].scrollBy(0, 250);", scrollableElement);
 		}catch (Exception e){
 			Utils.logger.warn(e);
 		}
