@@ -54,7 +54,8 @@ public class Utils {
 		
 		// The attribute is split on single spaces and whole tokens are compared. For "btn cancel",
 		// "cancel" is true, while "btn-cancel" gives false.
-		return logger.exit(Arrays.asList(element.getAttribute(attribut).split(" ")).contains(text));
+		String value = element.getAttribute(attribut);
+		return logger.exit(value != null && Arrays.asList(value.split(" ")).contains(text));
 	}
 	
 	/**
@@ -89,7 +90,8 @@ public class Utils {
 		Pattern p = Pattern.compile(regexp);
 		// find() matches anywhere in the value. Anchor the expression with ^ and $ to require a
 		// full match.
-		return logger.exit(p.matcher(element.getAttribute(attribut)).find());
+		String value = element.getAttribute(attribut);
+		return logger.exit(value != null && p.matcher(value).find());
 	}
 
 	/**
