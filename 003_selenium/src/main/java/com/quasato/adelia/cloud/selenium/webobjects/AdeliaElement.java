@@ -205,13 +205,15 @@ public class AdeliaElement
   public String getErrorMessageLevel1()
   {
     logger.entry();
-    return ((String) logger.exit(this.getTooltipMessageLevel1().getText()));
+    WebElement tooltipMessage = this.getTooltipMessageLevel1();
+    return ((String) logger.exit(tooltipMessage == null ? null : tooltipMessage.getText()));
   }
 
   public String getErrorMessageLevel2()
   {
     logger.entry();
-    return ((String) logger.exit(this.getTooltipMessageLevel2().getText()));
+    WebElement tooltipMessage = this.getTooltipMessageLevel2();
+    return ((String) logger.exit(tooltipMessage == null ? null : tooltipMessage.getText()));
   }
 
   public Point getLocation()
