@@ -59,11 +59,14 @@ public class EntryField extends AdeliaElement
 		{
 			try
 			{
-				// An interrupt only cuts this pause short. Typing goes on with the next character,
-				// and the interrupt flag is not restored.
+				// An interrupt stops the typing, and the interrupt flag is restored.
 				Thread.sleep(50);
 			}
-			catch (InterruptedException e) {}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+				break;
+			}
 			
 			// Appending "" turns the single char into a String for sendKeys.
 			thisWebElement().sendKeys(text.charAt(i) + "");
