@@ -104,6 +104,14 @@ public class WebObjectsTest {
 		assertEquals("Durand", search.read());
 	}
 
+	@Test public void searchLineWithAnApostrophe() {
+		driver.executeScript("var item = document.createElement('div'); item.className = 'dijitMenuItem'; item.setAttribute('item', '3');"
+				+ "item.textContent = \"D'Artagnan\"; document.querySelector('#widget_mb_2-find_dropdown > div').appendChild(item);");
+		MenuBarSearch search = new MenuBar(driver, Identification.ID, "mb").getSearchBox(2);
+		search.sendKeys("D'");
+		assertTrue(search.isLineExisting("D'Artagnan"));
+	}
+
 	@Test public void choices() {
 		CheckBox vip = new CheckBox(driver, Identification.ID, "chk_vip");
 		vip.check();

@@ -97,7 +97,7 @@ public class MenuBar extends AdeliaElement
 		if (htmlID == null) thisWebElement();
 		// The name is matched as a substring of all the text inside the div. "File" therefore also
 		// matches an entry labelled "File history".
-		return new MenuBarMenu(driver, Utils.Identification.XPATH, ".//div[contains(@id,'" + htmlID + "')]/div[contains(.,'" + elementName + "')][contains(@class, 'dijitMenuItem')]");
+		return new MenuBarMenu(driver, Utils.Identification.XPATH, ".//div[contains(@id,'" + htmlID + "')]/div[contains(.," + MenuBarSearch.xpathLiteral(elementName) + ")][contains(@class, 'dijitMenuItem')]");
 	}
 
 	

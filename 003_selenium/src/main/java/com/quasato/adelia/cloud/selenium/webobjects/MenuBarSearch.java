@@ -81,7 +81,20 @@ public class MenuBarSearch extends AdeliaElement
 	protected WebElement getLine(final String content)
 	{
 		// Content is a substring match on all the text in the row.
-		return driver.findElement(getDropDownList(), Utils.Identification.XPATH, ".//div/div[contains(@class,'dijitMenuItem')][contains(.,'" + content + "')]");
+		return driver.findElement(getDropDownList(), Utils.Identification.XPATH, ".//div/div[contains(@class,'dijitMenuItem')][contains(.," + xpathLiteral(content) + ")]");
+	}
+
+	/**
+	 * Construit un littéral XPath pour une chaîne pouvant contenir des apostrophes ou des guillemets
+	 * 
+	 * @param s chaîne à encadrer
+	 * @return le littéral XPath
+	 */
+	static String xpathLiteral(final String s)
+	{
+		if (!s.contains("'")) return "'" + s + "'";
+		if (!s.contains("\"")) return "\"" + s + "\"";
+		return "concat('" + s.replace("'", "',\"'\",'") + "')";
 	}
 	
 	/**
