@@ -162,7 +162,7 @@ public class MsgAlert extends AdeliaElement {
 		try {
 			// The lookup result is discarded; only whether an exception is thrown decides the
 			// answer.
-			this.getButton(buttonName) ;
+			this.getButton(buttonName).thisWebElement() ;
 		} catch (Exception e) {
 			return logger.exit(false);
 		}
