@@ -200,6 +200,17 @@ public class WebObjectsTest {
 		assertEquals("No", new OutputField(driver, Identification.ID, "out_total").read());
 	}
 
+	@Test public void missingButtonsAreReported() {
+		ToolBar toolBar = new ToolBar(driver, Identification.ID, "tb");
+		toolBar.clickButton(1, 1);
+		assertFalse(new MsgAlert(driver, Identification.ID, "msg").isButtonExisting("Maybe"));
+		try {
+			toolBar.clickButton(1, 5);
+			fail();
+		} catch (NoSuchElementException e) {
+		}
+	}
+
 	@Test public void visualRenderingIsTheElementOnly() {
 		// a page taller than the window, scrolled to each element: the crops take the scroll into account
 		driver.executeScript("document.body.style.height = '5000px';");

@@ -180,11 +180,11 @@ public class ToolBar extends AdeliaElement {
 	public void clickButton(int groupIndex, int buttonIndex){
 		logger.entry(groupIndex, buttonIndex) ;
 		try {
-			// Failures to find or click are only logged as a warning; the caller is never told the
-			// click did not happen.
+			// Failures to find or click are logged as a warning and passed on to the caller.
 			this.getButton(groupIndex, buttonIndex).click();
 		} catch (Exception e) {
 			logger.warn("Unable to click : " + e);
+			throw e;
 		}
 		logger.exit();
 	}
