@@ -104,6 +104,14 @@ public class WebObjectsTest {
 		assertEquals("Durand", search.read());
 	}
 
+	@Test public void searchLineWithAnApostrophe() {
+		driver.executeScript("var item = document.createElement('div'); item.className = 'dijitMenuItem'; item.setAttribute('item', '3');"
+				+ "item.textContent = \"D'Artagnan\"; document.querySelector('#widget_mb_2-find_dropdown > div').appendChild(item);");
+		MenuBarSearch search = new MenuBar(driver, Identification.ID, "mb").getSearchBox(2);
+		search.sendKeys("D'");
+		assertTrue(search.isLineExisting("D'Artagnan"));
+	}
+
 	@Test public void choices() {
 		CheckBox vip = new CheckBox(driver, Identification.ID, "chk_vip");
 		vip.check();
@@ -192,6 +200,17 @@ public class WebObjectsTest {
 		assertEquals("No", new OutputField(driver, Identification.ID, "out_total").read());
 	}
 
+	@Test public void missingButtonsAreReported() {
+		ToolBar toolBar = new ToolBar(driver, Identification.ID, "tb");
+		toolBar.clickButton(1, 1);
+		assertFalse(new MsgAlert(driver, Identification.ID, "msg").isButtonExisting("Maybe"));
+		try {
+			toolBar.clickButton(1, 5);
+			fail();
+		} catch (NoSuchElementException e) {
+		}
+	}
+
 	@Test public void visualRenderingIsTheElementOnly() {
 		// a page taller than the window, scrolled to each element: the crops take the scroll into account
 		driver.executeScript("document.body.style.height = '5000px';");
@@ -205,6 +224,17 @@ public class WebObjectsTest {
 		grid.getCellVisualRendering(2, "Paris");
 		// the cell found by the last rendering is not captured red
 		assertEquals(0xffffff, grid.getCellVisualRendering(2, "Paris").getRGB(2, 2) & 0xffffff);
+	}
+
+	@Test public void visualRenderingOfAPartlyShownElement() {
+		driver.executeScript("document.body.style.height = '5000px';");
+		AdeliaElement swatch = new AdeliaElement(driver, Identification.ID, "swatch");
+		swatch.scrollTo();
+		driver.executeScript("window.scrollBy(0, 10);");
+		// the top 10 of its 20 pixels are above the visible page: the crop keeps the visible part
+		BufferedImage image = swatch.getVisualRendering();
+		assertEquals(10, image.getHeight());
+		assertEquals(0x008000, image.getRGB(20, 5) & 0xffffff);
 	}
 
 	@Test public void missingElementIsReported() {
