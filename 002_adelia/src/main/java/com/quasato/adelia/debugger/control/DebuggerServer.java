@@ -79,13 +79,7 @@ public final class DebuggerServer extends Debugger {
 			}
 		} catch (Throwable exc) {
 			try {
-				if (logicalServer != null) {
-					logicalServer.closeConnection(context.getSession().m_Trace);
-					logicalServer = null;
-				}
-				context.getSession().removeAssociation(server, server);
-				context.getSession().removeLogicalServer(server);
-				context.getSession().removePhysicalServer(server);
+				removeServer();
 			} catch (Throwable ignored) {
 			}
 			// Errors from setup report the platform, not the server name, as the exception's
@@ -105,19 +99,28 @@ public final class DebuggerServer extends Debugger {
 
 		// Unload server debugging specific content
 		if (logicalServer != null) {
-			// Terminate (unallocate) server
-			logicalServer.closeConnection(context.getSession().m_Trace);
-			// Null control logical server code
-			logicalServer = null;
-
-			// Remove debugger server
-			context.getSession().removeAssociation(server, server);
-			context.getSession().removeLogicalServer(server);
-			context.getSession().removePhysicalServer(server);
+			removeServer();
 			
 			// Remove debugger from parent context
 			context.removeDebugger(this);
 		}
+	}
+
+	/**
+	 * Closes the connection, if any, and removes the debugger server from the session
+	 **/
+	private void removeServer() {
+		if (logicalServer != null) {
+			// Terminate (unallocate) server
+			logicalServer.closeConnection(context.getSession().m_Trace);
+			// Null control logical server code
+			logicalServer = null;
+		}
+
+		// Remove debugger server
+		context.getSession().removeAssociation(server, server);
+		context.getSession().removeLogicalServer(server);
+		context.getSession().removePhysicalServer(server);
 	}
 
 	/**
