@@ -32,12 +32,17 @@ public class aProfilerAnalyserTest {
             + "<Bloc NOM=\"SUBPGM (SUBOBJ)\" TYPE=\"0\" IN=\"600000\" OUT=\"900000\"><Bloc NOM=\"SUBPGM (SUBOBJ):INIT\" TYPE=\"3\" IN=\"650000\" OUT=\"700000\"/></Bloc>"
             + "</Bloc>" + TAIL;
 
-    File write(String xml) throws Exception {
+    /** A trace file holding xml, in the given folder. */
+    static File write(TemporaryFolder tmp, String xml) throws Exception {
         File f = tmp.newFile();
         FileOutputStream out = new FileOutputStream(f);
         out.write(xml.getBytes("UTF-8"));
         out.close();
         return f;
+    }
+
+    File write(String xml) throws Exception {
+        return write(tmp, xml);
     }
 
     boolean load(String xml) throws Exception {

@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.TextField;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,10 +35,7 @@ public class profilerArbreTest {
 
     @Test
     public void searchAfterSwitchingTreesSelectsInTheShownTree() throws Exception {
-        File trace = tmp.newFile("example.prf");
-        FileOutputStream out = new FileOutputStream(trace);
-        out.write(aProfilerAnalyserTest.EXAMPLE.getBytes("UTF-8"));
-        out.close();
+        File trace = aProfilerAnalyserTest.write(tmp, aProfilerAnalyserTest.EXAMPLE);
         assertTrue(aProfilerAnalyser.setFichierATraiter(trace));
         assertTrue(aProfilerAnalyser.init());
 

@@ -8,7 +8,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import javax.swing.JFileChooser;
@@ -39,10 +38,7 @@ public class profilerCumulsTest {
 
     @Test
     public void programsTableIsExportedSortedToCsv() throws Exception {
-        File trace = tmp.newFile("example.prf");
-        FileOutputStream out = new FileOutputStream(trace);
-        out.write(aProfilerAnalyserTest.EXAMPLE.getBytes("UTF-8"));
-        out.close();
+        File trace = aProfilerAnalyserTest.write(tmp, aProfilerAnalyserTest.EXAMPLE);
         assertTrue(aProfilerAnalyser.setFichierATraiter(trace));
         assertTrue(aProfilerAnalyser.init());
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,10 +34,7 @@ public class profilerDlgBoxExportTest {
         StringBuilder xml = new StringBuilder(aProfilerAnalyserTest.HEAD).append("<Bloc NOM=\"MAINPGM (MAINOBJ)\" TYPE=\"0\" IN=\"0\" OUT=\"1000000\">");
         for (int i = 0; i < 1000; i++)
             xml.append("<Bloc NOM=\"MAINPGM (MAINOBJ):PROC").append(i).append("\" TYPE=\"1\" IN=\"").append(i * 900).append("\" OUT=\"").append(i * 900 + 500).append("\"/>");
-        File trace = tmp.newFile("big.prf");
-        FileOutputStream out = new FileOutputStream(trace);
-        out.write(xml.append("</Bloc>").append(aProfilerAnalyserTest.TAIL).toString().getBytes("UTF-8"));
-        out.close();
+        File trace = aProfilerAnalyserTest.write(tmp, xml.append("</Bloc>").append(aProfilerAnalyserTest.TAIL).toString());
         assertTrue(aProfilerAnalyser.setFichierATraiter(trace));
         assertTrue(aProfilerAnalyser.init());
         aProfilerAnalyser.currentOpenFile = trace.getPath();
