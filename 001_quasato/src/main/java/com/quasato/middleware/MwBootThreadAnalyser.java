@@ -334,7 +334,7 @@ public class MwBootThreadAnalyser extends Thread {
                             int cAnsi = dis.readUnsignedByte();
                             for (int i = 0;(i < (MWBOOT_LG_PASSWD -1)) && (cAnsi!=0); i++)
                             {
-                                c = (int) aMwCommon.convertANSIToUnicode(cAnsi,m_codeANSI);
+                                c = aMwCommon.convertANSIToUnicode(cAnsi,m_codeANSI);
                                 pwdRecv.setLength(i+1);
                                 pwdRecv.setCharAt(i,(char)c);
                                 cAnsi = dis.readUnsignedByte();
@@ -386,7 +386,7 @@ public class MwBootThreadAnalyser extends Thread {
                             int cAnsi = dis.readUnsignedByte();
                             for (int i = 0;(i < (MWBOOT_LG_PASSWD -1)) && (cAnsi!=0); i++)
                             {
-                                c = (int) aMwCommon.convertANSIToUnicode(cAnsi,m_codeANSI);
+                                c = aMwCommon.convertANSIToUnicode(cAnsi,m_codeANSI);
                                 pwdRecv.setLength(i+1);
                                 pwdRecv.setCharAt(i,(char)c);
                                 cAnsi = dis.readUnsignedByte();
@@ -439,7 +439,7 @@ public class MwBootThreadAnalyser extends Thread {
 						  int cAnsi = dis.readUnsignedByte();
 						  for (int i = 0;(i < (MWBOOT_LG_NOM-1)) && (cAnsi!=0); i++)
 						  {
-							c = (int) aMwCommon.convertANSIToUnicode(cAnsi,m_codeANSI);
+							c = aMwCommon.convertANSIToUnicode(cAnsi,m_codeANSI);
 							UserOrWorkstation.setLength(i+1);
 							UserOrWorkstation.setCharAt(i,(char)c);
 							cAnsi = dis.readUnsignedByte();

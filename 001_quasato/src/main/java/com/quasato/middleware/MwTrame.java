@@ -386,7 +386,7 @@ public final class MwTrame {
         // Only an untranslated AS/400 frame not received over HTTP is converted, and the
         // conversion is applied to the caller's buffer before it is copied.
         if ( !viaHttp )
-            if (    ( m_TargetMachine == (int)MW_HOST_AS_400 )
+            if (    ( m_TargetMachine == MW_HOST_AS_400 )
             && ( m_Conversion == TRAME_NON_TRADUITE ) ) {
                 aMwCommon.convertEBCDICToASCII( m_ConversionTable, Description );
             }
@@ -442,13 +442,13 @@ public final class MwTrame {
         if ( m_Trace != null ) {
             // Only NUM_BIN_4, DATE and TIME are traced; other kinds are written without a trace
             // line.
-            if ( kindOfData == (int)MwTrame.TRM_TYPE_NUM_BIN_4 )
+            if ( kindOfData == MwTrame.TRM_TYPE_NUM_BIN_4 )
                 m_Trace.SendMsgToSpy( 32, this, false, "<-NUM_BIN_4=" + Data );
             else
-                if ( kindOfData == (int)MwTrame.TRM_TYPE_DATE )
+                if ( kindOfData == MwTrame.TRM_TYPE_DATE )
                     m_Trace.SendMsgToSpy( 32, this, false, "<-DATE=" + Data );
                 else
-                    if ( kindOfData == (int)MwTrame.TRM_TYPE_TIME )
+                    if ( kindOfData == MwTrame.TRM_TYPE_TIME )
                         m_Trace.SendMsgToSpy( 32, this, false, "<-TIME=" + Data );
         }
         pv_AddDescriptionInTrame( kindOfData );
@@ -1160,7 +1160,7 @@ public final class MwTrame {
 		    // The digits are aligned to a 17-digit layout. 12345678901234567 gives amjhms
 		    // 12345678, hms 901234 and ms 567000. The 16-digit 1234567890123456 shifts by one and
 		    // gives 1234567, 890123 and 456000.
-		    m_Tmp.append ((long)Elem.queryAttrLong (j));
+		    m_Tmp.append (Elem.queryAttrLong (j));
 		    int k = m_Tmp.length();
 		    k=17-k;
 		 ms = Integer.parseInt(m_Tmp.substring(14-k))*1000;
@@ -3117,7 +3117,7 @@ public	final	long getListElementTimestampInTrame()
 	// casts so the products do not overflow int. For example, date 7, heure 123456 and micro
 	// 789000 give 7123456789. The parts stay separate only while heure*1000 + micro/1000 is below
 	// 1000000000.
-	long l = (long)date*(long)1000000000L;
+	long l = (long)date*1000000000L;
 	l+= (long)heure*1000L;
 	l+=(long)milli;
 	
