@@ -413,7 +413,7 @@ public class HaDS {
           }
           // Four chars are combined with the low byte first, matching pv_updateDSFromBinaryField.
           for(int i=0; i < Dim1; i++) {
-            ((int[])m_Array)[i] = (int)(DS.m_Buffer[offsetDS] | (DS.m_Buffer[offsetDS + 1] << 8) | (DS.m_Buffer[offsetDS + 2]<<16) | (DS.m_Buffer[offsetDS + 3] << 24));
+            ((int[])m_Array)[i] = (DS.m_Buffer[offsetDS] | (DS.m_Buffer[offsetDS + 1] << 8) | (DS.m_Buffer[offsetDS + 2]<<16) | (DS.m_Buffer[offsetDS + 3] << 24));
             offsetDS += m_Length;
           }
         }
@@ -434,7 +434,7 @@ public class HaDS {
           }
           for(int i=0; i<Dim1; i++) {
             // Any non-zero char reads as true.
-            char c = (char)(DS.m_Buffer[offsetDS]);
+            char c = (DS.m_Buffer[offsetDS]);
             ((boolean[])m_Array)[i] = (c != 0);
             offsetDS += m_Length;
           }
@@ -462,7 +462,7 @@ public class HaDS {
           }
           for(int i=0; i < Dim1; i++) {
             for(int j=0;j <Dim2;j++) {
-              ((int[][])m_Array)[i][j] = (int)(DS.m_Buffer[offsetDS] | (DS.m_Buffer[offsetDS + 1] << 8) | (DS.m_Buffer[offsetDS + 2]<<16) | (DS.m_Buffer[offsetDS + 3] << 24));
+              ((int[][])m_Array)[i][j] = (DS.m_Buffer[offsetDS] | (DS.m_Buffer[offsetDS + 1] << 8) | (DS.m_Buffer[offsetDS + 2]<<16) | (DS.m_Buffer[offsetDS + 3] << 24));
               offsetDS += m_Length;
             }
           }
@@ -486,7 +486,7 @@ public class HaDS {
           }
           for(int i=0; i<Dim1; i++) {
             for(int j=0; j < Dim2; j++) {
-              char c = (char)(DS.m_Buffer[offsetDS]);
+              char c = (DS.m_Buffer[offsetDS]);
               ((boolean[][])m_Array)[i][j] = (c != 0);
               offsetDS += m_Length;
             }
@@ -504,7 +504,7 @@ public class HaDS {
           if (m_PosInDS < 0 || m_PosInDS > DS.m_VarDS.getAdelLength() || m_PosInDS - 1 + 4 > DS.m_VarDS.getAdelLength()) { 
             return false;
           }
-          ((int[])m_Array)[m_PosInArray] = (int)(DS.m_Buffer[m_PosInDS - 1] | (DS.m_Buffer[m_PosInDS] << 8) | (DS.m_Buffer[m_PosInDS + 1]<<16) | DS.m_Buffer[m_PosInDS + 2] << 24);
+          ((int[])m_Array)[m_PosInArray] = (DS.m_Buffer[m_PosInDS - 1] | (DS.m_Buffer[m_PosInDS] << 8) | (DS.m_Buffer[m_PosInDS + 1]<<16) | DS.m_Buffer[m_PosInDS + 2] << 24);
         }
         else if((m_Type & DSTYP_NUM_LONG) != 0) {
           if (m_PosInDS < 0 || m_PosInDS > DS.m_VarDS.getAdelLength() || m_PosInDS - 1 + 8 > DS.m_VarDS.getAdelLength()) {
@@ -517,7 +517,7 @@ public class HaDS {
             return false;
           }
           char c;
-          c = (char)(DS.m_Buffer[m_PosInDS - 1]);
+          c = (DS.m_Buffer[m_PosInDS - 1]);
           ((boolean[])m_Array)[m_PosInArray] = (c != 0);
         }
       }

@@ -482,7 +482,7 @@ public class HaString implements HaComparable, Serializable {
 		} else {
 
 			int NombreEspaces = 0;
-			NombreEspaces = (int) Math
+			NombreEspaces = Math
 					.round((getAdelLength() - ((IndiceFin - IndiceDebut) + 1)) / 2);
 
 			// on rajoute des blancs a la suite s'il y a lieu
@@ -937,7 +937,7 @@ public class HaString implements HaComparable, Serializable {
 		// Every pass rebuilds the whole string and searches again from its start, so text brought
 		// in by TokenRemplacement is searched too. TokenOrigine must be non-empty and must not
 		// occur in TokenRemplacement. A null ChaineOrigine gives "".
-		StringBuffer ChaineResultat = new StringBuffer((int) 0);
+		StringBuffer ChaineResultat = new StringBuffer(0);
 		// on controle la chaine entree, si elle est nulle, on renvoie une
 		// chaine vide
 		if (ChaineOrigine == null)
@@ -978,7 +978,7 @@ public class HaString implements HaComparable, Serializable {
 		String chaine3_origine = ">";
 		String chaine3_finale = "&gt;";
 
-		StringBuffer ChaineResultat = new StringBuffer((int) 0);
+		StringBuffer ChaineResultat = new StringBuffer(0);
 		// on controle la chaine entree, si elle est nulle, on renvoie une
 		// chaine vide
 		if (ChaineOrigine == null)
@@ -2647,15 +2647,15 @@ public class HaString implements HaComparable, Serializable {
 			if (Date.length() < 8)
 				return null;
 
-			SMois.append(Date.toCharArray(), (int) 0, (int) 2);
+			SMois.append(Date.toCharArray(), 0, 2);
 			Mois = Character.digit(SMois.toString().charAt(0), 10) * 10
 					+ Character.digit(SMois.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SJour.append(Date.toCharArray(), (int) 3, (int) 2);
+			SJour.append(Date.toCharArray(), 3, 2);
 			Jour = Character.digit(SJour.toString().charAt(0), 10) * 10
 					+ Character.digit(SJour.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SAnnee.append(Date.toCharArray(), (int) 6, (int) 2);
+			SAnnee.append(Date.toCharArray(), 6, 2);
 
 			Annee = Character.digit(SAnnee.toString().charAt(0), 10) * 10
 					+ Character.digit(SAnnee.toString().charAt(1), 10);
@@ -2687,15 +2687,15 @@ public class HaString implements HaComparable, Serializable {
 			if (Date.length() < 8)
 				return null;
 
-			SJour.append(Date.toCharArray(), (int) 0, (int) 2);
+			SJour.append(Date.toCharArray(), 0, 2);
 			Jour = Character.digit(SJour.toString().charAt(0), 10) * 10
 					+ Character.digit(SJour.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SMois.append(Date.toCharArray(), (int) 3, (int) 2);
+			SMois.append(Date.toCharArray(), 3, 2);
 			Mois = Character.digit(SMois.toString().charAt(0), 10) * 10
 					+ Character.digit(SMois.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SAnnee.append(Date.toCharArray(), (int) 6, (int) 2);
+			SAnnee.append(Date.toCharArray(), 6, 2);
 
 			Annee = Character.digit(SAnnee.toString().charAt(0), 10) * 10
 					+ Character.digit(SAnnee.toString().charAt(1), 10);
@@ -2724,15 +2724,15 @@ public class HaString implements HaComparable, Serializable {
 			if (Date.length() < 8)
 				return null;
 
-			SAnnee.append(Date.toCharArray(), (int) 0, (int) 2);
+			SAnnee.append(Date.toCharArray(), 0, 2);
 			Annee = Character.digit(SAnnee.toString().charAt(0), 10) * 10
 					+ Character.digit(SAnnee.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SMois.append(Date.toCharArray(), (int) 3, (int) 2);
+			SMois.append(Date.toCharArray(), 3, 2);
 			Mois = Character.digit(SMois.toString().charAt(0), 10) * 10
 					+ Character.digit(SMois.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SJour.append(Date.toCharArray(), (int) 6, (int) 2);
+			SJour.append(Date.toCharArray(), 6, 2);
 			Jour = Character.digit(SJour.toString().charAt(0), 10) * 10
 					+ Character.digit(SJour.toString().charAt(1), 10);
 
@@ -2758,11 +2758,11 @@ public class HaString implements HaComparable, Serializable {
 				return null;
 
 			// Expects a two-digit year at offset 0 and a three-digit day of year at offset 3.
-			SAnnee.append(Date.toCharArray(), (int) 0, (int) 2);
+			SAnnee.append(Date.toCharArray(), 0, 2);
 			Annee = Character.digit(SAnnee.toString().charAt(0), 10) * 10
 					+ Character.digit(SAnnee.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SJour.append(Date.toCharArray(), (int) 3, (int) 3);
+			SJour.append(Date.toCharArray(), 3, 3);
 			Jour = Character.digit(SJour.toString().charAt(0), 10) * 100
 					+ Character.digit(SJour.toString().charAt(1), 10) * 10
 					+ Character.digit(SJour.toString().charAt(2), 10);
@@ -2815,15 +2815,15 @@ public class HaString implements HaComparable, Serializable {
 			if (Date.length() < 10)
 				return null;
 
-			SMois.append(Date.toCharArray(), (int) 0, (int) 2);
+			SMois.append(Date.toCharArray(), 0, 2);
 			Mois = Character.digit(SMois.toString().charAt(0), 10) * 10
 					+ Character.digit(SMois.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SJour.append(Date.toCharArray(), (int) 3, (int) 2);
+			SJour.append(Date.toCharArray(), 3, 2);
 			Jour = Character.digit(SJour.toString().charAt(0), 10) * 10
 					+ Character.digit(SJour.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SAnnee.append(Date.toCharArray(), (int) 6, (int) 4);
+			SAnnee.append(Date.toCharArray(), 6, 4);
 			Annee = Character.digit(SAnnee.toString().charAt(0), 10) * 1000
 					+ Character.digit(SAnnee.toString().charAt(1), 10) * 100
 					+ Character.digit(SAnnee.toString().charAt(2), 10) * 10
@@ -2842,15 +2842,15 @@ public class HaString implements HaComparable, Serializable {
 			if (Date.length() < 10)
 				return null;
 
-			SJour.append(Date.toCharArray(), (int) 0, (int) 2);
+			SJour.append(Date.toCharArray(), 0, 2);
 			Jour = Character.digit(SJour.toString().charAt(0), 10) * 10
 					+ Character.digit(SJour.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SMois.append(Date.toCharArray(), (int) 3, (int) 2);
+			SMois.append(Date.toCharArray(), 3, 2);
 			Mois = Character.digit(SMois.toString().charAt(0), 10) * 10
 					+ Character.digit(SMois.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SAnnee.append(Date.toCharArray(), (int) 6, (int) 4);
+			SAnnee.append(Date.toCharArray(), 6, 4);
 			Annee = Character.digit(SAnnee.toString().charAt(0), 10) * 1000
 					+ Character.digit(SAnnee.toString().charAt(1), 10) * 100
 					+ Character.digit(SAnnee.toString().charAt(2), 10) * 10
@@ -2887,18 +2887,18 @@ public class HaString implements HaComparable, Serializable {
 			for (int i = 1; i <= 3; i++) {
 				switch (pv_getDatePatternCharOrder(datePattern.toString(), i)) {
 				case HS_PATTERN_DAY_CHAR:
-					SJour.append(Date.toCharArray(), (int) i, (int) 2);
+					SJour.append(Date.toCharArray(), i, 2);
 					Jour = Character.digit(SJour.toString().charAt(0), 10) * 10
 							+ Character.digit(SJour.toString().charAt(1), 10);
 					break;
 				case HS_PATTERN_MONTH_CHAR:
-					SMois.append(Date.toCharArray(), (int) i, (int) 2);
+					SMois.append(Date.toCharArray(), i, 2);
 					Mois = Character.digit(SMois.toString().charAt(0), 10) * 10
 							+ Character.digit(SMois.toString().charAt(1), 10);
 					break;
 				case HS_PATTERN_YEAR_CHAR:
 					if (datePattern.length() > 8) {
-						SAnnee.append(Date.toCharArray(), (int) i, (int) 2);
+						SAnnee.append(Date.toCharArray(), i, 2);
 						Annee = Character
 								.digit(SAnnee.toString().charAt(0), 10) * 10
 								+ Character.digit(SAnnee.toString().charAt(1),
@@ -2912,7 +2912,7 @@ public class HaString implements HaComparable, Serializable {
 							Annee = Annee + 1900;
 						}
 					} else {
-						SAnnee.append(Date.toCharArray(), (int) i, (int) 4);
+						SAnnee.append(Date.toCharArray(), i, 4);
 						Annee = Character
 								.digit(SAnnee.toString().charAt(0), 10) * 1000
 								+ Character.digit(SAnnee.toString().charAt(1),
@@ -2939,7 +2939,7 @@ public class HaString implements HaComparable, Serializable {
 			// mask longer than 8 characters means a four-digit year.
 			int firtOccPatternDayCar = Masque.indexOf(HS_PATTERN_DAY_CHAR_MAJ);
 
-			SJour.append(Date.toCharArray(), (int) firtOccPatternDayCar, (int) 2);
+			SJour.append(Date.toCharArray(), firtOccPatternDayCar, 2);
 
 			Jour = Character.digit(SJour.toString().charAt(0), 10) * 10
 					+ Character.digit(SJour.toString().charAt(1), 10);
@@ -2948,14 +2948,14 @@ public class HaString implements HaComparable, Serializable {
 
 			if (Masque.length() > 8) {
 				// annee sur 4 caracteres
-				SAnnee.append(Date.toCharArray(), (int) firtOccPatternYearCar, (int) 4);
+				SAnnee.append(Date.toCharArray(), firtOccPatternYearCar, 4);
 				Annee = Character.digit(SAnnee.toString().charAt(0), 10) * 1000
 						+ Character.digit(SAnnee.toString().charAt(1), 10) * 100
 						+ Character.digit(SAnnee.toString().charAt(2), 10) * 10
 						+ Character.digit(SAnnee.toString().charAt(3), 10);
 			} else {
 				// annee sur 2 caracteres
-				SAnnee.append(Date.toCharArray(), (int) firtOccPatternYearCar, (int) 2);
+				SAnnee.append(Date.toCharArray(), firtOccPatternYearCar, 2);
 				Annee = Character.digit(SAnnee.toString().charAt(0), 10) * 10
 						+ Character.digit(SAnnee.toString().charAt(1), 10);
 				// ajout du siecle : avant 40, on considere les annees 2000
@@ -2968,7 +2968,7 @@ public class HaString implements HaComparable, Serializable {
 
 			int firtOccPatternMonthCar = Masque.indexOf(HS_PATTERN_MONTH_CHAR);
 
-			SMois.append(Date.toCharArray(), (int) firtOccPatternMonthCar, (int) 2);
+			SMois.append(Date.toCharArray(), firtOccPatternMonthCar, 2);
 			Mois = Character.digit(SMois.toString().charAt(0), 10) * 10 + Character.digit(SMois.toString().charAt(1), 10);
 
 			// controle de la validite des variables
@@ -3014,15 +3014,15 @@ public class HaString implements HaComparable, Serializable {
 				|| FormatTime.compareTo("*EUR") == 0) {
 
 			// Expects "HH?MM?SS" with one-character separators.
-			SHeure.append(Time.toCharArray(), (int) 0, (int) 2);
+			SHeure.append(Time.toCharArray(), 0, 2);
 			Heure = Character.digit(SHeure.toString().charAt(0), 10) * 10
 					+ Character.digit(SHeure.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SMinute.append(Time.toCharArray(), (int) 3, (int) 2);
+			SMinute.append(Time.toCharArray(), 3, 2);
 			Minute = Character.digit(SMinute.toString().charAt(0), 10) * 10
 					+ Character.digit(SMinute.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SSeconde.append(Time.toCharArray(), (int) 6, (int) 2);
+			SSeconde.append(Time.toCharArray(), 6, 2);
 
 			Seconde = Character.digit(SSeconde.toString().charAt(0), 10) * 10
 					+ Character.digit(SSeconde.toString().charAt(1), 10);
@@ -3039,15 +3039,15 @@ public class HaString implements HaComparable, Serializable {
 
 			// *USA input is "HH?MM AM" or "HH?MM PM": the hour is below 12, seconds are always 0,
 			// and PM adds 12. Example: "01:45 PM" gives "13.45.00".
-			SHeure.append(Time.toCharArray(), (int) 0, (int) 2);
+			SHeure.append(Time.toCharArray(), 0, 2);
 			Heure = Character.digit(SHeure.toString().charAt(0), 10) * 10
 					+ Character.digit(SHeure.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SMinute.append(Time.toCharArray(), (int) 3, (int) 2);
+			SMinute.append(Time.toCharArray(), 3, 2);
 			Minute = Character.digit(SMinute.toString().charAt(0), 10) * 10
 					+ Character.digit(SMinute.toString().charAt(1), 10);
 			// decalage de l'indice de chaine
-			SSeconde.append(Time.toCharArray(), (int) 6, (int) 2);
+			SSeconde.append(Time.toCharArray(), 6, 2);
 
 			if (!(Heure < 12 && Minute < 60 && (SSeconde.toString().compareTo(
 					"PM") == 0 || SSeconde.toString().compareTo("AM") == 0)))
@@ -3067,17 +3067,17 @@ public class HaString implements HaComparable, Serializable {
 			int firtOccPatternHeuCar = Masque.indexOf(HS_PATTERN_HOUR_CHAR);
 
 			// Masque must contain 'H', 'm' and 'S' at the offsets of the fields in Time.
-			SHeure.append(Time.toCharArray(), (int) firtOccPatternHeuCar, (int) 2);
+			SHeure.append(Time.toCharArray(), firtOccPatternHeuCar, 2);
 			Heure = Character.digit(SHeure.toString().charAt(0), 10) * 10
 					+ Character.digit(SHeure.toString().charAt(1), 10);
 
 			int firtOccPatternMinCar = Masque.indexOf(HS_PATTERN_MINUTE_CHAR);
-			SMinute.append(Time.toCharArray(), (int) firtOccPatternMinCar, (int) 2);
+			SMinute.append(Time.toCharArray(), firtOccPatternMinCar, 2);
 			Minute = Character.digit(SMinute.toString().charAt(0), 10) * 10
 					+ Character.digit(SMinute.toString().charAt(1), 10);
 
 			int firtOccPatternSecCar = Masque.indexOf(HS_PATTERN_SECOND_CHAR_MAJ);
-			SSeconde.append(Time.toCharArray(), (int) firtOccPatternSecCar, (int) 2);
+			SSeconde.append(Time.toCharArray(), firtOccPatternSecCar, 2);
 
 			Seconde = Character.digit(SSeconde.toString().charAt(0), 10) * 10
 					+ Character.digit(SSeconde.toString().charAt(1), 10);
@@ -3131,7 +3131,7 @@ public class HaString implements HaComparable, Serializable {
 		int firtOccPatternYearCar = Masque.indexOf(HS_PATTERN_YEAR_CHAR_MAJ);
 
 		// annee sur 4 caracteres
-		SAnnee.append(Tmps.toCharArray(), (int) firtOccPatternYearCar, (int) 4);
+		SAnnee.append(Tmps.toCharArray(), firtOccPatternYearCar, 4);
 		Annee = Character.digit(SAnnee.toString().charAt(0), 10) * 1000
 				+ Character.digit(SAnnee.toString().charAt(1), 10) * 100
 				+ Character.digit(SAnnee.toString().charAt(2), 10) * 10
@@ -3141,7 +3141,7 @@ public class HaString implements HaComparable, Serializable {
 
 		int firtOccPatternMonthCar = Masque.indexOf(HS_PATTERN_MONTH_CHAR);
 
-		SMois.append(Tmps.toCharArray(), (int) firtOccPatternMonthCar, (int) 2);
+		SMois.append(Tmps.toCharArray(), firtOccPatternMonthCar, 2);
 		Mois = Character.digit(SMois.toString().charAt(0), 10) * 10
 				+ Character.digit(SMois.toString().charAt(1), 10);
 
@@ -3149,7 +3149,7 @@ public class HaString implements HaComparable, Serializable {
 
 		int firtOccPatternDayCar = Masque.indexOf(HS_PATTERN_DAY_CHAR_MAJ);
 
-		SJour.append(Tmps.toCharArray(), (int) firtOccPatternDayCar, (int) 2);
+		SJour.append(Tmps.toCharArray(), firtOccPatternDayCar, 2);
 		Jour = Character.digit(SJour.toString().charAt(0), 10) * 10
 				+ Character.digit(SJour.toString().charAt(1), 10);
 
@@ -3157,7 +3157,7 @@ public class HaString implements HaComparable, Serializable {
 
 		int firtOccPatternHeuCar = Masque.indexOf(HS_PATTERN_HOUR_CHAR);
 
-		SHeure.append(Tmps.toCharArray(), (int) firtOccPatternHeuCar, (int) 2);
+		SHeure.append(Tmps.toCharArray(), firtOccPatternHeuCar, 2);
 		Heure = Character.digit(SHeure.toString().charAt(0), 10) * 10
 				+ Character.digit(SHeure.toString().charAt(1), 10);
 
@@ -3165,7 +3165,7 @@ public class HaString implements HaComparable, Serializable {
 
 		int firtOccPatternMinCar = Masque.indexOf(HS_PATTERN_MINUTE_CHAR);
 
-		SMinute.append(Tmps.toCharArray(), (int) firtOccPatternMinCar, (int) 2);
+		SMinute.append(Tmps.toCharArray(), firtOccPatternMinCar, 2);
 		Minute = Character.digit(SMinute.toString().charAt(0), 10) * 10
 				+ Character.digit(SMinute.toString().charAt(1), 10);
 
@@ -3173,7 +3173,7 @@ public class HaString implements HaComparable, Serializable {
 
 		int firtOccPatternSecCar = Masque.indexOf(HS_PATTERN_SECOND_CHAR_MAJ);
 
-		SSeconde.append(Tmps.toCharArray(), (int) firtOccPatternSecCar, (int) 2);
+		SSeconde.append(Tmps.toCharArray(), firtOccPatternSecCar, 2);
 		Seconde = Character.digit(SSeconde.toString().charAt(0), 10) * 10
 				+ Character.digit(SSeconde.toString().charAt(1), 10);
 
@@ -3181,7 +3181,7 @@ public class HaString implements HaComparable, Serializable {
 
 		int firtOccPatternMilliCar = Masque.indexOf(HS_PATTERN_MILLISEC_CHAR_MIN);
 
-		SMilliSec.append(Tmps.toCharArray(), (int) firtOccPatternMilliCar, (int) 6);
+		SMilliSec.append(Tmps.toCharArray(), firtOccPatternMilliCar, 6);
 		MilliSec = Character.digit(SMilliSec.toString().charAt(0), 10) * 100000
 				+ Character.digit(SMilliSec.toString().charAt(1), 10) * 10000
 				+ Character.digit(SMilliSec.toString().charAt(2), 10) * 1000

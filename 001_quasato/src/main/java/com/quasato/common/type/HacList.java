@@ -474,9 +474,9 @@ public class HacList implements Enumeration, Serializable{
 			if (SortUp) {
 				i=0;
 				aHacObjLst hObj;
-				for (hObj=read(0,(short)(NOT_SELECTED),(short)(NOT_UPDATED),false);
+				for (hObj=read(0,(NOT_SELECTED),(NOT_UPDATED),false);
                      ((hObj!=null)&&(i<index));
-                     hObj=read(2,(short)(NOT_SELECTED),(short)(NOT_UPDATED),false),i++){}
+                     hObj=read(2,(NOT_SELECTED),(NOT_UPDATED),false),i++){}
 				if (hObj!=null) {
                     ResComp=Obj.compare(hObj,Obj);
                     if ( ResComp>=0)
@@ -485,9 +485,9 @@ public class HacList implements Enumeration, Serializable{
 			} else {
 				i=0;
 				aHacObjLst hObj;
-				for (hObj=read(0,(short)(NOT_SELECTED),(short)(NOT_UPDATED),false);
+				for (hObj=read(0,(NOT_SELECTED),(NOT_UPDATED),false);
                      ((hObj!=null)&&(i<index));
-                     hObj=read(2,(short)(NOT_SELECTED),(short)(NOT_UPDATED),false),i++){}
+                     hObj=read(2,(NOT_SELECTED),(NOT_UPDATED),false),i++){}
 				if (hObj!=null) {
                     ResComp=Obj.compare(hObj,Obj);
                     if (ResComp<=0) break;
@@ -510,9 +510,9 @@ public class HacList implements Enumeration, Serializable{
             while ((index<=nbLignes)&&(index<=RgFinRech)) {
                 i=0;
                 aHacObjLst hObj;
-                for (hObj=read(0,(short)(NOT_SELECTED),(short)(NOT_UPDATED),false);
+                for (hObj=read(0,(NOT_SELECTED),(NOT_UPDATED),false);
                      ((hObj!=null)&&(i<index));
-                     hObj=read(2,(short)(NOT_SELECTED),(short)(NOT_UPDATED),false),i++){}
+                     hObj=read(2,(NOT_SELECTED),(NOT_UPDATED),false),i++){}
                 if (hObj!=null) {
                     ResComp=Obj.compare(hObj,Obj);
                     if ( ResComp!=0  )
@@ -691,7 +691,7 @@ public class HacList implements Enumeration, Serializable{
     }
 
     public final Object nextElement(){
-        return read(READ_NEXT,(short)ALL,(short)ALL,false);
+        return read(READ_NEXT,ALL,ALL,false);
     }
 
 	/** retour un long suivant code erreur */

@@ -250,7 +250,7 @@ public final class VarPool
          {
             try {
                m_Writer.write("\nupdateDirtyAlpha(int["+LocArray.length+"]) " );
-               int[] SortedArray = (int[]) LocArray.clone();
+               int[] SortedArray = LocArray.clone();
                Arrays.sort( SortedArray );
                for( int i=0;i<SortedArray.length; i++ )
                   if( SortedArray[i] > 0 )
@@ -368,7 +368,7 @@ public final class VarPool
             m_Writer.write("\nupdateDirtyAlpha(int["+LocArray.length+"]["+LocArray[0].length+"]) " );
             for( int i=0;i<LocArray.length; i++ )
             {
-               int[] SortedRow = (int[]) LocArray[i].clone();
+               int[] SortedRow = LocArray[i].clone();
                Arrays.sort( SortedRow, 0, LocArray[0].length );
                for( int j=0; j < LocArray[0].length; j++)
                if( SortedRow[j] > 0 )
