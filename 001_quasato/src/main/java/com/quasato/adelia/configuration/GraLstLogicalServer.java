@@ -91,7 +91,7 @@ class GraLstLogicalServer implements iGraLst {
 		// String value, so this renderer draws all three columns.
 		TableSrvLog.setDefaultRenderer((class$java$lang$String == null ? 
 													(class$java$lang$String = class$("java.lang.String")) : 
-													class$java$lang$String), (TableCellRenderer)TabRenderer);
+													class$java$lang$String), TabRenderer);
 					
        	JPanel PageAjoutee = new JPanel(false);
        	JScrollPane scrollPane = new JScrollPane(TableSrvLog);
@@ -136,7 +136,7 @@ class GraLstLogicalServer implements iGraLst {
 					ConfigEditee.deleteItem(1,0);
 				}
 				for (int i = 0; i < objTri.length; i++){
-					ConfigEditee.addItem(1,(CfgLogicalServer)objTri[i].m_srvLog);
+					ConfigEditee.addItem(1,objTri[i].m_srvLog);
 				}
 				// The model has no copy of the rows and reads the list directly, so a full
 				// data-changed event is needed to redraw the reordered rows.

@@ -315,7 +315,7 @@ class GraLstPhysicalServerHttp implements iGraLst
 		public Object			getValueAt		(int row, int col)
 		{
 			Object					Objet;
-			CfgPhysicalServerHttp	Srv	= (CfgPhysicalServerHttp) owner().ConfigEditee.getItem(4, (int) row);
+			CfgPhysicalServerHttp	Srv	= (CfgPhysicalServerHttp) owner().ConfigEditee.getItem(4, row);
 			switch(col) 
 			{
 				case 0 :	Objet = Srv.m_Name;			break;

@@ -298,9 +298,9 @@ class GraTrace implements ItemListener, KeyListener {
     public void keyReleased(KeyEvent arg0) {
         // The first edit marks the list as modified and prefixes the window title with "[*] ". The
         // flag stops the prefix from being added again on later keys or clicks.
-        if (!((aLstConfig)ConfigEditee).m_ListeModified) {
+        if (!ConfigEditee.m_ListeModified) {
             FrameAppli.setTitle("[*] " + FrameAppli.getTitle());
-            ((aLstConfig)ConfigEditee).m_ListeModified = true;
+            ConfigEditee.m_ListeModified = true;
         }
 
         IdefPortSpy.setEnabled((IdefHostSpy.getText()).compareTo("") != 0);
@@ -315,9 +315,9 @@ class GraTrace implements ItemListener, KeyListener {
      */
     public void itemStateChanged(ItemEvent e) {
         Object source = e.getItemSelectable();
-        if (!((aLstConfig)ConfigEditee).m_ListeModified) {
+        if (!ConfigEditee.m_ListeModified) {
             FrameAppli.setTitle("[*] " + FrameAppli.getTitle());
-            ((aLstConfig)ConfigEditee).m_ListeModified = true;
+            ConfigEditee.m_ListeModified = true;
         }
         if (source == IdefLevel1)
             if (e.getStateChange() == ItemEvent.SELECTED) {

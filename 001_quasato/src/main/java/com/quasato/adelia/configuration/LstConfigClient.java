@@ -462,13 +462,13 @@ private static final long serialVersionUID = 808439444168453415L;
   protected Object getItem(int ObjetTraite, int Numero) {
     switch (ObjetTraite) {
       case OBJECT_SRVLOG :
-        return (Object)ListeServeursLogiques.elementAt(Numero);
+        return ListeServeursLogiques.elementAt(Numero);
       case OBJECT_SRVPHY_TCP :
-        return (Object)ListeServeursPhysiquesTcp.elementAt(Numero);
+        return ListeServeursPhysiquesTcp.elementAt(Numero);
       case OBJECT_SRVPHY_HTTP :
-        return (Object)ListeServeursPhysiquesHttp.elementAt(Numero);
+        return ListeServeursPhysiquesHttp.elementAt(Numero);
       default :
-        return (Object)ListeAssociations.elementAt(Numero);
+        return ListeAssociations.elementAt(Numero);
     }
   }
 

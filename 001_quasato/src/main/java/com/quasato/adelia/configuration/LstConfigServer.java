@@ -66,7 +66,7 @@ public class LstConfigServer extends aLstConfig {
         }
         // Récupère le contexte de la langue si le fichier existe sinon positionne le contexte à Français
         if (RessourceCtrl != null) {
-            CtrlLanguage = (String) RessourceCtrl.getString("CTRL_LANGUAGE");
+            CtrlLanguage = RessourceCtrl.getString("CTRL_LANGUAGE");
         } else {
             CtrlLanguage = "FR";
         }
@@ -79,15 +79,15 @@ public class LstConfigServer extends aLstConfig {
         res = ResourceBundle.getBundle("com.quasato.adelia.configuration.CfgSetupStringTable", Contexte);
 
         // Récupère les informations associées aux gestionnaires de BD
-        ID_STAR_SAME = (String) res.getString("ID_STAR_SAME");
-        ID_DB_BTRIEVE = (String) res.getString("ID_DB_BTRIEVE");
-        ID_DB_DB2 = (String) res.getString("ID_DB_DB2");
-        ID_DB_ODBC = (String) res.getString("ID_DB_ODBC");
-        ID_DB_SQL_SERVER = (String) res.getString("ID_DB_SQL_SERVER");
-        ID_DB_ORACLE = (String) res.getString("ID_DB_ORACLE");
-        ID_DB_JDBC = (String) res.getString("ID_DB_JDBC");
-        ID_DB_MYSQL = (String) res.getString("ID_DB_MYSQL");
-        ID_DB_DATA_SOURCE = (String) res.getString("ID_DB_DATA_SOURCE");
+        ID_STAR_SAME = res.getString("ID_STAR_SAME");
+        ID_DB_BTRIEVE = res.getString("ID_DB_BTRIEVE");
+        ID_DB_DB2 = res.getString("ID_DB_DB2");
+        ID_DB_ODBC = res.getString("ID_DB_ODBC");
+        ID_DB_SQL_SERVER = res.getString("ID_DB_SQL_SERVER");
+        ID_DB_ORACLE = res.getString("ID_DB_ORACLE");
+        ID_DB_JDBC = res.getString("ID_DB_JDBC");
+        ID_DB_MYSQL = res.getString("ID_DB_MYSQL");
+        ID_DB_DATA_SOURCE = res.getString("ID_DB_DATA_SOURCE");
         // Initialisation de la liste des paramètres.
         m_ListeModified = false;
         ListeUsers = new Vector();
