@@ -124,7 +124,7 @@ public final class Bitmap
 				m_ObjImg.setIcon(m_ObjImg.pv_ScaleIcon((ImageIcon)ic,m_ObjImg.getWidth(),m_ObjImg.getHeight()));
 			}
 			else
-				m_ObjImg.setIcon((Icon)ic);
+				m_ObjImg.setIcon(ic);
 			ic = null;
 		}
 		// The label is added to the parent only once it is fully configured.
@@ -581,7 +581,7 @@ public final class Bitmap
 				m_ObjImg.setIcon(m_ObjImg.pv_ScaleIcon((ImageIcon)img,m_ObjImg.getWidth(),m_ObjImg.getHeight()));
 			}
 			else
-				m_ObjImg.setIcon((Icon)img);
+				m_ObjImg.setIcon(img);
 		 	img = null;
 		}
 	}

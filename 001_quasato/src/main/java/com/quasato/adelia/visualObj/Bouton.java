@@ -520,7 +520,7 @@ public final class Bouton
 				// The shared event object gets the source and the release coordinates, relative to
 				// the component, before the callback. The other callbacks pass it on without
 				// updating these fields.
-				m_VisualObjEvent.m_SourceObj = (Component) e.getComponent();
+				m_VisualObjEvent.m_SourceObj = e.getComponent();
 				m_VisualObjEvent.m_XPos = e.getX();
 				m_VisualObjEvent.m_YPos = e.getY();
 				( (iBoutonListener) m_VisualObjListener).
@@ -828,7 +828,7 @@ public final class Bouton
 					}
 					else
 					{
-						m_ObjBtn.setText( (String) VisualText.suppressAmpersand(
+						m_ObjBtn.setText( VisualText.suppressAmpersand(
 						    m_TexteBouton));
 					}
 				}

@@ -918,9 +918,9 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 		if (occurMouseEventVisualObj(e, EVT_CAL_BTN_DROIT_CLIC_HAUT))
 		{
 			// The listener receives the source component and the coordinates relative to it.
-			m_VisualObjEvent.m_SourceObj = (Component)e.getComponent();
-			m_VisualObjEvent.m_XPos      = (int)      e.getX();
-			m_VisualObjEvent.m_YPos      = (int)      e.getY();
+			m_VisualObjEvent.m_SourceObj = e.getComponent();
+			m_VisualObjEvent.m_XPos      = e.getX();
+			m_VisualObjEvent.m_YPos      = e.getY();
 			((iCalendarListener)m_VisualObjListener).BoutonDroitClic (m_VisualObjEvent);
 		}
 	}
@@ -1727,7 +1727,7 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 
 						MouseEvent me = (MouseEvent)e;
 
-						Component comp = (Component)me.getComponent();
+						Component comp = me.getComponent();
 
 						if (m_FieldAnnee.contains(SwingUtilities.convertPoint(comp,me.getX(),me.getY(),m_FieldAnnee)))
 							return;
@@ -3119,9 +3119,9 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 					if (calendarSwing.calendar.m_VisualObjListener!=null)
 						if (calendarSwing.calendar.occurMouseEventVisualObj(e, EVT_CAL_BTN_DROIT_CLIC_HAUT))
 						{
-							calendarSwing.calendar.m_VisualObjEvent.m_SourceObj = (Component)e.getComponent();
-							calendarSwing.calendar.m_VisualObjEvent.m_XPos      = (int)      e.getX();
-							calendarSwing.calendar.m_VisualObjEvent.m_YPos      = (int)      e.getY();
+							calendarSwing.calendar.m_VisualObjEvent.m_SourceObj = e.getComponent();
+							calendarSwing.calendar.m_VisualObjEvent.m_XPos      = e.getX();
+							calendarSwing.calendar.m_VisualObjEvent.m_YPos      = e.getY();
 							((iCalendarListener)calendarSwing.calendar.m_VisualObjListener).BoutonDroitClic (calendarSwing.calendar.m_VisualObjEvent);
 						}
 			}

@@ -886,7 +886,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 			} else if (occurMouseEventVisualObj(e, EVT_CBB_BTN_DROIT_CLIC_HAUT)) {
 				// Source and position come from the raw event, so they are relative to the part
 				// that was clicked: the combo, its editor or the arrow button.
-				m_VisualObjEvent.m_SourceObj = (Component) e.getComponent();
+				m_VisualObjEvent.m_SourceObj = e.getComponent();
 				m_VisualObjEvent.m_XPos = e.getX();
 				m_VisualObjEvent.m_YPos = e.getY();
 				((iComboboxListener) m_VisualObjListener).BoutonDroitClic(m_VisualObjEvent);
@@ -1592,7 +1592,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 			// width is kept.
 			VisualFont.setCurrentFont(m_ObjCombo, VisualFont.convertWinToJavaFont(Val.toString()));
 			m_ObjCombo.setSize(m_ObjCombo.getSize().width,
-					((java.awt.Dimension) m_ObjCombo.getPreferredSize()).height);
+					m_ObjCombo.getPreferredSize().height);
 			break;
 		default:
 			return (super.setProperty(m_ObjCombo, IdProp, Val));
@@ -2091,7 +2091,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 			return (false);
 		}
 
-		infosRow = (VLstObj.InfosRow) model.m_List.getInfosRow(model.m_List.m_LigneCourante - 1);
+		infosRow = model.m_List.getInfosRow(model.m_List.m_LigneCourante - 1);
 		oldSelected = infosRow.m_Selected;
 
 		value = model.getElementAt(model.m_List.m_LigneCourante - 1);
@@ -2452,7 +2452,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 			return (false);
 		}
 
-		infosRow = (VLstObj.InfosRow) model.m_List.getInfosRow(model.m_List.m_LigneCourante - 1);
+		infosRow = model.m_List.getInfosRow(model.m_List.m_LigneCourante - 1);
 
 		Selected.m_Value = infosRow.m_Selected;
 		model.m_List.m_CodeRetour = 0;
@@ -2472,7 +2472,7 @@ final public class Combobox extends aVisualObj implements MouseInputListener, Fo
 			return (false);
 		}
 
-		infosRow = (VLstObj.InfosRow) model.m_List.getInfosRow(model.m_List.m_LigneCourante - 1);
+		infosRow = model.m_List.getInfosRow(model.m_List.m_LigneCourante - 1);
 
 		Updated.m_Value = infosRow.m_Updated;
 		model.m_List.m_CodeRetour = 0;

@@ -344,7 +344,7 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
     col.addPropertyChangeListener(Colonne.PROP_TEXTE, this);
     // une nouvelle colonne vaut la valeur initiale de son type dans les lignes deja presentes
     for (int i = 0; i < m_Model.getRowCount(); i++)
-      ((Vector) m_Model.getDataVector().elementAt(i)).setElementAt(pv_CopieValeur(col, col.m_VisualValue), index);
+      m_Model.getDataVector().elementAt(i).setElementAt(pv_CopieValeur(col, col.m_VisualValue), index);
   }
 
   /**
@@ -572,7 +572,7 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
     int row = m_List.m_LigneCourante - 1;
     Vector valeurs = pv_ValeursColonnes();
     for (int i = 0; i < valeurs.size(); i++)
-      ((Vector) m_Model.getDataVector().elementAt(row)).setElementAt(valeurs.elementAt(i), i);
+      m_Model.getDataVector().elementAt(row).setElementAt(valeurs.elementAt(i), i);
     m_Model.fireTableRowsUpdated(row, row);
     m_List.setUpdatedRow(row + 1, (short) 1);
     m_List.getInfosRow(row).m_Selected = Selected;

@@ -77,7 +77,7 @@ class InfoBulleMgr extends MouseInputAdapter
 
     @Override
     public Dimension getPreferredSize() {
-      return getPreferredSizeForComp( ((JComponent) getComponent()) );
+      return getPreferredSizeForComp( getComponent() );
     }
 
     /**

@@ -707,7 +707,7 @@ public final class Itemarbo extends aVisualObj
 	 */
 	public void mouseReleased(MouseEvent e) {
 		if(	(m_VisualObjListener != null) &&
-		occurMouseEventVisualObj(e, (short)EVT_COL_BTN_DROIT_CLIC_HAUT)) {
+		occurMouseEventVisualObj(e, EVT_COL_BTN_DROIT_CLIC_HAUT)) {
 
 			m_VisualObjEvent.m_SourceObj=e.getComponent();
 			m_VisualObjEvent.m_XPos=e.getX();

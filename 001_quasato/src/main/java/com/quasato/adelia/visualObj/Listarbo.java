@@ -3114,7 +3114,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
      */
     public void mouseMoved(MouseEvent e) {
         // Rechercher le path sous la souris
-        TreePath path = m_ObjScroll.m_ObjArb.getPathForLocation((int) e.getX(), (int) e.getY());
+        TreePath path = m_ObjScroll.m_ObjArb.getPathForLocation(e.getX(), e.getY());
         // Off any node, the event belongs to the list itself. Over a node, it belongs to the
         // node's column item.
         if (path == null)
@@ -3145,7 +3145,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
     {
         // Tester si l'évèneemnt bouton gauche baissé.
         // Rechercher l'item et la colonne sous la souris
-        TreePath path = m_ObjScroll.m_ObjArb.getPathForLocation((int) e.getX(), (int) e.getY());
+        TreePath path = m_ObjScroll.m_ObjArb.getPathForLocation(e.getX(), e.getY());
         // Presses outside any node raise nothing.
         if ( path!=null )
         {
@@ -3190,7 +3190,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
     public void mouseReleased(MouseEvent e)
     {
         // Rechercher le path sous la souris
-        TreePath path = m_ObjScroll.m_ObjArb.getPathForLocation((int) e.getX(), (int) e.getY());
+        TreePath path = m_ObjScroll.m_ObjArb.getPathForLocation(e.getX(), e.getY());
         if ( path!=null )
         {
             // Récupérer l'association ligne/DefaultMutableTreeNode
@@ -3232,7 +3232,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
     public void mouseClicked(MouseEvent e)
     {
         // Rechercher le path sous la souris
-        TreePath path = m_ObjScroll.m_ObjArb.getPathForLocation((int) e.getX(), (int) e.getY());
+        TreePath path = m_ObjScroll.m_ObjArb.getPathForLocation(e.getX(), e.getY());
         if ( path!=null )
         {
             // Retourner l'association ligne/DefaultMutableTreeNode

@@ -196,7 +196,7 @@ public final class Radio
     super(MAX_SIZE_TAB_ID_EVT, IdObjet);
 		
     // Variables pour init centralisée
-    String  police = VisualFont.convertFontSizeStyleToString(VAL_INI_POLICE, VAL_INI_TAILLE, (short)VAL_INI_STYLE_POLICE);
+    String  police = VisualFont.convertFontSizeStyleToString(VAL_INI_POLICE, VAL_INI_TAILLE, VAL_INI_STYLE_POLICE);
     String  typeValeur = VisualAdeliaType.convertAdeliaTypeToString(VAL_INI_TYPE_ADELIA, VAL_INI_LONGUEUR_TYPE, VAL_INI_NB_DEC_TYPE);
     StringBuffer  texteBoutons = new StringBuffer(VAL_INI_TEXTE_BOUTONS);
     StringBuffer  valRef = new StringBuffer(VAL_INI_VAL_REF);
@@ -1801,7 +1801,7 @@ public final class Radio
             break;
           case 5 :
             {
-              short val = (short)variant.getShortValue();
+              short val = variant.getShortValue();
               if(Math.abs((double)val) < Math.pow(10, m_TypeAdeliaLg - m_TypeAdeliaNbDec))
               {
                 if(m_TypeAdeliaNbDec == 0)
@@ -1884,7 +1884,7 @@ public final class Radio
             }
             break;
           case 5 :
-            ((VisualShort)radio.m_VisualValue).m_Value = (short)variant.getShortValue();
+            ((VisualShort)radio.m_VisualValue).m_Value = variant.getShortValue();
             break;
           case 6 :
             {
@@ -1990,7 +1990,7 @@ public final class Radio
       count = this.getComponentCount();
       while(count > 0)
       {
-        comp = (Component)this.getComponent(count - 1);
+        comp = this.getComponent(count - 1);
         comp.setEnabled(b);
         count--;
       }
@@ -2006,7 +2006,7 @@ public final class Radio
       count = this.getComponentCount();
       while(count > 0)
       {
-        comp = (Component)this.getComponent(count - 1);
+        comp = this.getComponent(count - 1);
         comp.setBackground(c);
         count--;
       }
@@ -2022,7 +2022,7 @@ public final class Radio
       count = this.getComponentCount();
       while(count > 0)
       {
-        comp = (Component)this.getComponent(count - 1);
+        comp = this.getComponent(count - 1);
         comp.setForeground(c);
         count--;
       }
@@ -2041,7 +2041,7 @@ public final class Radio
       if(m_Border != null) m_Border.setTitleFont(font);
       while(count > 0)
       {
-        comp = (Component)this.getComponent(count - 1);
+        comp = this.getComponent(count - 1);
         comp.setFont(font);
         count--;
       }

@@ -373,7 +373,7 @@ private class ParamCLOSE extends ParamVisualObj
 			switch (Prop.m_IdProp)
 			{
 				case ID_FLAG_XON_XOFF:
-					m_XonXoff =(boolean)Prop.m_Boolean;
+					m_XonXoff =Prop.m_Boolean;
 					break;
 				case ID_NUM_PORT:
 					m_NumPort = (int)Prop.m_Long;

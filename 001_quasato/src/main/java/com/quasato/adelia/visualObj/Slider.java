@@ -704,7 +704,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
             long ValeurPasL = Math.round(m_ValeurPas * Math.pow(10, m_TypeAdeliaNbDec));
             long ValeurMinL = Math.round(((VisualDouble)m_ValeurMin).m_Value * Math.pow(10, m_TypeAdeliaNbDec));
             long ValeurL = ValeurPasL*SliderVal;
-            ((VisualDouble)Value).m_Value = (ValeurMinL + ValeurL)/(double)Math.pow(10, m_TypeAdeliaNbDec);
+            ((VisualDouble)Value).m_Value = (ValeurMinL + ValeurL)/Math.pow(10, m_TypeAdeliaNbDec);
          }
       }
       break;

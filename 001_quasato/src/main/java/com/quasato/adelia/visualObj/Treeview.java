@@ -2451,7 +2451,7 @@ public final class Treeview extends aVisualObj implements
 				{	 setBackgroundNonSelectionColor(infosNode.m_CouleurFond);
 				}
 				if ( infosNode.m_CouleurTexte != null )
-				{	((JLabel)comp).setForeground(infosNode.m_CouleurTexte);
+				{	comp.setForeground(infosNode.m_CouleurTexte);
 				}
 			}
 			if ( m_TrackSelect )
@@ -2473,9 +2473,9 @@ public final class Treeview extends aVisualObj implements
 			// A disabled tree paints the disabled icon, so the chosen image goes there and stays
 			// visible when the tree is disabled.
 			if ( tree.isEnabled() )
-				((JLabel)comp).setIcon(iconLabel);
+				comp.setIcon(iconLabel);
 			else
-				((JLabel)comp).setDisabledIcon(iconLabel);
+				comp.setDisabledIcon(iconLabel);
 			return(comp);
 		}
 	}
@@ -5317,7 +5317,7 @@ public final class Treeview extends aVisualObj implements
 	
 	public void COPIER(iParameter Param)
 	{
-		int IdElement = (int)Param.getIntParam(1);
+		int IdElement = Param.getIntParam(1);
 		DefaultMutableTreeNode 	Node;
 		
 		if( (Node = pv_IdElementPresent(IdElement)) == null)
@@ -5341,7 +5341,7 @@ public final class Treeview extends aVisualObj implements
 	
 	public void COUPER(iParameter Param)
 	{
-		int IdElement = (int)Param.getIntParam(1);
+		int IdElement = Param.getIntParam(1);
 		DefaultMutableTreeNode 	Node;
 		
 		if( (Node = pv_IdElementPresent(IdElement)) == null)
@@ -5378,7 +5378,7 @@ public final class Treeview extends aVisualObj implements
 	
 	public void COLLER(iParameter Param)
 	{
-		int IdElement = (int)Param.getIntParam(1);
+		int IdElement = Param.getIntParam(1);
 		DefaultMutableTreeNode 	Node;
 		short pos = Param.getShortParam(2);
 		
@@ -5530,8 +5530,8 @@ public final class Treeview extends aVisualObj implements
 	
 	public void EST_DESCENDANT(iParameter Param)
 	{
-		int idPere = (int)Param.getIntParam(1);
-		int idFils = (int)Param.getIntParam(2);
+		int idPere = Param.getIntParam(1);
+		int idFils = Param.getIntParam(2);
 		DefaultMutableTreeNode nodeFils;
 		DefaultMutableTreeNode nodePere;
 		if((nodeFils = pv_IdElementPresent(idFils)) == null)
@@ -5560,8 +5560,8 @@ public final class Treeview extends aVisualObj implements
 	{
 		DefaultMutableTreeNode Node;
 		
-		int idElement = (int)Param.getIntParam(1);
-		boolean expansion = (boolean)Param.getBoolParam(2);
+		int idElement = Param.getIntParam(1);
+		boolean expansion = Param.getBoolParam(2);
 		if((Node = pv_IdElementPresent(idElement)) == null)
 		{
 			Param.setShortParam((short)-1, 3);
@@ -5596,8 +5596,8 @@ public final class Treeview extends aVisualObj implements
 	{
 		DefaultMutableTreeNode Node;
 		
-		int idElement = (int)Param.getIntParam(1);
-		boolean isEnabled = (boolean)Param.getBoolParam(2);
+		int idElement = Param.getIntParam(1);
+		boolean isEnabled = Param.getBoolParam(2);
 		if((Node = pv_IdElementPresent(idElement)) == null)
 		{
 			Param.setShortParam((short)-1, 3);

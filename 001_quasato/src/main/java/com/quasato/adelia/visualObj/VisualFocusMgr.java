@@ -116,7 +116,7 @@ try
   methodTmp=((windowClass==null)?(windowClass=loadClass("java.awt.Window")):windowClass).getMethod("getFocusTraversalPolicy", null);
   // With no window for Comp, invoke raises NullPointerException; it is caught below and null is
   // returned.
-  Object Fm = (Object)methodTmp.invoke(SwingUtilities.windowForComponent(Comp),null);
+  Object Fm = methodTmp.invoke(SwingUtilities.windowForComponent(Comp),null);
   
   Class [] TabParamType= new Class[]{(containerClass==null)?(containerClass=loadClass("java.awt.Container")):containerClass, (componentClass==null)?(componentClass=loadClass("java.awt.Component")):componentClass};
   Object[] TabArgs=new Object[]{MyParent, Comp};
@@ -170,7 +170,7 @@ try
   Container MyParent = (Container)methodTmp.invoke(Comp,null); 
 
   methodTmp=((windowClass==null)?(windowClass=loadClass("java.awt.Window")):windowClass).getMethod("getFocusTraversalPolicy", null);
-  Object Fm = (Object)methodTmp.invoke(SwingUtilities.windowForComponent(Comp),null);
+  Object Fm = methodTmp.invoke(SwingUtilities.windowForComponent(Comp),null);
   
   // Checked after the reflective lookups, so a lookup failure returns null even for a group
   // member.

@@ -580,12 +580,12 @@ public class VisualEditMgrLoc  {
 * @return date/heure au format Standard (selon Locale)
 */
   public String formatTimeStampNumber(long Value) {
-    int annee = (int)(Value / (long)10000000000000L);
-    int mois = (int)((Value / (long)100000000000L) % 100);
-    int jour = (int)((Value / (long)1000000000L) % 100);
-    int heure = (int)((Value / (long)10000000L) % 100);
-    int minute = (int)((Value / (long)100000L) % 100);
-    int seconde = (int)((Value / (long)1000L) % 100);
+    int annee = (int)(Value / 10000000000000L);
+    int mois = (int)((Value / 100000000000L) % 100);
+    int jour = (int)((Value / 1000000000L) % 100);
+    int heure = (int)((Value / 10000000L) % 100);
+    int minute = (int)((Value / 100000L) % 100);
+    int seconde = (int)((Value / 1000L) % 100);
     int millisec = (int)(Value % 1000);
 
     Object[] tabObj = new Object[] { new Integer(annee), new Integer(mois), new Integer(jour),
@@ -937,7 +937,7 @@ public class VisualEditMgrLoc  {
           if (AdeliaTypeLength < 10) {
             error = IcontrolMgr.checkNumberType(this, textValue, AdeliaTypeLength, AdeliaTypeNbDec, false, CtrlSaisie);
             if (error != 0)  {
-              ((VisualInteger)Value).m_Value = (int)0;
+              ((VisualInteger)Value).m_Value = 0;
               if (ActivateErrorMsg) InputControlMgr.errorMessageBox(Component, error);
             } else
               ((VisualInteger)Value).m_Value = (int)extractDoubleNumber(textValue);

@@ -55,7 +55,7 @@ public final class VisualShort implements HaComparable
 		VisualShort vs = (VisualShort)Value;
 		// Both shorts are promoted to int before subtracting, so the result cannot overflow: 32767
 		// - (-32768) gives 65535.
-		return (int)(m_Value - vs.m_Value);
+		return (m_Value - vs.m_Value);
 	  }
 	
 	public short m_Value;
