@@ -136,7 +136,7 @@ public final class HaSQLObjectCache {
 				// In debug mode the hit ratio is printed every 10000 lookups, e.g. 7500 hits gives
 				// 75.0%.
 				if (debug && ((long)(nbAttemps%10000))==0)
-					try{System.out.println(new StringBuffer().append("Object cache(").append(id).append(") hit ratio : ").append(((double)(nbSuccess*100.0))/(nbAttemps)).append("%, size ").append(elemMap.size()).append(".").toString());}catch(Exception e){}
+					try{System.out.println(new StringBuffer().append("Object cache(").append(id).append(") hit ratio : ").append((nbSuccess*100.0)/(nbAttemps)).append("%, size ").append(elemMap.size()).append(".").toString());}catch(Exception e){}
 				TblElem cacheElem=null;
 			    cacheElem= (TblElem)elemMap.get(key);
 			    //found
@@ -180,12 +180,12 @@ public final class HaSQLObjectCache {
          */
         public double hitRatio(){
             double ret=0;
-            if (nbAttemps>0) ret= ((double)(nbSuccess*100.0))/(nbAttemps);
+            if (nbAttemps>0) ret= (nbSuccess*100.0)/(nbAttemps);
             return ret;
         }
 
         protected void finalize() throws Throwable {
-			if (debug) try{System.out.println(new StringBuffer().append("Object cache(").append(id).append(") hit ratio : ").append(((double)(nbSuccess*100.0))/(nbAttemps)).append("%, size ").append(elemMap.size()).append(".").toString());}catch(Exception e){}
+			if (debug) try{System.out.println(new StringBuffer().append("Object cache(").append(id).append(") hit ratio : ").append((nbSuccess*100.0)/(nbAttemps)).append("%, size ").append(elemMap.size()).append(".").toString());}catch(Exception e){}
         }
 
         /**

@@ -242,7 +242,7 @@ public final class Instructions
 			intResMax = intResMax * 10;
 		if (Math.abs(shrtVal) >= intResMax)
 		{
-			return (int) (shrtVal - (shrtVal / intResMax) * intResMax);
+			return (shrtVal - (shrtVal / intResMax) * intResMax);
 		}
 		else
 			return (int) shrtVal;
@@ -264,10 +264,10 @@ public final class Instructions
 			intResMax = intResMax * 10;
 		if (Math.abs(intVal) >= intResMax)
 		{
-			return (int) (intVal - (intVal / intResMax) * intResMax);
+			return (intVal - (intVal / intResMax) * intResMax);
 		}
 		else
-			return (int) intVal;
+			return intVal;
 	}
 
 	/**
@@ -431,7 +431,7 @@ public final class Instructions
 			longResMax = longResMax * 10;
 		if (Math.abs(shrtVal) >= longResMax)
 		{
-			return (long) (shrtVal - (shrtVal / longResMax) * longResMax);
+			return (shrtVal - (shrtVal / longResMax) * longResMax);
 		}
 		else
 			return (long) shrtVal;
@@ -451,7 +451,7 @@ public final class Instructions
 			longResMax = longResMax * 10;
 		if (Math.abs(intVal) >= longResMax)
 		{
-			return (long) (intVal - (intVal / longResMax) * longResMax);
+			return (intVal - (intVal / longResMax) * longResMax);
 		}
 		else
 			return (long) intVal;
@@ -471,10 +471,10 @@ public final class Instructions
 			longResMax = longResMax * 10;
 		if (Math.abs(longVal) >= longResMax)
 		{
-			return (long) (longVal - (longVal / longResMax) * longResMax);
+			return (longVal - (longVal / longResMax) * longResMax);
 		}
 		else
-			return (long) longVal;
+			return longVal;
 	}
 
 	/**
@@ -1185,7 +1185,7 @@ public final class Instructions
 	 */
 	public static final long moveLeft(int V1, int Lg1, long V2, int Lg2)
 	{
-		return (long) moveLeft((long) V1, Lg1, V2, Lg2);
+		return moveLeft((long) V1, Lg1, V2, Lg2);
 	}
 
 	// /////////////////////////////////////////////////////////////////
@@ -2825,7 +2825,7 @@ public final class Instructions
 		for (int i = 0; i < Tableau.length; i++)
 			ResultatTemporaire += Tableau[i];
 		if (Arrondi)
-			Resultat = (long) Math.round(ResultatTemporaire);
+			Resultat = Math.round(ResultatTemporaire);
 		else
 			Resultat = (long) ResultatTemporaire;
 		if ((Resultat <= Short.MAX_VALUE) && (Resultat >= Short.MIN_VALUE))
@@ -2925,7 +2925,7 @@ public final class Instructions
 		for (int i = 0; i < Tableau.length; i++)
 			ResultatTemporaire += Tableau[i];
 		if (Arrondi)
-			Resultat = (long) Math.round(ResultatTemporaire);
+			Resultat = Math.round(ResultatTemporaire);
 		else
 			Resultat = (long) ResultatTemporaire;
 		if ((Resultat <= Integer.MAX_VALUE) && (Resultat >= Integer.MIN_VALUE))

@@ -145,7 +145,7 @@ public final class PredFunctions
 	// A zero period or capital gives 0 without computing anything.
 	if( Period == 0 || Capital == 0 ) return( Resultat );
 
-	TauxParMois = ((double)Rate / 100.0) / 12.0;
+	TauxParMois = (Rate / 100.0) / 12.0;
 
 	Facteur = java.lang.Math.pow( 1 + TauxParMois, Period );
 	Facteur = (TauxParMois * Facteur) / (Facteur - 1);
@@ -966,7 +966,7 @@ public final class PredFunctions
           PartieEntiere = st.nextToken();
         
         if( st.hasMoreTokens())
-          PartieDecimale = (String) st.nextToken();  	
+          PartieDecimale = st.nextToken();  	
         
         // Leading zeros in the decimal part are kept because the digits are divided by 10 once per
         // character. For example, "05" gives 0.05.

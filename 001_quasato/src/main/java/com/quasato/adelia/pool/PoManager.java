@@ -180,7 +180,7 @@ public class PoManager implements Serializable{
 		 * fileName used by the pool 
 		 */
     private PoSessionPool newPool(String name,String fileName){
-      PoSessionPool p = (PoSessionPool) new PoSessionPool(fileName);
+      PoSessionPool p = new PoSessionPool(fileName);
         m_hsh_sessions.put(name, p);
         return p;
     }
@@ -227,7 +227,7 @@ public class PoManager implements Serializable{
          if(session.getSession().getError()==117) res = 117;
         // There are MAX_TRIALS retries after the first call, so at most 4 calls in all. res holds
         // the last result.
-        while(iTrials < (int)MAX_TRIALS && res != 0 ){
+        while(iTrials < MAX_TRIALS && res != 0 ){
             ErrorManager.log(ErrorManager.ERREUR, program, "Visual Call Error(" + iTrials + ") : " + aMwCommon.queryErrorMessage(res) + "(" + res + ")", null);
             if(aMwCommon.IsConnectionError(res)){
                 ErrorManager.log(ErrorManager.ERREUR, program, "IO Error", null);

@@ -652,7 +652,7 @@ public class AdeliaUploadServlet extends HttpServlet
 			}
 		
 			// Creation du HaBlob
-			HaBlob blob = new HaBlob((int)(item.getSize()), (byte[])item.get());
+			HaBlob blob = new HaBlob((int)(item.getSize()), item.get());
 			
 			// Suppression du fichier temporaire
 			item.delete();

@@ -1043,12 +1043,12 @@ public abstract class aProgramW extends aProgram
 		if ((p_EnumerationName.lastIndexOf(":_FLAGSEL")==-1)&&(p_EnumerationName.lastIndexOf(":_flagsel")==-1)) {
 			p_ColumnName = getColumnNameFromObject(p_EnumerationName);
 			addExecTraceInFileErr(8,"{Adelia Runtime - callSelUpdateGraphicListEx} : item received : page='"+p_WindowName+"' list='"+p_ListName+"' column='"+p_ColumnName+"' index='"+p_IndexElement);
-			p_RequestParameter= (String) request.getParameter(p_EnumerationName);
+			p_RequestParameter= request.getParameter(p_EnumerationName);
 			// The non-short-circuit &= keeps updating the remaining cells after a failure, while
 			// the result still reports that one failed.
 			res&=setValueGraphicListEx(p_WindowName,p_ListName,p_ColumnName,p_IndexElement,p_RequestParameter);
 		}else{
-			selected = ((String)request.getParameter(p_EnumerationName)).compareTo("off")!=0;
+			selected = request.getParameter(p_EnumerationName).compareTo("off")!=0;
 			if(selected) {
 				addExecTraceInFileErr(8,"{Adelia Runtime - callSelUpdateGraphicListEx} : selected line : page='"+p_WindowName+"' list='"+p_ListName+"' index='"+p_IndexElement);
 				setMultiSelectionGraphicList(p_WindowName,p_ListName,p_IndexElement);
@@ -1090,10 +1090,10 @@ public abstract class aProgramW extends aProgram
 		if ((p_EnumerationName.lastIndexOf(":_FLAGSEL")==-1)&&(p_EnumerationName.lastIndexOf(":_flagsel")==-1)) {
 			p_ColumnName = getColumnNameFromObject(p_EnumerationName);
 			addExecTraceInFileErr(8,"{Adelia Runtime - callSelUpdateGraphicList} : item received : page='"+p_WindowName+"' list='"+p_ListName+"' column='"+p_ColumnName+"' index='"+p_IndexElement);
-			p_RequestParameter= (String) request.getParameter(p_EnumerationName);
+			p_RequestParameter= request.getParameter(p_EnumerationName);
 			setValueGraphicList(p_WindowName,p_ListName,p_ColumnName,p_IndexElement,p_RequestParameter);
 		}else{
-			selected = ((String)request.getParameter(p_EnumerationName)).compareTo("off")!=0;
+			selected = request.getParameter(p_EnumerationName).compareTo("off")!=0;
 			if(selected) {
 				addExecTraceInFileErr(8,"{Adelia Runtime - callSelUpdateGraphicList} : selected line : page='"+p_WindowName+"' list='"+p_ListName+"' index='"+p_IndexElement);
 				setMultiSelectionGraphicList(p_WindowName,p_ListName,p_IndexElement);
@@ -1185,7 +1185,7 @@ public abstract class aProgramW extends aProgram
 	   
            if (Window.compareTo(p_WindowName)==0 && List.compareTo(p_ListName)==0 &&
                Column.compareTo(p_ColumnName)==0 && (Index==p_IndexElement)) {
-               	if (((String)request.getParameter(p_EnumerationName)).compareTo("off")==0) {
+               	if (request.getParameter(p_EnumerationName).compareTo("off")==0) {
 										addExecTraceInFileErr(8,"{Adelia Runtime - isCheckboxFromListIndexNotChecked2} : checkbox["+Window+"]["+List+"]["+Column+"["+Index+"] unchecked");
 										return true;
                		            	}
@@ -1568,7 +1568,7 @@ public abstract class aProgramW extends aProgram
 		switch (AdeliaType) {
 
 	 		case AWS_TA_TIME_STAMP: return sp_extractTimeStampISONumber(Value);
-			default: return (long)Long.parseLong(Value);
+			default: return Long.parseLong(Value);
 		}
  	
 }
@@ -1990,7 +1990,7 @@ public final void AdeliaAbortSession()
   while (st.hasMoreTokens())
      {
   	   if (++compteur == 2) { 
-  		   windowName = (String)st.nextToken();
+  		   windowName = st.nextToken();
 		   return windowName;
 	   }
 	   else st.nextToken(); // go to next Token
@@ -2016,7 +2016,7 @@ public final void AdeliaAbortSession()
   while (st.hasMoreTokens())
      {
   	   if (++compteur == 3) { 
-  		   listName = (String)st.nextToken();
+  		   listName = st.nextToken();
 	  	   return listName;
 	   }
 	   else st.nextToken(); // go to next Token
@@ -2042,7 +2042,7 @@ public final void AdeliaAbortSession()
   while (st.hasMoreTokens())
      {
   	   if (++compteur == 4) { 
-  		   columnName = (String)st.nextToken();
+  		   columnName = st.nextToken();
 	  	   return columnName;
 	   }
 	   else st.nextToken(); // go to next Token
@@ -2071,7 +2071,7 @@ public final void AdeliaAbortSession()
   while (st.hasMoreTokens())
      {
   	   if (++compteur == 5) { 
-  		   listIndex = Integer.valueOf((String)st.nextToken()).intValue();
+  		   listIndex = Integer.valueOf(st.nextToken()).intValue();
 	  	   return listIndex;
 	   }
 	   else st.nextToken(); // go to next Token
@@ -3102,19 +3102,19 @@ public final String getFocusControl(String Window) {
 	 */
 	private short p_getNumFormatExport(String strArgs) {
 		if (strArgs.compareTo("RTF")==0)
-			return (short)CR_EXPORT_RTF;
+			return CR_EXPORT_RTF;
 		else if (strArgs.compareTo("HTML")==0)
-			return (short)CR_EXPORT_HTM;
+			return CR_EXPORT_HTM;
 		else if (strArgs.compareTo("XLS")==0)
-			return (short)CR_EXPORT_XLS;
+			return CR_EXPORT_XLS;
 		else if (strArgs.compareTo("DOC")==0)
-			return (short)CR_EXPORT_DOC;
+			return CR_EXPORT_DOC;
 		else if (strArgs.compareTo("XML")==0)
-			return (short)CR_EXPORT_XML;
+			return CR_EXPORT_XML;
 		else if (strArgs.compareTo("RPT")==0)
-			return (short)CR_EXPORT_RPT;
+			return CR_EXPORT_RPT;
 		else
-			return (short)CR_EXPORT_PDF;
+			return CR_EXPORT_PDF;
 	}
 
 	/**
@@ -3203,7 +3203,7 @@ public final String getFocusControl(String Window) {
 		}
 	
 		// The reply holds a 2-byte count, then a name and a blob for each file.
-		countFile = (short)m_TrameOut.getNUM_BIN_2InTrame();
+		countFile = m_TrameOut.getNUM_BIN_2InTrame();
 		while (countFile-- > 0) {
 			ExpFileName = m_TrameOut.getALPHAInTrame(ExpFileName);
 			if (ExpFileName.toString().endsWith(".html")) {
@@ -4466,9 +4466,9 @@ public final String getFocusControl(String Window) {
   private final short sp_checkTimeValue(int Value) {
   	int heure,minute,seconde;
   	
-  	heure = (int)Value/10000;
-  	minute = (int)(Value/100)%100;
-  	seconde = (int)Value%100;
+  	heure = Value/10000;
+  	minute = (Value/100)%100;
+  	seconde = Value%100;
   	
 	if ((heure <= 23) && (minute <= 59) && (seconde <= 59) || 
 		(heure == 24) && (minute == 0)  && (seconde == 0))

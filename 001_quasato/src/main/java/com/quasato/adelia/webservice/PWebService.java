@@ -832,8 +832,8 @@ public final class PWebService
 
         // Splits yyyymmdd by place value: 20010307 / 10000 = 2001, (20010307 - 20010000) / 100 =
         // 3, and the remainder 7 is the day.
-        iYear = (int)(value / 10000);
-        iMonth = (int)((value - (iYear * 10000)) / 100);
+        iYear = (value / 10000);
+        iMonth = ((value - (iYear * 10000)) / 100);
         iDay = (value - (iYear * 10000) - (iMonth * 100)); 
         tmpCal.set(Calendar.YEAR, iYear);
         // Calendar.MONTH is zero-based, so the encoded 3 is stored as 2.
@@ -858,8 +858,8 @@ public final class PWebService
 
         // Splits hhmmss by place value: 142530 / 10000 = 14, (142530 - 140000) / 100 = 25, and the
         // remainder 30 is the seconds.
-        iHour = (int)(value / 10000);
-        iMin = (int)((value - (iHour * 10000)) / 100);
+        iHour = (value / 10000);
+        iMin = ((value - (iHour * 10000)) / 100);
         iSec = (value - (iHour * 10000) - (iMin * 100)); 
         tmpCal.set(Calendar.HOUR_OF_DAY, iHour);
         tmpCal.set(Calendar.MINUTE, iMin);
@@ -970,8 +970,8 @@ public final class PWebService
 	    int iMonth;
 	    int iDay;
 	    // Same yyyymmdd split as in pwsCnvPrimListDateToAxis.
-	    iYear = (int)(value / 10000);
-	    iMonth = (int)((value - (iYear * 10000)) / 100);
+	    iYear = (value / 10000);
+	    iMonth = ((value - (iYear * 10000)) / 100);
 	    iDay = (value - (iYear * 10000) - (iMonth * 100));
         // The Date(int, int, int) constructor takes the year minus 1900 and a zero-based month,
         // and gives midnight local time: 20010307 becomes Date(101, 2, 7).
@@ -991,8 +991,8 @@ public final class PWebService
         // Only time-of-day fields are set below, so the date part of this calendar stays that of
         // the current instant.
         Calendar tmpCal = Calendar.getInstance();
-        iHour = (int)(value / 10000);
-        iMin = (int)((value - (iHour * 10000)) / 100);
+        iHour = (value / 10000);
+        iMin = ((value - (iHour * 10000)) / 100);
         iSec = (value - (iHour * 10000) - (iMin * 100));
         tmpCal.set(Calendar.HOUR_OF_DAY, iHour);
         tmpCal.set(Calendar.MINUTE, iMin);

@@ -136,8 +136,8 @@ public final class ParserBlocsTraces extends ParserXML
 		{
 			if(unBloc.getAttribute(ATR_BLOC_NOM).equals(TRAME))
 				return 0;
-			long tpsIn = new Long((String)unBloc.getAttribute(ATR_BLOC_IN)).longValue();
-			long tpsOut = new Long((String)unBloc.getAttribute(ATR_BLOC_OUT)).longValue();
+			long tpsIn = new Long(unBloc.getAttribute(ATR_BLOC_IN)).longValue();
+			long tpsOut = new Long(unBloc.getAttribute(ATR_BLOC_OUT)).longValue();
 			long tpsTotal = tpsOut - tpsIn - getTpsInterface(unBloc);
 			return tpsTotal;
 		}
@@ -262,7 +262,7 @@ public final class ParserBlocsTraces extends ParserXML
 
 			// Depth-first walk over all descendants of the bloc
 			Element n,x;
-			n = (Element)unBloc;
+			n = unBloc;
 			n= (Element)n.getFirstChild();
 			while(n!= null)
 			{					
@@ -310,7 +310,7 @@ public final class ParserBlocsTraces extends ParserXML
 
 				// Depth-first walk over all descendants of the bloc
 				Element n,x;
-				n = (Element)unBloc;
+				n = unBloc;
 				n= (Element)n.getFirstChild();
 				while(n!= null)
 				{	
@@ -417,7 +417,7 @@ public final class ParserBlocsTraces extends ParserXML
 			String NomDuBloc ;
 			try
 			{
-				NomDuBloc = (String) unBloc.getAttribute(ATR_NOM);
+				NomDuBloc = unBloc.getAttribute(ATR_NOM);
 			    return NomDuBloc;
 			}
 			catch(Exception e)

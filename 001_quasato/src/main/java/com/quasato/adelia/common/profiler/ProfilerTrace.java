@@ -781,12 +781,12 @@ public class ProfilerTrace  implements Runnable
 	    	}
 	
 	    	
-	    	this.ProfilerProgramName 	= (String) PropFile.getProperty("ProfilerProgramName");
-	    	this.ProfilerDirectory      = (String) PropFile.getProperty("ProfilerDirectory");
-	    	this.ProfilerFile 		    = (String) PropFile.getProperty("ProfilerFile"); 
+	    	this.ProfilerProgramName 	= PropFile.getProperty("ProfilerProgramName");
+	    	this.ProfilerDirectory      = PropFile.getProperty("ProfilerDirectory");
+	    	this.ProfilerFile 		    = PropFile.getProperty("ProfilerFile"); 
 	    	// Read last: a missing or non-numeric TypeProgramName is logged, and the three keys
 	    	// above keep their values.
-	    	this.TypeProgramName 		= new Integer((String) PropFile.getProperty("TypeProgramName")).intValue();
+	    	this.TypeProgramName 		= new Integer(PropFile.getProperty("TypeProgramName")).intValue();
 	    }
 	    catch (Exception e) 
 	    {

@@ -150,7 +150,7 @@ public final class DebugListenerThread extends Thread {
 								// none, get(0) throws.
 								bp =
 									this.vm.eventRequestManager().createBreakpointRequest(
-										((Method) classType.methodsByName("debugStartEvent").get(0))
+										classType.methodsByName("debugStartEvent").get(0)
 											.location());
 								bp.setSuspendPolicy(EventRequest.SUSPEND_EVENT_THREAD);
 								bp.enable();
