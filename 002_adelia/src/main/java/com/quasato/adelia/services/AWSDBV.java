@@ -1007,7 +1007,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				try {
 					LinkedList args = new LinkedList();
 					args.add(debugger.getVm().mirrorOf(programName));
-					Value program = (Value)debugger.invokeHelperMethod("helperGetProgramReference", args);
+					Value program = debugger.invokeHelperMethod("helperGetProgramReference", args);
 					ReferenceType progType = ((ObjectReference)program).referenceType();      
 					Field field = progType.fieldByName("m_Fen_" + windowName);
 					ObjectReference window = (ObjectReference)((ObjectReference)program).getValue(field);
@@ -1092,7 +1092,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				try {
 					LinkedList args = new LinkedList();
 					args.add(debugger.getVm().mirrorOf(programName));
-					Value program = (Value)debugger.invokeHelperMethod("helperGetProgramReference", args);
+					Value program = debugger.invokeHelperMethod("helperGetProgramReference", args);
 					ReferenceType progType = ((ObjectReference)program).referenceType();      
 					Field field = progType.fieldByName("m_Fen_" + windowName);
 					ObjectReference window = (ObjectReference)((ObjectReference)program).getValue(field);

@@ -52,7 +52,7 @@ public class BreakpointManager {
 			destroyBreakpoint();
 			ReferenceType classType = program.referenceType();
 			try {
-				Location location = (Location) classType.locationsOfLine(javaLine).get(0);
+				Location location = classType.locationsOfLine(javaLine).get(0);
 				programInstance = program;
 				breakpoint = dispatcher.createBreakpointRequest(debugger,programInstance, location, true);
 				return 0;

@@ -318,7 +318,7 @@ public final class EventDispatcher extends Thread {
 								this.helperLoad.disable();
 								vm.eventRequestManager().deleteEventRequest(this.helperLoad);
 								this.helperLoad = null;
-								Method method = (Method)classType.methodsByName("debugStartEvent").get(0);
+								Method method = classType.methodsByName("debugStartEvent").get(0);
 								this.startRequest = vm.eventRequestManager().createBreakpointRequest(method.location());
 								this.startRequest.setSuspendPolicy(EventRequest.SUSPEND_EVENT_THREAD);
 								this.startRequest.enable();								

@@ -427,7 +427,7 @@ public class HelperDebugger {
             // including having no transmitted event, gives null. Only the first method with the
             // given name is used.
             return this.helper.invokeMethod(((LocatableEvent) this.transmittedEvent).thread(),
-                                            (Method) this.helper.referenceType().methodsByName(methodName).get(0),
+                                            this.helper.referenceType().methodsByName(methodName).get(0),
                                             arguments,
                                             ObjectReference.INVOKE_SINGLE_THREADED);
         } catch (Exception e) {
@@ -636,7 +636,7 @@ public class HelperDebugger {
 
             // The breakpoint uses the first method of that name and is placed on its last
             // executable line.
-            final Method method = (Method) this.helperType.methodsByName(service).get(0);
+            final Method method = this.helperType.methodsByName(service).get(0);
             final List locations = method.allLineLocations();
             return this.dispatcher.createBreakpointRequest(this,
                                                            this.helper,

@@ -137,7 +137,7 @@ public class InfosIHMComm {
     static PgmComm getPgmDepuisNomFichier(String nomFichier) {
         // Hashtable throws on a null key, so a null file name must return before the lookup.
         if (nomFichier == null) return null;
-        return (PgmComm)pgms.get(nomFichier);
+        return pgms.get(nomFichier);
     }
     static PgmComm getPgmDepuisNomAdelia(String nomPgm) {
         Iterator<Map.Entry<String, PgmComm>> i = getIteratorProgrammes();
@@ -181,7 +181,7 @@ public class InfosIHMComm {
     
     // --- gestion des serveurs ---
     static ServeurComm getSrv(String nom) {
-        return (ServeurComm)serveurs.get(nom);
+        return serveurs.get(nom);
     }
     static void addSrv(ServeurComm srv) {
         // A duplicate server name is ignored. The existing server stays, and programs are not

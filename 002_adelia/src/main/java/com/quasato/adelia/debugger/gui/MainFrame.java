@@ -1486,7 +1486,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
                 JSplitPane splitP = (JSplitPane) e.getSource();
 
                 // Recuperation de la position de la barre de separation
-                double pos = (double) ((splitP.getHeight() - splitP.getDividerSize()) * m_MainInfo.m_ParamDebogueur.getSplitRatio());
+                double pos = ((splitP.getHeight() - splitP.getDividerSize()) * m_MainInfo.m_ParamDebogueur.getSplitRatio());
 
                 // Positionnement du separateur selon le ratio memorise
                 splitP.setDividerLocation((int) ((splitP.getHeight() - splitP.getDividerSize()) * pos / (splitP.getHeight() - splitP.getDividerSize())));

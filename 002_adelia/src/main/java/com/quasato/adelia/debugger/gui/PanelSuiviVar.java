@@ -509,7 +509,7 @@ class PanelSuiviVar extends JScrollPane implements MouseListener, TreeSelectionL
          int nbSelectedOnRoot = 0;
 
          // Mise à jour du SelectionId de la racine courante
-         VarL4GNode root = ((InfosPgm) m_InfoPgm).getSuivi();
+         VarL4GNode root = m_InfoPgm.getSuivi();
          // With no current program, m_InfoPgm is null; the NullPointerException is caught below
          // and the action states are left as they were.
          selectionId = root.getSelectionId() + 1;
@@ -695,7 +695,7 @@ class PanelSuiviVar extends JScrollPane implements MouseListener, TreeSelectionL
       public final void resetData()
       {
          // Liste vide par défaut
-         root = (m_InfoPgm != null)? ((InfosPgm) m_InfoPgm).getSuivi(): m_EmptyNode;
+         root = (m_InfoPgm != null)? m_InfoPgm.getSuivi(): m_EmptyNode;
          try
          {
             Toolkit.getDefaultToolkit().getSystemEventQueue();

@@ -574,7 +574,7 @@ public final class ResLocalisationMgr
 			Object[] param = new Object[1];
 			param[0] = unParam;
 			
-			return getString(key, (Object[]) param);
+			return getString(key, param);
 		}
 
 

@@ -359,7 +359,7 @@ public final class VarL4GNode {
                     }
                     // A "DS" definition ends up read-only and shown in hex, overriding whatever
                     // updateVisibility decided.
-                    if (m_VarDef != null && ((Element) m_VarDef).getAttribute("tVar").equals("DS")) {
+                    if (m_VarDef != null && m_VarDef.getAttribute("tVar").equals("DS")) {
                         m_Editable = false;
                         setHexa(true);
                     }
@@ -461,8 +461,8 @@ public final class VarL4GNode {
         // A cell position with no matching declared dimension makes the node invalid, e.g. pos1 =
         // 2 on a variable whose L4G has no "dim1".
         if (m_Elt.getNodeName().equals("Var") && m_EltL4G != null
-                && ((m_Pos1 > 0 && ((Element) m_EltL4G).getAttribute("dim1").equals(""))
-                || (m_Pos2 > 0 && ((Element) m_EltL4G).getAttribute("dim2").equals("")))) {
+                && ((m_Pos1 > 0 && m_EltL4G.getAttribute("dim1").equals(""))
+                || (m_Pos2 > 0 && m_EltL4G.getAttribute("dim2").equals("")))) {
             m_AdeliaCtxt = CONTEXT_INVALID;
             return;
         }
@@ -651,11 +651,11 @@ public final class VarL4GNode {
                 // Order matters. A two-dimensional array expands until pos2 is set, a
                 // one-dimensional one until pos1 is set. A structure can expand only as a
                 // top-level node.
-                if ((!((Element)m_EltL4G).getAttribute("dim2").equals("") && m_Pos2 == 0)) {
+                if ((!m_EltL4G.getAttribute("dim2").equals("") && m_Pos2 == 0)) {
                     return false;
-                } else if (!((Element)m_EltL4G).getAttribute("dim1").equals("") && m_Pos1 == 0) {
+                } else if (!m_EltL4G.getAttribute("dim1").equals("") && m_Pos1 == 0) {
                     return false;
-                } else if (m_Parent == m_Root &&  ((Element)m_EltL4G).getFirstChild() != null) {
+                } else if (m_Parent == m_Root &&  m_EltL4G.getFirstChild() != null) {
                     return false;
                 } else {
                     return true;
@@ -729,27 +729,27 @@ public final class VarL4GNode {
             if (m_EltL4G != null) {
                 // Two-dimensional array at the variable level: one child per first index, 1 to
                 // dim1, each with pos2 = 0.
-                if ((!((Element)m_EltL4G).getAttribute("dim2").equals("") && m_Pos1 == 0)) {
+                if ((!m_EltL4G.getAttribute("dim2").equals("") && m_Pos1 == 0)) {
                     // Dimensions must parse as integers. Values above 32767 wrap when cast to
                     // short.
-                    nbChilds = (Integer.valueOf(((Element)m_EltL4G).getAttribute("dim1"))).intValue();
+                    nbChilds = (Integer.valueOf(m_EltL4G.getAttribute("dim1"))).intValue();
                     for (int i=1; i<=nbChilds; i++) {
                         node = new VarL4GNode(m_Root, this, m_Elt, (short) i);
                         m_LstChild.add(node);
                     }
-                } else if (!((Element)m_EltL4G).getAttribute("dim2").equals("") && m_Pos2 == 0) {
-                    nbChilds = (Integer.valueOf(((Element)m_EltL4G).getAttribute("dim2"))).intValue();
+                } else if (!m_EltL4G.getAttribute("dim2").equals("") && m_Pos2 == 0) {
+                    nbChilds = (Integer.valueOf(m_EltL4G.getAttribute("dim2"))).intValue();
                     for (int i=1; i<=nbChilds; i++) {
-                        node = new VarL4GNode(m_Root, this, m_Elt, (short) m_Pos1, (short) i);
+                        node = new VarL4GNode(m_Root, this, m_Elt, m_Pos1, (short) i);
                         m_LstChild.add(node);
                     }
-                } else if (!((Element)m_EltL4G).getAttribute("dim1").equals("") && m_Pos1 == 0) {
-                    nbChilds = (Integer.valueOf(((Element)m_EltL4G).getAttribute("dim1"))).intValue();
+                } else if (!m_EltL4G.getAttribute("dim1").equals("") && m_Pos1 == 0) {
+                    nbChilds = (Integer.valueOf(m_EltL4G.getAttribute("dim1"))).intValue();
                     for (int i=1; i<=nbChilds; i++) {
                         node = new VarL4GNode(m_Root, this, m_Elt, (short) i);
                         m_LstChild.add(node);
                     }
-                } else if (((Element)m_EltL4G).getFirstChild() != null) {
+                } else if (m_EltL4G.getFirstChild() != null) {
                     // Structure members are listed by name under the L4G element's first child and
                     // looked up among the Var siblings of this variable by a dichotomic
                     // alphabetical search. Names not found are skipped.
@@ -882,7 +882,7 @@ public final class VarL4GNode {
                             return 7;
                     }
                 }
-            } else if (m_VarDef != null && ((Element) m_VarDef).getAttribute("tVar").equals("V")) {
+            } else if (m_VarDef != null && m_VarDef.getAttribute("tVar").equals("V")) {
                 return 7;
             }
             return -1;
@@ -972,7 +972,7 @@ public final class VarL4GNode {
                         case 8:
                             return VisualEditMgr.formatTimeStampNumber((Long) value);
                     }
-                } else if (m_VarDef != null && ((Element) m_VarDef).getAttribute("tVar").equals("V")) {
+                } else if (m_VarDef != null && m_VarDef.getAttribute("tVar").equals("V")) {
                     // A view variable may hold a string or a boolean existence flag.
                     return value instanceof String ? (String) value : ((Boolean) value).booleanValue() ? AF_VAL_EXISTE : AF_VAL_N_EXISTE_PAS;
                 }
