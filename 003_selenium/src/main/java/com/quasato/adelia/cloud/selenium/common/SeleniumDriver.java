@@ -217,7 +217,7 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 		
 		try{
 			// The original background is saved before painting so the next call can put it back.
-			previousBackground = (String)highlightedElement.getCssValue("backgroundColor");
+			previousBackground = highlightedElement.getCssValue("backgroundColor");
 			webDriver.executeScript("arguments[0].style.backgroundColor = 'red'", highlightedElement);
 			// Recorded only when both the read and the paint succeed.
 			previousHighlightedElement = highlightedElement;
@@ -399,7 +399,7 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 		// Put back the background of the element highlighted by the last lookup, so it is not captured red
 		highlightElement(null);
 		// Get a screenshot of the full screen
-		File screen = (File) this.webDriver.getScreenshotAs(OutputType.FILE);
+		File screen = this.webDriver.getScreenshotAs(OutputType.FILE);
 		BufferedImage fullImg = null;
 		try {
 			// An unreadable screenshot yields null instead of an exception.
@@ -529,7 +529,7 @@ public class SeleniumDriver implements ReflexWebDriverProxy{
 	 * Runs the script with no arguments, so it cannot refer to arguments[0].
 	 */
 	public Object executeScript(String script){
-		return (Object)webDriver.executeScript(script);
+		return webDriver.executeScript(script);
 	}
 	
 	public URL getSeleniumServerURL(){

@@ -124,14 +124,14 @@ public class Accordion extends AdeliaElement
   public int getNbPanes()
   {
     logger.entry();
-    return ((Integer) logger.exit(this.getPanes().size()));
+    return logger.exit(this.getPanes().size());
   }
 
   public Integer getPaneIndex(String paneName_p)
   {
     logger.entry(paneName_p);
     WebElement pane = getPane(paneName_p);
-    return ((Integer) logger.exit(getPaneIndex(pane)));
+    return logger.exit(getPaneIndex(pane));
   }
 
   public Point getPaneLocation(Integer indexPane_p)
@@ -148,7 +148,7 @@ public class Accordion extends AdeliaElement
   {
     logger.entry(indexPane_p);
     WebElement pane = getPane(indexPane_p);
-    return ((String) logger.exit(getPaneName(pane)));
+    return logger.exit(getPaneName(pane));
   }
 
   public Dimension getPaneSize(Integer indexPane_p)
@@ -164,39 +164,39 @@ public class Accordion extends AdeliaElement
   public TreeView getPaneTree(Integer indexPane_p)
   {
     logger.entry(indexPane_p);
-    return ((TreeView) logger.exit(getPaneTree(this.getPane(indexPane_p))));
+    return logger.exit(getPaneTree(this.getPane(indexPane_p)));
   }
 
   public TreeView getPaneTree(String namePane_p)
   {
     logger.entry(namePane_p);
-    return ((TreeView) logger.exit(getPaneTree(this.getPane(namePane_p))));
+    return logger.exit(getPaneTree(this.getPane(namePane_p)));
   }
 
   public BufferedImage getPaneVisualRendering(Integer indexPane_p)
   {
     logger.entry();
-    return ((BufferedImage) logger.exit(driver.getVisualRendering(this.getPane(indexPane_p))));
+    return logger.exit(driver.getVisualRendering(this.getPane(indexPane_p)));
   }
 
   public BufferedImage getPaneVisualRendering(String namePane_p)
   {
     logger.entry();
-    return ((BufferedImage) logger.exit(driver.getVisualRendering(this.getPane(namePane_p))));
+    return logger.exit(driver.getVisualRendering(this.getPane(namePane_p)));
   }
 
   public Integer getSelectedPaneIndex()
   {
     logger.entry();
     WebElement pane = getSelectedPane();
-    return ((Integer) logger.exit(getPaneIndex(pane)));
+    return logger.exit(getPaneIndex(pane));
   }
 
   public String getSelectedPaneName()
   {
     logger.entry();
     WebElement pane = getSelectedPane();
-    return ((String) logger.exit(getPaneName(pane)));
+    return logger.exit(getPaneName(pane));
   }
 
   /**
@@ -279,7 +279,7 @@ public class Accordion extends AdeliaElement
     logger.entry(indexPane_p);
     this.scrollToPane(indexPane_p);
     this.getPaneHeader(getPane(indexPane_p)).click();
-    return ((TreeView) logger.exit(getPaneTree(this.getPane(indexPane_p))));
+    return logger.exit(getPaneTree(this.getPane(indexPane_p)));
   }
 
   /**
@@ -290,7 +290,7 @@ public class Accordion extends AdeliaElement
     logger.entry(namePane_p);
     driver.scrollTo(this.getPaneHeader(getPane(namePane_p)));
     this.getPaneHeader(getPane(namePane_p)).click();
-    return ((TreeView) logger.exit(getPaneTree(this.getPane(namePane_p))));
+    return logger.exit(getPaneTree(this.getPane(namePane_p)));
   }
 
   /**

@@ -179,7 +179,7 @@ public class AdeliaElement
     }
     if (expectedTimeout_in_s_p != null)
       driver.setImplicitWait(currentImplicitWait);
-    return ((WebElement) logger.exit(element));
+    return logger.exit(element);
   }
 
   public void click()
@@ -199,21 +199,21 @@ public class AdeliaElement
   public String getAttribute(String propertyName_p)
   {
     logger.entry(propertyName_p);
-    return ((String) logger.exit(this.thisWebElement().getAttribute(propertyName_p)));
+    return logger.exit(this.thisWebElement().getAttribute(propertyName_p));
   }
 
   public String getErrorMessageLevel1()
   {
     logger.entry();
     WebElement tooltipMessage = this.getTooltipMessageLevel1();
-    return ((String) logger.exit(tooltipMessage == null ? null : tooltipMessage.getText()));
+    return logger.exit(tooltipMessage == null ? null : tooltipMessage.getText());
   }
 
   public String getErrorMessageLevel2()
   {
     logger.entry();
     WebElement tooltipMessage = this.getTooltipMessageLevel2();
-    return ((String) logger.exit(tooltipMessage == null ? null : tooltipMessage.getText()));
+    return logger.exit(tooltipMessage == null ? null : tooltipMessage.getText());
   }
 
   public Point getLocation()
@@ -229,19 +229,19 @@ public class AdeliaElement
   public String getText()
   {
     logger.entry();
-    return ((String) logger.exit(this.thisWebElement().getText()));
+    return logger.exit(this.thisWebElement().getText());
   }
 
   public BufferedImage getVisualRendering()
   {
     logger.entry();
-    return ((BufferedImage) logger.exit(driver.getVisualRendering(this.thisWebElement())));
+    return logger.exit(driver.getVisualRendering(this.thisWebElement()));
   }
 
   public String getHTMLSource()
   {
     logger.entry();
-    return ((String) logger.exit(this.thisWebElement().getAttribute("innerHTML")));
+    return logger.exit(this.thisWebElement().getAttribute("innerHTML"));
   }
 
   /**
@@ -254,18 +254,18 @@ public class AdeliaElement
     WebElement anomalyMessageElt = getTooltipMessage("Anomaly");
     if (anomalyMessageElt == null)
     {
-      return ((Boolean) logger.exit(false));
+      return logger.exit(false);
     }
     else
     {
-      return ((Boolean) logger.exit(anomalyMessageElt.isDisplayed()));
+      return logger.exit(anomalyMessageElt.isDisplayed());
     }
   }
 
   public boolean isDisplayed()
   {
     logger.entry();
-    return ((Boolean) logger.exit(this.isDisplayed(null)));
+    return logger.exit(this.isDisplayed(null));
   }
 
   /**
@@ -282,13 +282,13 @@ public class AdeliaElement
     catch (Exception E)
     {
     }
-    return ((Boolean) logger.exit(elementDisplayed));
+    return logger.exit(elementDisplayed);
   }
 
   public Boolean isEnabled()
   {
     logger.entry();
-    return ((Boolean) logger.exit(this.thisWebElement().isEnabled()));
+    return logger.exit(this.thisWebElement().isEnabled());
   }
 
   public Boolean isError()
@@ -297,11 +297,11 @@ public class AdeliaElement
     WebElement errorMessageElt = getTooltipMessage("Error");
     if (errorMessageElt == null)
     {
-      return ((Boolean) logger.exit(false));
+      return logger.exit(false);
     }
     else
     {
-      return ((Boolean) logger.exit(errorMessageElt.isDisplayed()));
+      return logger.exit(errorMessageElt.isDisplayed());
     }
   }
 
@@ -311,11 +311,11 @@ public class AdeliaElement
     try
     {
       this.thisWebElement();
-      return ((Boolean) logger.exit(true));
+      return logger.exit(true);
     }
     catch (Exception E)
     {
-      return ((Boolean) logger.exit(false));
+      return logger.exit(false);
     }
   }
 
@@ -325,11 +325,11 @@ public class AdeliaElement
     try
     {
       this.thisWebElement(expectedTimeout_in_s_p);
-      return ((Boolean) logger.exit(true));
+      return logger.exit(true);
     }
     catch (Exception E)
     {
-      return ((Boolean) logger.exit(false));
+      return logger.exit(false);
     }
   }
 
@@ -380,7 +380,7 @@ public class AdeliaElement
   public Boolean isSelected()
   {
     logger.entry();
-    return ((Boolean) logger.exit(this.thisWebElement().isSelected()));
+    return logger.exit(this.thisWebElement().isSelected());
   }
 
   public Boolean isWarning()
@@ -389,11 +389,11 @@ public class AdeliaElement
     WebElement warningMessageElt = getTooltipMessage("Warning");
     if (warningMessageElt == null)
     {
-      return ((Boolean) logger.exit(false));
+      return logger.exit(false);
     }
     else
     {
-      return ((Boolean) logger.exit(warningMessageElt.isDisplayed()));
+      return logger.exit(warningMessageElt.isDisplayed());
     }
   }
 

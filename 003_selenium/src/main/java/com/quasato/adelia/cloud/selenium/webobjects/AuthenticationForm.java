@@ -50,7 +50,7 @@ public class AuthenticationForm extends AdeliaElement
   public String getErrorMessage()
   {
     logger.entry();
-    return ((String) (logger.exit(getErrorMessage(3))));
+    return (logger.exit(getErrorMessage(3)));
   }
 
   /**
@@ -79,19 +79,19 @@ public class AuthenticationForm extends AdeliaElement
       errormessage = this.getLoginMessage().getAttribute("textContent");
       timeout_inSeconds_p--;
     }
-    return ((String) logger.exit(errormessage));
+    return logger.exit(errormessage);
   }
 
   public String getPassword()
   {
     logger.entry();
-    return ((String) logger.exit(this.getPasswordTextField().getAttribute("value")));
+    return logger.exit(this.getPasswordTextField().getAttribute("value"));
   }
 
   public String getUsername()
   {
     logger.entry();
-    return ((String) logger.exit(this.getUsernameTextField().getAttribute("value")));
+    return logger.exit(this.getUsernameTextField().getAttribute("value"));
   }
 
   /**
