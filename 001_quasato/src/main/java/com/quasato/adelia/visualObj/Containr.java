@@ -156,7 +156,7 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
     public void actionPerformed(ActionEvent e)
     {
       if (m_ObjCol.m_VisualObjListener != null)
-        SwingUtilities.invokeLater(new ContainrChangementValeur1(this));
+        SwingUtilities.invokeLater(new ContainrChangementValeur(this));
       m_ObjCol.actionPerformed(e);
     }
 
@@ -164,7 +164,7 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
     {
       boolean res = super.stopCellEditing();
       if (res && m_ObjCol.m_TypeCBB == Colonne.DROPDOWN && m_ObjCol.m_VisualObjListener != null)
-        SwingUtilities.invokeLater(new ContainrChangementValeur2(this));
+        SwingUtilities.invokeLater(new ContainrChangementValeur(this));
       return res;
     }
   }

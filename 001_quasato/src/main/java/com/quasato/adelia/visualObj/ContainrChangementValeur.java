@@ -3,11 +3,11 @@ package com.quasato.adelia.visualObj;
 /**
  * Runnable that forwards the combo column's value-change event to that column's listener.
  */
-class ContainrChangementValeur2 implements Runnable
+class ContainrChangementValeur implements Runnable
 {
   private final Containr.EditorCellCombo editorCellCombo;
 
-  ContainrChangementValeur2(Containr.EditorCellCombo aEditorCellCombo)
+  ContainrChangementValeur(Containr.EditorCellCombo aEditorCellCombo)
   {
     editorCellCombo = aEditorCellCombo;
   }
