@@ -11,7 +11,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * The console job: a script piped into HSQL against the local MariaDB (database quasato_test, user
+ * The console: a script piped into HSQL against the local MariaDB (database quasato_test, user
  * quasato, started by .ci/services).
  */
 public class HSQLTest
