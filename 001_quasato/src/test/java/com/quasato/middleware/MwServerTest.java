@@ -242,7 +242,7 @@ public class MwServerTest {
     @Test
     public void serviceRecordReadAsWritten() throws Exception {
         MwServer client = new MwServer("PHYSRV", "127.0.0.1", 0, "QUSER", "", null);
-        client.m_Type = 8;
+        client.m_Type = MwServer.MW_HOST_JAVA;
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
         client.m_ForWritingStream = new DataOutputStream(sent);
         new MwService("HELLOSRV", "HELLO-1.0", 1, 3).loadService(client, true, "1252", "850", "com.quasato.example");
