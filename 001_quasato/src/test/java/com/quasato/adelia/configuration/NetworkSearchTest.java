@@ -38,7 +38,7 @@ public class NetworkSearchTest {
             EditWindow window = new EditWindow(new JFrame(), true, dir.getPath(), new File(dir, "MWCLIENT.INI").getPath());
             // the physical servers tab, where the search is offered
             ((JTabbedPane)field(window, "FenetreAOnglets")).setSelectedIndex(1);
-            Vector servers = ((LstConfigClient)field(window, "ConfigEditee")).getListe(2);
+            Vector servers = ((LstConfigClient)field(window, "ConfigEditee")).getListe(LstConfigClient.OBJECT_SRVPHY_TCP);
             new EditWindow.SearchPhySrv(window);
             for (int i = 0; i < 50 && servers.size() == 0; i++) {
                 Thread.sleep(100);
