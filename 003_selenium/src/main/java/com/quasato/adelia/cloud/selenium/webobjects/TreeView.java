@@ -285,12 +285,12 @@ public class TreeView extends AdeliaElement {
 
 	/**
 	 * Get the index of the tree element found with the given value.
-	 * @param elementName : value used to find the element
+	 * @param elementIndex : value used to find the element
 	 * @return The element index
 	 */
-	public int getElementIndex(Integer elementName) {
-		logger.entry(elementName);
-		return logger.exit(getElementIndex(getElement(elementName)));
+	public int getElementIndex(Integer elementIndex) {
+		logger.entry(elementIndex);
+		return logger.exit(getElementIndex(getElement(elementIndex)));
 	}
 
 
