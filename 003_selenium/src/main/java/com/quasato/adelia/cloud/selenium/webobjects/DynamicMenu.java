@@ -205,8 +205,8 @@ public class DynamicMenu extends AdeliaElement
 	public String getItemName(final int itemIndex)
 	{
 		logger.entry(itemIndex);
-		final WebElement pane = getItem(itemIndex);
-		return logger.exit(getItemName(pane));
+		final WebElement item = getItem(itemIndex);
+		return logger.exit(getItemName(item));
 	}
 	
 	/**
@@ -218,8 +218,8 @@ public class DynamicMenu extends AdeliaElement
 	public String getItemShortcut(final Integer itemIndex)
 	{
 		logger.entry(itemIndex);
-		final WebElement pane = getItem(itemIndex);
-		return logger.exit(getItemShortcut(pane));
+		final WebElement item = getItem(itemIndex);
+		return logger.exit(getItemShortcut(item));
 	}
 	
 	/**
