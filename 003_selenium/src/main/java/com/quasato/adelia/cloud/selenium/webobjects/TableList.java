@@ -300,11 +300,11 @@ public class TableList extends AdeliaElement {
 	/**
 	 * Double-click on the given column header.
 	 * 
-	 * @param columnlIndex 1 based.
+	 * @param columnIndex 1 based.
 	 */
-	public void doubleClickColumnHeader(int columnlIndex) {
-		logger.entry(columnlIndex);
-		WebElement selectedColumn = getColumnHeader(columnlIndex);
+	public void doubleClickColumnHeader(int columnIndex) {
+		logger.entry(columnIndex);
+		WebElement selectedColumn = getColumnHeader(columnIndex);
 		new Actions(driver.getRemoteWebDriver()).moveToElement(selectedColumn).doubleClick(selectedColumn).build().perform();
 		logger.exit();
 	}
@@ -312,11 +312,11 @@ public class TableList extends AdeliaElement {
 	/**
 	 * Right-click on the given column header.
 	 * 
-	 * @param columnlIndex 1 based.
+	 * @param columnIndex 1 based.
 	 */
-	public void rightClickColumnHeader(int columnlIndex) {
-		logger.entry(columnlIndex);
-		WebElement selectedColumn = getColumnHeader(columnlIndex);
+	public void rightClickColumnHeader(int columnIndex) {
+		logger.entry(columnIndex);
+		WebElement selectedColumn = getColumnHeader(columnIndex);
 		new Actions(driver.getRemoteWebDriver()).moveToElement(selectedColumn).contextClick(selectedColumn).build().perform();
 		logger.exit();
 	}
@@ -867,18 +867,18 @@ public class TableList extends AdeliaElement {
 
 		// The implicit wait is fixed at 3 for this lookup, whatever the current setting, and
 		// restored on both return paths.
-		int explicitWait = driver.getImplicitWait();
+		int implicitWait = driver.getImplicitWait();
 		driver.setImplicitWait(3);
 
 		try {
 			getEmptyListLine();
 		}
 		catch (Exception e) {
-			driver.setImplicitWait(explicitWait);
+			driver.setImplicitWait(implicitWait);
 			return logger.exit(false);
 		}
 
-		driver.setImplicitWait(explicitWait);
+		driver.setImplicitWait(implicitWait);
 		return logger.exit(true);
 	}
 
@@ -903,48 +903,48 @@ public class TableList extends AdeliaElement {
 
 		// Each lookup below uses an implicit wait of 1, and the previous value is restored on both
 		// return paths.
-		int explicitWait = driver.getImplicitWait();
+		int implicitWait = driver.getImplicitWait();
 		driver.setImplicitWait(1);
 
 		// Repeats the lookup; the line is absent as soon as one lookup fails.
-		int i = explicitWait;
-		// The body runs explicitWait + 1 times. With a previous implicit wait of 5, it tries up to
+		int i = implicitWait;
+		// The body runs implicitWait + 1 times. With a previous implicit wait of 5, it tries up to
 		// 6 lookups and returns false only if all 6 find the line.
 		do {
 			try {
 				getCellLine(getCellByLineContent(cellIndex, content));
 			}
 			catch (Exception e) {
-				driver.setImplicitWait(explicitWait);
+				driver.setImplicitWait(implicitWait);
 				return logger.exit(true);
 			}
 		} while (i-- > 0);
 
-		driver.setImplicitWait(explicitWait);
+		driver.setImplicitWait(implicitWait);
 		return logger.exit(false);
 	}
 
 	public boolean isLineAbsent(HashMap<Object, Object> criteriaHash) {
 		logger.entry(criteriaHash);
 
-		int explicitWait = driver.getImplicitWait();
-		// Same retry scheme as isLineAbsent(int, String): explicitWait + 1 lookups at an implicit
+		int implicitWait = driver.getImplicitWait();
+		// Same retry scheme as isLineAbsent(int, String): implicitWait + 1 lookups at an implicit
 		// wait of 1.
 		driver.setImplicitWait(1);
 
 		// Repeats the lookup; the line is absent as soon as one lookup fails.
-		int i = explicitWait;
+		int i = implicitWait;
 		do {
 			try {
 				getLine(criteriaHash);
 			}
 			catch (Exception e) {
-				driver.setImplicitWait(explicitWait);
+				driver.setImplicitWait(implicitWait);
 				return logger.exit(true);
 			}
 		} while (i-- > 0);
 
-		driver.setImplicitWait(explicitWait);
+		driver.setImplicitWait(implicitWait);
 		return logger.exit(false);
 	}
 
@@ -956,48 +956,48 @@ public class TableList extends AdeliaElement {
 	public boolean isLineAbsent(Integer index) {
 		logger.entry(index);
 
-		int explicitWait = driver.getImplicitWait();
+		int implicitWait = driver.getImplicitWait();
 		// Same retry scheme as isLineAbsent(int, String). Because getLine(Integer) also rejects a
 		// row without a table, such a row counts as absent.
 		driver.setImplicitWait(1);
 
 		// Repeats the lookup; the line is absent as soon as one lookup fails.
-		int i = explicitWait;
+		int i = implicitWait;
 		do {
 			try {
 				getLine(index);
 			}
 			catch (Exception e) {
-				driver.setImplicitWait(explicitWait);
+				driver.setImplicitWait(implicitWait);
 				return logger.exit(true);
 			}
 		} while (i-- > 0);
 
-		driver.setImplicitWait(explicitWait);
+		driver.setImplicitWait(implicitWait);
 		return logger.exit(false);
 	}
 
 	public boolean isLineAbsent(String content) {
 		logger.entry(content);
 
-		int explicitWait = driver.getImplicitWait();
+		int implicitWait = driver.getImplicitWait();
 		// Same retry scheme as isLineAbsent(int, String), using the first row containing content
 		// anywhere.
 		driver.setImplicitWait(1);
 
 		// Repeats the lookup; the line is absent as soon as one lookup fails.
-		int i = explicitWait;
+		int i = implicitWait;
 		do {
 			try {
 				getLine(content);
 			}
 			catch (Exception e) {
-				driver.setImplicitWait(explicitWait);
+				driver.setImplicitWait(implicitWait);
 				return logger.exit(true);
 			}
 		} while (i-- > 0);
 
-		driver.setImplicitWait(explicitWait);
+		driver.setImplicitWait(implicitWait);
 		return logger.exit(false);
 	}
 
