@@ -220,9 +220,9 @@ public class Calendar extends AdeliaElement {
 	 * @return a boolean which states if the date is currently selected or not.
 	 */
 	public boolean isDateSelected(String date) {
-		// The day and year are compared as text while the month is parsed, so "05/03/2020" fails
-		// on the day "05" but accepts month "03". Fewer than three parts throws
-		// ArrayIndexOutOfBoundsException, and a non-numeric month throws NumberFormatException.
+		// The day and month are parsed while the year is compared as text, so "05/03/2020" accepts
+		// the day "05" and the month "03". Fewer than three parts throws
+		// ArrayIndexOutOfBoundsException, and a non-numeric day or month throws NumberFormatException.
 		logger.entry(date);
 
 		String[] dateParts = date.split("/");
