@@ -2,6 +2,7 @@ package com.quasato.adelia.debugger.comm;
 
 import com.quasato.adelia.debugger.control.DebuggerException;
 import com.quasato.adelia.debugger.control.DebuggingContext;
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.services.EventDispatcher;
 
@@ -34,14 +35,14 @@ class OrdreAttacher extends OrdreExecution {
 
     OrdreAttacher(int pid) {
   
-        super(0);
+        super(DebugConsts.RUN_MODE_CONTINUE);
         this.pid = pid;
 
     }
 
     OrdreAttacher(EventDispatcher VM, String sessionId) {
 
-        super(0);
+        super(DebugConsts.RUN_MODE_CONTINUE);
         this.VM = VM;
         this.sessionId = sessionId;
 	}

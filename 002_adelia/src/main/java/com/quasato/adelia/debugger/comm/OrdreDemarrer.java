@@ -2,6 +2,7 @@ package com.quasato.adelia.debugger.comm;
 
 import com.quasato.adelia.debugger.control.DebuggerException;
 import com.quasato.adelia.debugger.control.DebuggingContext;
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 
 import org.w3c.dom.Document;
@@ -14,7 +15,7 @@ import org.w3c.dom.Document;
 class OrdreDemarrer extends OrdreExecution {
 
 	OrdreDemarrer() {
-		super(0);
+		super(DebugConsts.RUN_MODE_CONTINUE);
 	}
 
 	public String toString() {

@@ -1,5 +1,6 @@
 package com.quasato.adelia.debugger.comm;
 
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 
 /**
@@ -12,7 +13,7 @@ class OrdreJusquAuCurseur extends OrdreExecution {
 	private int numLigL4G;
 
 	OrdreJusquAuCurseur(String ficObj, int numLigL4G) {
-		super(0);
+		super(DebugConsts.RUN_MODE_CONTINUE);
 		this.ficObj = ficObj;
 		this.numLigL4G = numLigL4G;
 	}

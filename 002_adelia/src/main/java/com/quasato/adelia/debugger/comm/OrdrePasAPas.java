@@ -1,5 +1,6 @@
 package com.quasato.adelia.debugger.comm;
 
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 
 /**
@@ -8,7 +9,7 @@ import com.quasato.adelia.debugger.tools.MainInfo;
 class OrdrePasAPas extends OrdreExecution {
 
 	OrdrePasAPas() {
-		super(1);
+		super(DebugConsts.RUN_MODE_STEP);
 	}
 
 	public String toString() {

@@ -1,5 +1,6 @@
 package com.quasato.adelia.debugger.comm;
 
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 
 /**
@@ -8,7 +9,7 @@ import com.quasato.adelia.debugger.tools.MainInfo;
 class OrdreReprendre extends OrdreExecution {
 
 	OrdreReprendre() {
-		super(0);
+		super(DebugConsts.RUN_MODE_CONTINUE);
 	}
 
 	public String toString() {

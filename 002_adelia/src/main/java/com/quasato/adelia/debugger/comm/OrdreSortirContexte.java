@@ -1,5 +1,6 @@
 package com.quasato.adelia.debugger.comm;
 
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 
 /**
@@ -8,7 +9,7 @@ import com.quasato.adelia.debugger.tools.MainInfo;
 class OrdreSortirContexte extends OrdreExecution {
 
 	OrdreSortirContexte() {
-		super(3);
+		super(DebugConsts.RUN_MODE_STEPOUT);
 	}
 
 	public String toString() {
