@@ -1,6 +1,7 @@
 package com.quasato.adelia.services;
 
 import com.quasato.adelia.common.RunAdelException;
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.DebugTokenizer;
 import com.quasato.adelia.template.aSrvPart;
 import com.quasato.middleware.InfosSrvPart;
@@ -96,10 +97,10 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 	}
 
 	public final StringToIntMapper[] modes = {
-		new StringToIntMapper(0, "continue"),
-		new StringToIntMapper(1, "step"),
-		new StringToIntMapper(2, "stepin"),
-		new StringToIntMapper(3, "stepout"),
+		new StringToIntMapper(DebugConsts.RUN_MODE_CONTINUE, "continue"),
+		new StringToIntMapper(DebugConsts.RUN_MODE_STEP, "step"),
+		new StringToIntMapper(DebugConsts.RUN_MODE_STEPIN, "stepin"),
+		new StringToIntMapper(DebugConsts.RUN_MODE_STEPOUT, "stepout"),
 	};
 
 	private final int getStringCode(StringToIntMapper[] mappers, String s) {

@@ -1,5 +1,6 @@
 package com.quasato.adelia.services;
 
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.sun.jdi.AbsentInformationException;
 import com.sun.jdi.ClassType;
 import com.sun.jdi.Field;
@@ -52,7 +53,7 @@ public class HelperDebugger {
     private Event transmittedEvent = null;
 
     /** Front end debugger mode. */
-    private int mode = 0;
+    private int mode = DebugConsts.RUN_MODE_CONTINUE;
 
     /** Front end debugger step level. */
     private int stepLevel = 0;
@@ -310,7 +311,7 @@ public class HelperDebugger {
                             this.transmittedEvent = event;
                         } else {
                             // Other breakpoint: stop at the next step
-                            this.mode = 2;
+                            this.mode = DebugConsts.RUN_MODE_STEPIN;
                             // A breakpoint not known to the manager is not reported itself. It
                             // switches to mode 2, so the next step breakpoint reached will stop,
                             // and this event is resumed below.
@@ -448,8 +449,8 @@ public class HelperDebugger {
     public final void pause() {
 
         // First pass the debugger to waiting mode
-        if (this.mode != 2) {
-            this.mode = 2;
+        if (this.mode != DebugConsts.RUN_MODE_STEPIN) {
+            this.mode = DebugConsts.RUN_MODE_STEPIN;
             activateRequests();
         }
 
@@ -607,21 +608,21 @@ public class HelperDebugger {
     private void activateRequests() {
 
         // In case of ask for a step level reset, update level to 0 value
-        if ((this.mode == 1) && (this.stepLevel < 0)) {
+        if ((this.mode == DebugConsts.RUN_MODE_STEP) && (this.stepLevel < 0)) {
             // Only mode 1 clamps a negative level back to 0. Mode 3 relies on the level going
             // below 0, so it must not be clamped there.
             this.stepLevel = 0;
         }
 
         // Enable proxy requests in function of mode and level
-        this.methodEntry.setEnabled(this.mode == 1 || this.mode == 3);
-        this.methodExit.setEnabled(this.mode == 1 || this.mode == 3);
+        this.methodEntry.setEnabled(this.mode == DebugConsts.RUN_MODE_STEP || this.mode == DebugConsts.RUN_MODE_STEPOUT);
+        this.methodExit.setEnabled(this.mode == DebugConsts.RUN_MODE_STEP || this.mode == DebugConsts.RUN_MODE_STEPOUT);
         // The step breakpoint stops in mode 2 at any level, in mode 1 while stepLevel is 0 or
         // less, and in mode 3 only once stepLevel is below 0. For example, in mode 3 at level 0,
         // one method exit makes the level -1 and enables it.
-        this.stepRequest.setEnabled((this.mode == 2)
-                                    || (this.mode == 1 && this.stepLevel <= 0)
-                                    || (this.mode == 3 && this.stepLevel < 0));
+        this.stepRequest.setEnabled((this.mode == DebugConsts.RUN_MODE_STEPIN)
+                                    || (this.mode == DebugConsts.RUN_MODE_STEP && this.stepLevel <= 0)
+                                    || (this.mode == DebugConsts.RUN_MODE_STEPOUT && this.stepLevel < 0));
     }
 
     /**
