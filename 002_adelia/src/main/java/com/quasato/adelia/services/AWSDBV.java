@@ -151,7 +151,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			thread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = Utilities.exceptionResult(102, "Socket creation failed");
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_EXCEPTION, "Socket creation failed");
 		}
 
 		return result;
@@ -170,7 +170,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			result = Utilities.emptyResult();
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = Utilities.exceptionResult(100, e.getMessage());
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_START_FAILED, e.getMessage());
 		}
 
 		return result;
@@ -192,11 +192,11 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				result = Utilities.emptyResult();
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = Utilities.exceptionResult(101, e.getMessage());
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_ATTACH_FAILED, e.getMessage());
 			}
 
 		} else {
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 		}
 
 		return result;
@@ -237,7 +237,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 				if (debugger == null) {
 
-					result = Utilities.exceptionResult(13);
+					result = Utilities.exceptionResult(DebugConsts.DBG_ERR_NOT_VALID_IN_CTX);
 
 				} else {
 
@@ -270,7 +270,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						if (lastEvent == null) {
 
 							debugger = null;
-							result = Utilities.exceptionResult(13);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_NOT_VALID_IN_CTX);
 
 						} else if (lastEvent instanceof VMDeathEvent || lastEvent instanceof VMDisconnectEvent) {
 
@@ -490,7 +490,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = Utilities.exceptionResult(-1, "please make a specific error code for this... (stack load error)");
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR, "please make a specific error code for this... (stack load error)");
 		}
 
 		return result;
@@ -509,13 +509,13 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				                          Integer.valueOf(position.getAttribute("line")),
 								 		  javaPosition.getAttribute("class"),
 				                          Integer.valueOf(javaPosition.getAttribute("line")));
-			if (rc != 0) {
+			if (rc != DebugConsts.DBG_ERR_OK) {
 				result = Utilities.exceptionResult(rc);
 			} else {
 				result = Utilities.emptyResult();
 			}
 		} else {
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 		}
 
 		return result;
@@ -566,7 +566,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 		Element javaSymbol = adeliaSymbol != null ? (Element)adeliaSymbol.getFirstChild() : null;
 
 		if (javaSymbol == null) {
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 		} else {
 			
 			int			adeliaLength = -1;
@@ -583,7 +583,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			String javaVariableName = javaSymbol.getAttribute("name");
 			String position         = javaSymbol.getAttribute("position");
 			if (javaVariableName.equals("") || adeliaType == 0 || stackId == -1) {
-				result = Utilities.exceptionResult(10);
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 			} else {
 				StackFrame frame = null;    
 				ObjectReference program = null; 
@@ -593,7 +593,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 					program = Utilities.programReference(frame);
 				} catch (Exception e) {
 					e.printStackTrace();
-					return Utilities.exceptionResult(-1);
+					return Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 				}
 				
 				Value adeliaValue = null; 
@@ -612,12 +612,12 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						if (adeliaValue != null) {
 							result = Utilities.valueResult(Utilities.packageValue(adeliaType, adeliaLength, adeliaScale, adeliaValue));
 						} else {
-							result = Utilities.exceptionResult(3002);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 						}
 
 					} else {
 
-						result = Utilities.exceptionResult(10);
+						result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 
 					} 
 
@@ -642,13 +642,13 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 							adeliaValue = program.getValue(progType.fieldByName(javaVariableName));
 						}
 					} catch (AbsentInformationException e) {
-						return Utilities.exceptionResult(3001);
+						return Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_NO_DEBUG_INFORMATION);
 					} catch (Exception e) {
-						return Utilities.exceptionResult(51);
+						return Utilities.exceptionResult(DebugConsts.DBG_ERR_SYMBOL_NOT_FOUND);
 					}
 					
 					if (adeliaValue == null && (adeliaType == 'A' || adeliaType == 'H')) {
-						result = Utilities.exceptionResult(55);
+						result = Utilities.exceptionResult(DebugConsts.DBG_ERR_NULL_VALUE_READ);
 					} else if ((adeliaType != 'A' && adeliaType != 'H') || 
 						adeliaValue.type().name().startsWith("java.lang.String") || 
 						adeliaValue.type().name().equals("com.quasato.common.type.HaDS")) {
@@ -661,19 +661,19 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 								adeliaValue = ((ArrayReference)adeliaValue).getValue(arrayPos2);
 							}
 						} catch (Exception e) {
-							result = Utilities.exceptionResult(51);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_SYMBOL_NOT_FOUND);
 						}
 						
 						if (result == null) {
 							if (adeliaValue == null) {
-								result = Utilities.exceptionResult(51);
+								result = Utilities.exceptionResult(DebugConsts.DBG_ERR_SYMBOL_NOT_FOUND);
 							} else if (adeliaValue.type().name().equals("com.quasato.common.type.HaDS")) {
 								try {
 									LinkedList args = new LinkedList();
 									args.add(adeliaValue);
 									adeliaValue = debugger.invokeHelperMethod("helperGetStringValueDS", args);
 								} catch (Exception e) {
-									result = Utilities.exceptionResult(3002);
+									result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 								}
 							}
 							
@@ -699,7 +699,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 							adeliaValue = debugger.invokeHelperMethod(helperMethodName, args);
 							result = Utilities.valueResult(Utilities.packageValue(adeliaType, adeliaLength, adeliaScale, adeliaValue));
 						} catch (Exception e) {
-							result = Utilities.exceptionResult(3002);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 						}
 						
 					}
@@ -731,7 +731,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 		if (javaSymbol == null || valueXML == null) {
 
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 
 		} else {
 
@@ -774,13 +774,13 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			String javaVariableName = javaSymbol.getAttribute("name");
 			String position         = javaSymbol.getAttribute("position");
 			if (javaVariableName.equals("") || adeliaType == 0 || stackId == -1) {
-				result = Utilities.exceptionResult(10);
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 			} else {
 
 				if (isDynamicDS || isStaticDSField) {
 					dsName = javaSymbol.getAttribute("ds");
 					if (dsName.equals("")) {
-						return Utilities.exceptionResult(10);
+						return Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 					} else if (isStaticDSField) {
 						try {
 							dsIndex = Integer.valueOf(javaSymbol.getAttribute("ds_index"));
@@ -797,7 +797,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 					program = Utilities.programReference(frame);
 				} catch (Exception e) {
 					e.printStackTrace();
-					return Utilities.exceptionResult(-1);
+					return Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 				}
 				
 				int arrayPos1 = -1;
@@ -811,7 +811,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
             	Value adeliaValue = Utilities.packageString(debugger.getVm(), adeliaType, adeliaLength, adeliaScale, Utilities.decodeString(valueXML.getAttribute("value")));
 
 				if (adeliaValue == null) {
-					result = Utilities.exceptionResult(10);
+					result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 				} else {
 					
 					if (javaVariableName.endsWith("()")) {
@@ -826,7 +826,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 							debugger.invokeHelperMethod(helperMethodName, args);
 							result = Utilities.emptyResult();
 						} catch (Exception e) {
-							result = Utilities.exceptionResult(3002);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 						}
 						
 					} else {
@@ -846,9 +846,9 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 								stdVariable |= field.type().name().startsWith("java.lang.String");
 							}
 						} catch (AbsentInformationException e) {
-							result = Utilities.exceptionResult(3001);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_NO_DEBUG_INFORMATION);
 						} catch (Exception e) {
-							result = Utilities.exceptionResult(51);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_SYMBOL_NOT_FOUND);
 						}
 						
 						if (result == null) { 
@@ -868,7 +868,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
-										return Utilities.exceptionResult(-1);
+										return Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 									}
 								} else {
 									try {
@@ -885,7 +885,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
-										return Utilities.exceptionResult(-1);
+										return Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 									}
 								}
 							} else {
@@ -912,7 +912,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 									
 									debugger.invokeHelperMethod(helperMethodName, args);
 								} catch (Exception e) {
-									return Utilities.exceptionResult(3002);
+									return Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 								}
 							}
 
@@ -945,7 +945,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 									}
 
 								} catch (Exception e) {
-									return Utilities.exceptionResult(52);
+									return Utilities.exceptionResult(DebugConsts.DBG_ERR_PROPAGATION_ERROR);
 								}
 								
 							}
@@ -971,7 +971,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 		if (prop == null || !prop.getNodeName().equals("property")) {
 
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 
 		} else {
 
@@ -1000,7 +1000,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			if (programName.equals("") || windowName.equals("") || adeliaType == 0 || adeliaLength == 0 ||
 				windowIndex == 0 || objectId == 0 || menuId == 0 || optionId == 0) {
 
-				result = Utilities.exceptionResult(10);
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 				
 			} else {
 				
@@ -1014,7 +1014,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 					ObjectReference window = (ObjectReference)((ObjectReference)program).getValue(field);
 					
 					if (window == null) {
-						result = Utilities.exceptionResult(54);
+						result = Utilities.exceptionResult(DebugConsts.DBG_ERR_WINDOW_NOT_INITIALIZED);
 					} else {
 						args.clear();
 						args.add(debugger.getVm().mirrorOf(programName));
@@ -1028,13 +1028,13 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						args.add(debugger.getVm().mirrorOf(adeliaScale));
 						StringReference value = (StringReference)debugger.invokeHelperMethod(getObjectPropertyHelperName, args);
 						if (value == null || value.value() == null) {
-							result = Utilities.exceptionResult(53);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_PROPERTY_ERROR);
 						} else {
 							result = Utilities.valueResult(value.value());
 						}
 					}
 				} catch (Exception e) {
-					result = Utilities.exceptionResult(3002);
+					result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 				}
 				
 			}
@@ -1054,7 +1054,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 		if (prop == null || !prop.getNodeName().equals("property") || valueXML == null) {
 
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 
 		} else {
 
@@ -1085,7 +1085,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
             if (programName.equals("") || adeliaType == 0 || adeliaLength == 0 ||
 				windowIndex == 0 || objectId == 0 || menuId == 0 || optionId == 0) {
 
-				result = Utilities.exceptionResult(10);
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 				
 			} else {
 				
@@ -1099,7 +1099,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 					ObjectReference window = (ObjectReference)((ObjectReference)program).getValue(field);
 					
 					if (window == null) {
-						result = Utilities.exceptionResult(54);
+						result = Utilities.exceptionResult(DebugConsts.DBG_ERR_WINDOW_NOT_INITIALIZED);
 					} else {
 						args.clear();
 						args.add(debugger.getVm().mirrorOf(programName));
@@ -1116,11 +1116,11 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						if (value.value()) {
                             result = Utilities.emptyResult();
 						} else {
-                            result = Utilities.exceptionResult(53);
+                            result = Utilities.exceptionResult(DebugConsts.DBG_ERR_PROPERTY_ERROR);
 						}
 					}
 				} catch (Exception e) {
-					result = Utilities.exceptionResult(3002);
+					result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 				}
 				
 			}
@@ -1155,7 +1155,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			debugger.setConfigurationFlags(debugFlags);
 			result = Utilities.emptyResult();
 		} catch (Exception e) {
-			result = Utilities.exceptionResult(3006);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_EXCEPTION);
 		}
 
 		return result;
@@ -1196,7 +1196,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				t_out.addSimpleDataInTrame(1,res_str,res_str.length());
 			} catch (Exception e) {
 				e.printStackTrace();
-				String res_str = Utilities.getParser().fromDocument(Utilities.exceptionResult(-1));
+				String res_str = Utilities.getParser().fromDocument(Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR));
 				t_out.addSimpleDataInTrame(1,res_str,res_str.length());
 			}
 		}
@@ -1218,7 +1218,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				l_out.add(res_xml);
 			} catch (Exception e) {
 				e.printStackTrace();
-				l_out.add(Utilities.exceptionResult(-1));
+				l_out.add(Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR));
 			}
 		}
 		return l_out;
@@ -1247,11 +1247,11 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				case CMD_SET_PROPERTY    : { res_xml = setProperty(cmd);           break; }
 				case CMD_SET_FLAGS       : { res_xml = setFlags(cmd);              break; }
 				default : {
-					res_xml = Utilities.exceptionResult(11);
+					res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_UNSUPPORTED);
 				}
 			}
 		} else {
-			res_xml = Utilities.exceptionResult(10);
+			res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 		}
 		return res_xml;
 
@@ -1294,7 +1294,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				Element cmd = root != null ? (Element)root.getFirstChild() : null;
 
 				if (cmd == null) {
-					res_xml = Utilities.exceptionResult(10);
+					res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 				} else {
 					code = getStringCode(commands, cmd.getNodeName());
 					// inspecting commands need the VM paused while waitEvent is blocked
@@ -1321,12 +1321,12 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 							case CMD_SET_PROPERTY    : { res_xml = setProperty(cmd);           break; }
 							case CMD_SET_FLAGS       : { res_xml = setFlags(cmd);              break; }
 							default : {
-								res_xml = Utilities.exceptionResult(11);
+								res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_UNSUPPORTED);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						res_xml = Utilities.exceptionResult(-1);
+						res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 					}
 
 					if (breakSynchro) {

@@ -1,5 +1,6 @@
 package com.quasato.adelia.services;
 
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.sun.jdi.ArrayReference;
 import com.sun.jdi.Location;
 import com.sun.jdi.Method;
@@ -55,12 +56,12 @@ public class BreakpointManager {
 				Location location = classType.locationsOfLine(javaLine).get(0);
 				programInstance = program;
 				breakpoint = dispatcher.createBreakpointRequest(debugger,programInstance, location, true);
-				return 0;
+				return DebugConsts.DBG_ERR_OK;
 			}
 			catch (Exception e) {
 				programInstance = null;
 				breakpoint = null;
-				return 106;
+				return DebugConsts.DBG_ERR_BREAKPOINT_NOT_VALID;
 			}
 		}		
 		
@@ -117,7 +118,7 @@ public class BreakpointManager {
 	public synchronized int addBreakpoint(String adeliaProgram, int adeliaLine, String javaClass, int javaLine) {
 		String breakPointKey = makeKey(adeliaProgram,adeliaLine);
 		if (adelBreakpoints.get(breakPointKey) != null) {
-			return 104;
+			return DebugConsts.DBG_ERR_BREAKPOINT_ALREADY_EXISTS;
 		}
 		BreakpointDefinition breakpoint = new BreakpointDefinition(adeliaProgram,adeliaLine,javaClass,javaLine);
 		adelBreakpoints.put(breakPointKey,breakpoint);
@@ -125,7 +126,7 @@ public class BreakpointManager {
 		if (program != null) {
 			return breakpoint.createRequest(program);		
 		}
-		return 108;
+		return DebugConsts.DBG_ERR_BREAKPOINT_DEFERRED;
 	}
 	
 	public synchronized int removeBreakpoint(String adeliaProgram, int adeliaLine) {
@@ -133,9 +134,9 @@ public class BreakpointManager {
 		BreakpointDefinition breakpoint = (BreakpointDefinition)adelBreakpoints.remove(makeKey(adeliaProgram,adeliaLine));
 		if (breakpoint != null) {
 			breakpoint.destroyBreakpoint();
-			return 0;
+			return DebugConsts.DBG_ERR_OK;
 		}
-		return 105;	
+		return DebugConsts.DBG_ERR_BREAKPOINT_NOT_EXISTS;	
 	}
 	
 	public synchronized int removeAllBreakpoints() {

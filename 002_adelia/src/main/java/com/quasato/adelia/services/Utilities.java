@@ -1,5 +1,6 @@
 package com.quasato.adelia.services;
 
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.DebugTokenizer;
 import com.quasato.adelia.debugger.tools.DebuggerXMLParser;
 import com.sun.jdi.BooleanValue;
@@ -549,7 +550,7 @@ public final class Utilities
                     "<result><value value=\""
                     + encodeString(value) + "\"/></result>");
         }
-        return exceptionResult(55);
+        return exceptionResult(DebugConsts.DBG_ERR_NULL_VALUE_READ);
     }
 
     /**
@@ -721,7 +722,7 @@ public final class Utilities
             // to code 102.
             if (exc.referenceType().name().equals("com.quasato.adelia.common.RunAdelException"))
             {
-                e1.setAttribute("code", String.valueOf(110));
+                e1.setAttribute("code", String.valueOf(DebugConsts.DBG_ERR_RUNTIME_EXCEPTION));
                 try
                 {
                     LinkedList args = new LinkedList();
@@ -740,7 +741,7 @@ public final class Utilities
                 e1.setAttribute("p2", String.valueOf(((IntegerValue) exc.getValue(exc.referenceType().fieldByName("m_ErrorNum"))).value()));
             } else if (exc.referenceType().name().equals("com.quasato.adelia.debugger.server.DebugRuntimeWarning"))
             {
-                e1.setAttribute("code", String.valueOf(111));
+                e1.setAttribute("code", String.valueOf(DebugConsts.DBG_ERR_RUNTIME_WARNING));
                 try
                 {
                     LinkedList args = new LinkedList();
@@ -756,12 +757,12 @@ public final class Utilities
                 e1.setAttribute("p4", String.valueOf(((IntegerValue) exc.getValue(exc.referenceType().fieldByName("error"))).value()));
             } else
             {
-                e1.setAttribute("code", String.valueOf(102));
+                e1.setAttribute("code", String.valueOf(DebugConsts.DBG_ERR_EXCEPTION));
                 e1.setAttribute("message", evt.exception().referenceType().name());
             }
         } catch (Exception e) // Something has gone wrong...
         {
-            e1.setAttribute("code", String.valueOf(102));
+            e1.setAttribute("code", String.valueOf(DebugConsts.DBG_ERR_EXCEPTION));
             e1.setAttribute("message", evt.exception().referenceType().name());
         }
 
