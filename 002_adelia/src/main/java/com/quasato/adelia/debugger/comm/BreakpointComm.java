@@ -4,6 +4,7 @@ import com.quasato.adelia.debugger.control.Debugger;
 import com.quasato.adelia.debugger.control.DebuggerException;
 import com.quasato.adelia.debugger.tools.BreakPoint;
 import com.quasato.adelia.debugger.tools.DbgErreur;
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParserFID;
 import com.quasato.adelia.debugger.tools.ParserXML;
@@ -549,18 +550,18 @@ public class BreakpointComm
           switch (Integer.parseInt(code))
           {
             // The requested state already holds, so this counts as transmitted.
-            case 104: // point d'arrêt déjà existant
+            case DebugConsts.DBG_ERR_BREAKPOINT_ALREADY_EXISTS: // point d'arrêt déjà existant
               InfosIHMComm.afficheDEBUG_MSG(">> point d'arrêt transmis : "+
                 "point d'arrêt déjà existant !");
               breakpointOK = true;
             break;
             // The requested state already holds, so this counts as transmitted.
-            case 105: // point d'arrêt déjà supprimé
+            case DebugConsts.DBG_ERR_BREAKPOINT_NOT_EXISTS: // point d'arrêt déjà supprimé
               InfosIHMComm.afficheDEBUG_MSG(">> point d'arrêt transmis : "+
                 "point d'arrêt n'existe déjà plus !");
               breakpointOK = true;
             break;
-            case 106: // refusé par le débogueur
+            case DebugConsts.DBG_ERR_BREAKPOINT_NOT_VALID: // refusé par le débogueur
               if ((InfosIHMComm.mainInfos.m_ParamDebogueur.getMsgLevel() & 8) != 0)
               {
                 InfosIHMComm.afficheDEBUG_MSG(">>  retour = " +
@@ -571,13 +572,13 @@ public class BreakpointComm
               break;
             // The debugger will report later if the deferred placement fails, so this counts as
             // transmitted for now.
-            case 108: // positionnement différé
+            case DebugConsts.DBG_ERR_BREAKPOINT_DEFERRED: // positionnement différé
               InfosIHMComm.afficheDEBUG_MSG(">> point d'arrêt transmis : "+
                                             "positionnement du point d'arrêt différé (lors du positionnement"+
                                             " si échec alors on sera prévenu)");
               breakpointOK = true;
               break;
-            case 2004: // limite des pgm chargés sur AS400 atteinte
+            case DebugConsts.DBG_ERR_AS400_MAXPG: // limite des pgm chargés sur AS400 atteinte
               if ((InfosIHMComm.mainInfos.m_ParamDebogueur.getMsgLevel() & 8) != 0)
               {
                 InfosIHMComm.afficheDEBUG_MSG(">> Limite pgm chargés sur AS400 atteinte :");

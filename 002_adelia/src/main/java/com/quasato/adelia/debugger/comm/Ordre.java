@@ -1,6 +1,7 @@
 package com.quasato.adelia.debugger.comm;
 
 import com.quasato.adelia.debugger.tools.DbgErreur;
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParserXML;
 
@@ -121,7 +122,7 @@ public abstract class Ordre {
   		switch (dbgErreur.getCode()) {
   		
   		// Code 100 always shows an error plus an extra warning, regardless of isWarning.
-  		case 100:
+  		case DebugConsts.DBG_ERR_START_FAILED:
   			
   	        InfosIHMComm.afficheERROR_MSG(dbgErreur.toString());
 			InfosIHMComm.afficheWARNING_MSG(MainInfo.m_ResMgr.getString("275"));

@@ -2,6 +2,7 @@ package com.quasato.adelia.debugger.comm;
 
 import com.quasato.adelia.debugger.control.DebuggerException;
 import com.quasato.adelia.debugger.tools.DbgErreur;
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.InfosPgm;
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParserFID;
@@ -950,8 +951,8 @@ abstract class OrdreValeur extends Ordre
 						DbgErreur erreur = (DbgErreur)value;
 						switch (erreur.getCode())
 						{
-							case 51 :
-							case 2100 :
+							case DebugConsts.DBG_ERR_SYMBOL_NOT_FOUND :
+							case DebugConsts.DBG_ERR_AS400_VA_NTR :
 								// For codes 51 and 2100 on a locally generated context or a
 								// reserved word, the node is marked as out of context instead of
 								// showing the error. The flag is consumed either way.

@@ -3,6 +3,7 @@ package com.quasato.adelia.debugger.comm;
 import com.quasato.adelia.debugger.control.Debugger;
 import com.quasato.adelia.debugger.control.DebuggerException;
 import com.quasato.adelia.debugger.tools.DbgErreur;
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParserXML;
 
@@ -206,7 +207,7 @@ public class ServeurComm {
 			if (error == null)
 				return true;
 
-			if (error.getCode() != 2010)
+			if (error.getCode() != DebugConsts.DBG_ERR_AS400_DIACT)
 				InfosIHMComm.afficheERROR_MSG(error.toString());
 		} catch (DebuggerException e) {
 			if ((InfosIHMComm.mainInfos.m_ParamDebogueur.getMsgLevel() & 8) != 0) {
@@ -248,7 +249,7 @@ public class ServeurComm {
 
 		DbgErreur infos = new DbgErreur(exception2004);
 
-		if (infos.getCode() != 2004)
+		if (infos.getCode() != DebugConsts.DBG_ERR_AS400_MAXPG)
 			return atLeastOnePgmDisposed;
 
 		Debugger dbgAS400 = getDebogueur();

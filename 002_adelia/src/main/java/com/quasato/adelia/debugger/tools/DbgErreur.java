@@ -168,7 +168,7 @@ public class DbgErreur
 	public DbgErreur(String codeErreur, String messageDbg) {
 		String code = codeErreur.trim();
 		// An empty code is stored as -1.
-		if (code == null || code.length() == 0) this.codeErreur = String.valueOf(-1);
+		if (code == null || code.length() == 0) this.codeErreur = String.valueOf(DebugConsts.DBG_ERR_GENERIC_ERROR);
 		else this.codeErreur = code;
 		if (messageDbg == null || messageDbg.length() == 0){
 			this.messageDbg = null;
@@ -216,13 +216,13 @@ public class DbgErreur
 		int code = this.getCode();
 		// Fatal means 3006, 1001 to 1999, or anything above 4000. For example, 1500 and 4001 are
 		// fatal, while 2001 and 4000 are not.
-		return (code == 3006 || (code > 1000 && code < 2000) || code > 4000);
+		return (code == DebugConsts.DBG_ERR_JAVA_EXCEPTION || (code > 1000 && code < 2000) || code > 4000);
 	}
 	
 	/** @return vrai si l'erreur est de type interactive */	
 	public boolean isInteractiveError() {
 		int code = this.getCode();
-		return (code == 110);
+		return (code == DebugConsts.DBG_ERR_RUNTIME_EXCEPTION);
 	}
 
 	/** @return vrai si l'erreur ne fait pas partie des erreurs gérées */
@@ -235,13 +235,13 @@ public class DbgErreur
 	public boolean isWarning() {
 		int code = this.getCode();
 		// The monitoring warning 111 counts as a warning, as do 112 and 113.
-		return (isMonitoringWarning() || code == 112 || code == 113);
+		return (isMonitoringWarning() || code == DebugConsts.DBG_ERR_VERSION_EXCEPTION_HIGH || code == DebugConsts.DBG_ERR_VERSION_EXCEPTION_LOW);
 	}
 	
 	/** @return vrai si l'erreur est de type monitoring warning */	
 	public boolean isMonitoringWarning() {
 		int code = this.getCode();
-		return (code == 111);
+		return (code == DebugConsts.DBG_ERR_RUNTIME_WARNING);
 	}
 	
 	/** @return vrai si l'erreur possède des paramètres */
@@ -310,7 +310,7 @@ public class DbgErreur
 			// A missing exception element, a wrongly named one, or one without a code is reported
 			// as code 2.
 			if (exception == null || !exception.getNodeName().equals("exception") || exception.getAttribute("code").length() == 0)
-				error = new DbgErreur(String.valueOf(2), null);
+				error = new DbgErreur(String.valueOf(DebugConsts.DBG_ERR_UNEXPECTED_RESULTS), null);
 			else
 				error = new DbgErreur(exception);
 			
@@ -319,7 +319,7 @@ public class DbgErreur
 		catch (NullPointerException npe) {
 			// A missing node anywhere on the way also gives code 2, with the message "null", and
 			// is attributed to the debugger.
-			error = new DbgErreur(String.valueOf(2), "null");
+			error = new DbgErreur(String.valueOf(DebugConsts.DBG_ERR_UNEXPECTED_RESULTS), "null");
 			// On considère que cette exception remonte du debugger
 			error.isDebuggerException = true;
 		}
