@@ -244,7 +244,7 @@ public class InterfaceIHMComm implements VetoableChangeListener{
 	    	catch (DebuggerException e) {
 	        
 	    		// Ne pas afficher d'erreur pour le code 8 (pas de session)
-	    		if (e.getErrorCode() == 8) return;
+	    		if (e.getErrorCode() == DebuggerException.EXP_DEBUGGER_INVALID_STATE) return;
 	
 	        	// Afficher l'erreur
 	    		if(e.getServerName().equals("*LOCAL")) {

@@ -145,7 +145,7 @@ abstract class OrdreExecution extends Ordre {
 			}
 			catch (DebuggerException e) {
 				// Code 8 : la session a ete arretee entre temps
-				if (e.getErrorCode() != 8)
+				if (e.getErrorCode() != DebuggerException.EXP_DEBUGGER_INVALID_STATE)
 					InfosIHMComm.afficheERROR_MSG(MainInfo.m_ResMgr.getString("220") + " " + e.toString());
 				throw new ExecutionArreteeException(true);
 			}

@@ -78,7 +78,7 @@ public final class DebuggingContext {
 					currentDebugger = clientDebugger = new DebuggerClientJava(this);
 					break;
 				default:
-					throw new DebuggerException("UNKNOWN", 1);
+					throw new DebuggerException("UNKNOWN", DebuggerException.EXP_DEBUGGER_INIT_FAILED);
 			}
 		} catch(DebuggerException e) {
 			throw e;
@@ -117,7 +117,7 @@ public final class DebuggingContext {
       // The mode goes into currentMode before the release, so it is kept even if releaseExecution
       // throws.
       if(dbgStatus != DBG_ACTIVE) 
-         throw new DebuggerException("", 8);
+         throw new DebuggerException("", DebuggerException.EXP_DEBUGGER_INVALID_STATE);
 		
       try {
          currentMode = mode;
@@ -134,7 +134,7 @@ public final class DebuggingContext {
 
       // Same rules as the two-argument form; the step level is passed through.
       if(dbgStatus != DBG_ACTIVE) 
-         throw new DebuggerException("", 8);
+         throw new DebuggerException("", DebuggerException.EXP_DEBUGGER_INVALID_STATE);
 		
       try {
          currentMode = mode;
@@ -214,7 +214,7 @@ public final class DebuggingContext {
    public final Debugger startServer(String server, String platForm, String hostName, String port, String userName, String password, String pid) throws DebuggerException {
 
       if(dbgStatus != DBG_ACTIVE) 
-         throw new DebuggerException("", 8);
+         throw new DebuggerException("", DebuggerException.EXP_DEBUGGER_INVALID_STATE);
 
       // For a JAVA platform the port is raised by two, e.g. "8000" becomes "8002". A port that
       // does not parse as an integer is passed on unchanged.
@@ -250,7 +250,7 @@ public final class DebuggingContext {
       if(result.getDocumentElement().getFirstChild() != null) {
          newServer.unload();
          newServer = null;
-         throw new DebuggerException(server, 1, result);
+         throw new DebuggerException(server, DebuggerException.EXP_DEBUGGER_INIT_FAILED, result);
       }
 
       // Tout est ok => memorisation de l'objet
@@ -330,7 +330,7 @@ public final class DebuggingContext {
       // Runs once: a second call throws error 8. Switching to STOPPING first makes signalEvent
       // drop late events and keeps waitNextEvent blocked.
       if(dbgStatus != DBG_ACTIVE)
-         throw new DebuggerException("", 8);
+         throw new DebuggerException("", DebuggerException.EXP_DEBUGGER_INVALID_STATE);
 
       // Nouveau status de la session de debogage
       synchronized(this) {
