@@ -155,14 +155,14 @@ abstract class OrdreValeur extends Ordre
 				L4GName = eltVarProp.getAttribute("nom");
 				eltInfosVar = ParserXML.findChildDichoNum(eltVarProp, "Ctxt", "num", ctxt.getAdeliaContext());
 				// Verif serveur => on ne cree la variable comme <Local> que si existence bloc <Ctxt> != globale
-				isLocal = eltInfosVar != null && ctxt.getAdeliaContext() != -1;
+				isLocal = eltInfosVar != null && ctxt.getAdeliaContext() != VarL4GNode.CONTEXT_GLOBAL;
 				// 0x20 : contexte local issu d'une procedure de rupture cliente
 				isLocalInServerFromClienteProcRupt = isLocal && (noeudVarProp.getFromStack().typeLocalCtxt & 0x20) != 0 && (ctxt.getService() > 0 || ctxt.isLocalGenerated());
-				if (eltInfosVar == null && ctxt.getAdeliaContext() != -1)
+				if (eltInfosVar == null && ctxt.getAdeliaContext() != VarL4GNode.CONTEXT_GLOBAL)
 				{
 					// Dans un contexte particulier mais pas de <Ctxt> adapte
 					// => on cherche la <Ctxt> de la frame num -1
-					eltInfosVar = ParserXML.findChildDichoNum(eltVarProp, "Ctxt", "num", -1);
+					eltInfosVar = ParserXML.findChildDichoNum(eltVarProp, "Ctxt", "num", VarL4GNode.CONTEXT_GLOBAL);
 				}
 				
 				// Cas du MotReserve : Gestion des variables internes *SOMMAIRE et *TERMINAL en service
@@ -599,10 +599,10 @@ abstract class OrdreValeur extends Ordre
 					if (eltVarDS != null)
 					{
 						Element eltInfosVarDS = ParserXML.findChildDichoNum(eltVarDS, "Ctxt", "num", ctxt.getAdeliaContext());
-						if (eltInfosVarDS == null && ctxt.getAdeliaContext() != -1)
+						if (eltInfosVarDS == null && ctxt.getAdeliaContext() != VarL4GNode.CONTEXT_GLOBAL)
 						{
 							// Dans un contexte particulier mais pas de <Ctxt> adapte => on cherche la <Ctxt> de la frame num -1
-							eltInfosVarDS = ParserXML.findChildDichoNum(eltVarDS, "Ctxt", "num", -1);
+							eltInfosVarDS = ParserXML.findChildDichoNum(eltVarDS, "Ctxt", "num", VarL4GNode.CONTEXT_GLOBAL);
 						}
 						if (eltInfosVarDS != null)
 						{

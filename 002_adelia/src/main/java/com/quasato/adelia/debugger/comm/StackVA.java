@@ -5,6 +5,7 @@ import com.quasato.adelia.debugger.tools.InfosPgm;
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParserFID;
 import com.quasato.adelia.debugger.tools.ParserXML;
+import com.quasato.adelia.debugger.tools.VarL4GNode;
 
 import java.util.ArrayList;
 import java.util.EventObject;
@@ -108,7 +109,7 @@ public class StackVA {
 		 */
 		public int getAdeliaContext() {
 			Element ligne = getLigne();
-			return ligne == null ? -2 : ParserFID.getNumContext(ligne);
+			return ligne == null ? VarL4GNode.CONTEXT_INVALID : ParserFID.getNumContext(ligne);
 		}
 
 		/**

@@ -263,10 +263,10 @@ public class ParserFID extends ParserXML
 	public static int getNumContext(Element ligne)
 	{
 		if (ligne == null)
-			return -1;
+			return VarL4GNode.CONTEXT_GLOBAL;
 		Element bloc = (Element) ligne.getParentNode();
 		if (bloc.getAttribute("local").length() == 0)
-			return -1;
+			return VarL4GNode.CONTEXT_GLOBAL;
 		int num = 1;
 		for (Element b = findFirstChild(bloc.getParentNode(), "Bloc"); b != null && b != bloc; b = findNextSibling(b, "Bloc"))
 			if (b.getAttribute("local").length() != 0)

@@ -359,7 +359,7 @@ public final class VarsNode {
                         node.m_PosZDS = posZDS;
                         lst.add(node);
                     } else {
-                        eltCtx= ParserFID.rechElementCtxt(eltVar, -1);
+                        eltCtx= ParserFID.rechElementCtxt(eltVar, VarL4GNode.CONTEXT_GLOBAL);
                         if (eltCtx!=null)
                         {
                             node          = new VarsNode();
@@ -403,7 +403,7 @@ public final class VarsNode {
                 }
                 else
                 {
-                    eltCtx= ParserFID.rechElementCtxt(eltVar, -1);
+                    eltCtx= ParserFID.rechElementCtxt(eltVar, VarL4GNode.CONTEXT_GLOBAL);
                     if (eltCtx!=null)
                     {
                         node          = new VarsNode();
