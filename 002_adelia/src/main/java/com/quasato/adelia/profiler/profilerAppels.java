@@ -124,8 +124,7 @@ public class profilerAppels
 	/* Returns the execution time passed in "TpsTotal" attribute ( under shape of a string ) */
 	public String getTpsTotal(){
 		// Plain decimal string with no grouping.
-		Long tmp = new Long (this.TpsTotal);
-		return tmp.toString();
+		return new Long (this.TpsTotal).toString();
 	}
 
 	public long getTpsTotalAsLong()
@@ -141,15 +140,13 @@ public class profilerAppels
 
 	/* Returns the execution time passed in "TpsEffectif" attribute ( under shape of a string ) */
 	public String getTpsEfectif(){
-		Long tmp = new Long (this.TpsEffectif);
-		return tmp.toString();
+		return new Long (this.TpsEffectif).toString();
 	}
 
 	/* Returns the execution time passed in "TpsTotalAppelant" attribute ( under shape of a string ) */
 	public String getTpsConsoAppelant()
 	{
-		Long tmp = new Long(TpsTotalAppelant);
-		return (tmp.toString());
+		return (new Long(TpsTotalAppelant).toString());
 	} // getTpsConsoAppelant()
 
 	/**
@@ -157,8 +154,7 @@ public class profilerAppels
 	 */
 	public String GetNbAppel()
 	{
-		Long tmp = new Long(this.nbAppel);
-		return (tmp.toString());
+		return (new Long(this.nbAppel).toString());
 	} // GetNbAppel()
 
 	//----------------------------------------------------------------------------

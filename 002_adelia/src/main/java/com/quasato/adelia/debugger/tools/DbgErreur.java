@@ -221,8 +221,7 @@ public class DbgErreur
 	
 	/** @return vrai si l'erreur est de type interactive */	
 	public boolean isInteractiveError() {
-		int code = this.getCode();
-		return (code == DebugConsts.DBG_ERR_RUNTIME_EXCEPTION);
+		return (this.getCode() == DebugConsts.DBG_ERR_RUNTIME_EXCEPTION);
 	}
 
 	/** @return vrai si l'erreur ne fait pas partie des erreurs gérées */
@@ -240,8 +239,7 @@ public class DbgErreur
 	
 	/** @return vrai si l'erreur est de type monitoring warning */	
 	public boolean isMonitoringWarning() {
-		int code = this.getCode();
-		return (code == DebugConsts.DBG_ERR_RUNTIME_WARNING);
+		return (this.getCode() == DebugConsts.DBG_ERR_RUNTIME_WARNING);
 	}
 	
 	/** @return vrai si l'erreur possède des paramètres */

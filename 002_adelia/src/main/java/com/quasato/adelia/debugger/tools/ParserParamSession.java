@@ -276,8 +276,7 @@ public final class ParserParamSession extends ParserXML {
         return tab;
       }
       catch (Exception e) {
-        InfosPgm[] tab = new InfosPgm[0];
-        return tab;
+        return new InfosPgm[0];
       }
     }
   }
