@@ -305,8 +305,8 @@ public class InfosIHMComm {
             while(iBp.hasNext()) {
                 BreakPoint bpIHM = (BreakPoint) ((Map.Entry) iBp.next()).getValue();
                 // Breakpoints in state 1 keep their state. Every other state is reset to 0.
-                if (bpIHM.getEtat() == 1) continue;
-                bpIHM.setEtat((short) 0);
+                if (bpIHM.getEtat() == BreakPoint.ETAT_INACTIF) continue;
+                bpIHM.setEtat(BreakPoint.ETAT_ACTIF);
             }
             afficheDEBUG_MSG("<<<");
             afficheDEBUG_MSG(" ");

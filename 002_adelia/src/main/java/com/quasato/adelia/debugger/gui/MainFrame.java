@@ -2415,9 +2415,9 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
                                 // other combination keeps the new breakpoint's state.
                                 BreakPoint bp = panSrc.addBreakPointAction(((BreakPoint) tab1[j]).getNumLignePgm());
                                 if ((bp != null) &&
-                                        (bp.getEtat() == 0) &&
-                                        (((BreakPoint) tab1[j]).getEtat() == 1))
-                                    bp.setEtat((short) 1);
+                                        (bp.getEtat() == BreakPoint.ETAT_ACTIF) &&
+                                        (((BreakPoint) tab1[j]).getEtat() == BreakPoint.ETAT_INACTIF))
+                                    bp.setEtat(BreakPoint.ETAT_INACTIF);
                             }
                     }
                 }

@@ -70,9 +70,9 @@ class PanelBreakPoint extends JPanel implements MouseListener, ListSelectionList
             for (int i = 0; i < tab.length; i++) {
                 final BreakPoint bp = (BreakPoint) tab[i];
                 // Only states 2 and 1 become 0. Any other state is left unchanged.
-                if (bp.getEtat() == 2
-                        || bp.getEtat() == 1)
-                    bp.setEtat((short) 0);
+                if (bp.getEtat() == BreakPoint.ETAT_NON_VALIDE
+                        || bp.getEtat() == BreakPoint.ETAT_INACTIF)
+                    bp.setEtat(BreakPoint.ETAT_ACTIF);
             }
         }
     }
@@ -92,8 +92,8 @@ class PanelBreakPoint extends JPanel implements MouseListener, ListSelectionList
             for (int i = 0; i < tab.length; i++) {
                 final BreakPoint bp = (BreakPoint) tab[i];
                 // Only state 0 becomes 1. States 1, 2 and others are left unchanged.
-                if (bp.getEtat() == 0)
-                    bp.setEtat((short) 1);
+                if (bp.getEtat() == BreakPoint.ETAT_ACTIF)
+                    bp.setEtat(BreakPoint.ETAT_INACTIF);
             }
         }
     }
@@ -114,9 +114,9 @@ class PanelBreakPoint extends JPanel implements MouseListener, ListSelectionList
             final int nbBp = panel.m_LstBp.getModel().getSize();
             for (int i = 0; i < nbBp; i++) {
                 bp = (BreakPoint) panel.m_LstBp.getModel().getElementAt(i);
-                if (bp.getEtat() == 2
-                        || bp.getEtat() == 1)
-                    bp.setEtat((short) 0);
+                if (bp.getEtat() == BreakPoint.ETAT_NON_VALIDE
+                        || bp.getEtat() == BreakPoint.ETAT_INACTIF)
+                    bp.setEtat(BreakPoint.ETAT_ACTIF);
             }
         }
     }
@@ -136,8 +136,8 @@ class PanelBreakPoint extends JPanel implements MouseListener, ListSelectionList
             final int nbBp = panel.m_LstBp.getModel().getSize();
             for (int i = 0; i < nbBp; i++) {
                 bp = (BreakPoint) panel.m_LstBp.getModel().getElementAt(i);
-                if (bp.getEtat() == 0)
-                    bp.setEtat((short) 1);
+                if (bp.getEtat() == BreakPoint.ETAT_ACTIF)
+                    bp.setEtat(BreakPoint.ETAT_INACTIF);
             }
         }
     }

@@ -502,18 +502,18 @@ class PanelSource
          // removeBreakPointAction.
          switch (entete.m_Bp.getEtat())
          {
-            case 0:  // passe de b à B
-               entete.m_Bp.setEtat((short) 1);
+            case BreakPoint.ETAT_ACTIF:  // passe de b à B
+               entete.m_Bp.setEtat(BreakPoint.ETAT_INACTIF);
                checkMenuActivation();
                break;
 
-            case 1: // passe de B à b
-               entete.m_Bp.setEtat((short) 0);
+            case BreakPoint.ETAT_INACTIF: // passe de B à b
+               entete.m_Bp.setEtat(BreakPoint.ETAT_ACTIF);
                checkMenuActivation();
                break;
 
-            case 2:
-               entete.m_Bp.setEtat((short) 0);
+            case BreakPoint.ETAT_NON_VALIDE:
+               entete.m_Bp.setEtat(BreakPoint.ETAT_ACTIF);
                checkMenuActivation();
                break;
          }
@@ -1680,12 +1680,12 @@ class PanelSource
                // A gutter click cycles through: none, then enabled (0), then disabled (1), then
                // removed. A not-valid breakpoint (2) returns to enabled. Unlike
                // addBreakPointAction, state 1 removes the breakpoint here.
-               case 0:  // passe de b à B
-                  m_Bp.setEtat((short) 1);
+               case BreakPoint.ETAT_ACTIF:  // passe de b à B
+                  m_Bp.setEtat(BreakPoint.ETAT_INACTIF);
                   panel.checkMenuActivation();
                   break;
 
-               case 1:
+               case BreakPoint.ETAT_INACTIF:
                   // passe de B à rien .
                   MainFrame.getInstance().m_PanInfosDeb.removeBreakPointList(m_Bp);
                   m_Bp = null;
@@ -1694,8 +1694,8 @@ class PanelSource
                   panel.checkMenuActivation();
                   break;
 
-               case 2:
-                  m_Bp.setEtat((short) 0);
+               case BreakPoint.ETAT_NON_VALIDE:
+                  m_Bp.setEtat(BreakPoint.ETAT_ACTIF);
                   panel.checkMenuActivation();
                   break;
             }
@@ -1734,7 +1734,7 @@ class PanelSource
          {
             switch (m_Bp.getEtat())
             {
-               case 0:
+               case BreakPoint.ETAT_ACTIF:
                   // The states map to icons: 0 is enabled (full or mixed icon, depending on
                   // isTotallySet), 1 is disabled and 2 is not valid.
                   ImageIcon icone = (m_Bp.isTotallySet()) ? IMG_BP_ENABLED : IMG_BP_SEMI_ENABLED;
@@ -1743,11 +1743,11 @@ class PanelSource
                   g.drawImage(icone.getImage(), 7, (getHeight() - PanelSource.HAUT_IMGS) / 2, panel);
                   break;
 
-               case 1:
+               case BreakPoint.ETAT_INACTIF:
                   g.drawImage(PanelSource.IMG_BP_DISABLED.getImage(), 7, (getHeight() - PanelSource.HAUT_IMGS) / 2, panel);
                   break;
 
-               case 2:
+               case BreakPoint.ETAT_NON_VALIDE:
                   g.drawImage(PanelSource.IMG_BP_NOT_VALID.getImage(), 7, (getHeight() - PanelSource.HAUT_IMGS) / 2, panel);
                   break;
             }

@@ -258,8 +258,8 @@ public class MainInfo {
      * same line number is removed, and the loop stops at the end of the list.
      */
     public void supprBreakPoint(BreakPoint bp){
-    	if ( bp.getEtat() == 0) {
-    		bp.setEtat((short) 1); 
+    	if ( bp.getEtat() == BreakPoint.ETAT_ACTIF) {
+    		bp.setEtat(BreakPoint.ETAT_INACTIF); 
     	}
     	m_LstBp.remove(new KeyBreakPoint(bp));
     	boolean stop = false;

@@ -629,10 +629,10 @@ public final class ParserParamSession extends ParserXML {
   // "I" : point d'arrêt inactif (1), sinon actif (0)
   private short getBreakPointEtatFromXMLValue(String XMLValue) {
     if (XMLValue.equals(ETAT_INACTIF)) {
-      return 1;
+      return BreakPoint.ETAT_INACTIF;
     }
     else {
-      return 0;
+      return BreakPoint.ETAT_ACTIF;
     }
   }
 
@@ -641,7 +641,7 @@ public final class ParserParamSession extends ParserXML {
    * a state of 2 is written as "A" and reloaded as 0.
    */
   private String getXMLValueFromBreakPointEtat(short bpEtat) {
-    if (bpEtat == 1) {
+    if (bpEtat == BreakPoint.ETAT_INACTIF) {
       return ETAT_INACTIF;
     }
     else {
