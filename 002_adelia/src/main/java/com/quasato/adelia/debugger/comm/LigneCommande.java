@@ -1,5 +1,6 @@
 package com.quasato.adelia.debugger.comm;
 
+import com.quasato.adelia.debugger.control.DebuggingContext;
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParamDebogueur;
 import com.quasato.adelia.debugger.tools.ParamSession;
@@ -28,13 +29,13 @@ public class LigneCommande {
 	 */
 	public int getTypeDbgContexte() {
 
-		if (paramSession.getTypePgm()==1){
+		if (paramSession.getTypePgm()==ParamSession.JAVA_CLIENT_SESSION){
 			
-			return 1;
+			return DebuggingContext.DBG_TYPE_CLIENT_JAVA;
 		}
 		else {
 			
-			return 0;
+			return DebuggingContext.DBG_TYPE_CLIENT_C;
 		}
 			
 	}
@@ -55,7 +56,7 @@ public class LigneCommande {
 		
 		// For type 1 the line is the VM parameters, then -cp with the class path, then the quoted
 		// class name. Any other type uses the quoted program instead.
-		if (paramSession.getTypePgm()==1)
+		if (paramSession.getTypePgm()==ParamSession.JAVA_CLIENT_SESSION)
 		{
 
 

@@ -121,7 +121,7 @@ class OrdreAttacher extends OrdreExecution {
 		    	// The new DebuggingContext replaces any previous one in the shared field, before
 		    	// the attach result is known.
 		    	if (VM == null)
-		    		InfosIHMComm.dbgCtxt = new DebuggingContext (0,
+		    		InfosIHMComm.dbgCtxt = new DebuggingContext (DebuggingContext.DBG_TYPE_CLIENT_C,
 					        			InfosIHMComm.mainInfos.m_ParamDebogueur.getDebuggerPort());
 		    	
 			    else {

@@ -433,7 +433,7 @@ public abstract class Debugger implements Runnable {
 						execute();
 
 						// Generate event when debugging status is 0
-						if (context.dbgStatus == 0) {
+						if (context.dbgStatus == DebuggingContext.DBG_ACTIVE) {
 							Document event = (Document) results.getFirst();
 							results.clear();
 

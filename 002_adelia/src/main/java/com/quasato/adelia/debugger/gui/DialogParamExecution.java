@@ -100,7 +100,7 @@ public class DialogParamExecution extends JDialog implements ActionListener, Win
     maxLabel = (int)Math.max( maxLabel, label.getPreferredSize().getWidth() );
     
     // Programme Java
-    if ( m_Session.getTypePgm() == 1 )
+    if ( m_Session.getTypePgm() == ParamSession.JAVA_CLIENT_SESSION )
     {
 	    // The Java-only labels count toward the width only when their rows are shown, which keeps
 	    // the same condition as the constructor.
@@ -220,7 +220,7 @@ public class DialogParamExecution extends JDialog implements ActionListener, Win
     //-----------------------------------------------------------------------------------
     // JAVA
     //-----------------------------------------------------------------------------------
-    if ( m_Session.getTypePgm() == 1 )
+    if ( m_Session.getTypePgm() == ParamSession.JAVA_CLIENT_SESSION )
     {
 	    // m_VmParameters and m_ClassPath exist only for Java programs (type 1). Any use of them
 	    // must be guarded by the same test.
@@ -341,7 +341,7 @@ public class DialogParamExecution extends JDialog implements ActionListener, Win
       m_Session.setParameters( m_Parameters.getText() );
       m_Session.setStartingPath( m_StartingPath.getText() );
       // Same type test as the constructor. Without it these fields are null.
-      if ( m_Session.getTypePgm() == 1 )
+      if ( m_Session.getTypePgm() == ParamSession.JAVA_CLIENT_SESSION )
       {
         m_Session.setVmParameters( m_VmParameters.getText() );
         m_Session.setClassPath( m_ClassPath.getText() );
