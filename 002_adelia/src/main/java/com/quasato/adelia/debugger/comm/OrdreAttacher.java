@@ -137,7 +137,7 @@ class OrdreAttacher extends OrdreExecution {
 		    	// The client fields are set only after the attach reply has no exception.
 		    	InfosIHMComm.dbgClient = InfosIHMComm.dbgCtxt.getClientDebugger();
 		    	InfosIHMComm.dbgClientPlateforme = InfosIHMComm.dbgCtxt.getClientDebugger().getPlatform();
-		    	InfosIHMComm.dbgClientEtat = 1;
+		    	InfosIHMComm.dbgClientEtat = InfosIHMComm.CLIENT_INITIALISE;
 			    // The client is marked suspended right after attaching, before
 			    // poursuivreExecution.
 			    InfosIHMComm.dbgSuspendu = InfosIHMComm.dbgClient;

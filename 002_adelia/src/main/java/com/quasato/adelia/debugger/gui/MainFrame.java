@@ -439,7 +439,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
         public void actionPerformed(ActionEvent e) {
             // Switching to state 1 before the call disables every command, so a second command
             // cannot be issued until execStateChange applies the state the engine reports.
-            m_Instance.m_EtatIHM = 1;
+            m_Instance.m_EtatIHM = ExecState.IHM_INHIBEE;
             m_Instance.pv_AppliquerEtatIHM();
             m_Instance.m_IHMComm.demarrer();
         }
@@ -456,7 +456,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
             // still names the program showing it. Every command that lets the program run again
             // uses this same order.
             m_Instance.pv_LibererPointeurDebug();
-            m_Instance.m_EtatIHM = 1;
+            m_Instance.m_EtatIHM = ExecState.IHM_INHIBEE;
             m_Instance.pv_AppliquerEtatIHM();
 
             Cursor cur = m_Instance.getCursor();
@@ -491,7 +491,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
 
         public void actionPerformed(ActionEvent e) {
             m_Instance.pv_LibererPointeurDebug();
-            m_Instance.m_EtatIHM = 1;
+            m_Instance.m_EtatIHM = ExecState.IHM_INHIBEE;
             m_Instance.pv_AppliquerEtatIHM();
             m_Instance.m_IHMComm.reprendre();
         }
@@ -505,7 +505,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
 
         public void actionPerformed(ActionEvent e) {
             m_Instance.pv_LibererPointeurDebug();
-            m_Instance.m_EtatIHM = 1;
+            m_Instance.m_EtatIHM = ExecState.IHM_INHIBEE;
             m_Instance.pv_AppliquerEtatIHM();
             m_Instance.m_IHMComm.pasApas();
         }
@@ -519,7 +519,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
 
         public void actionPerformed(ActionEvent e) {
             m_Instance.pv_LibererPointeurDebug();
-            m_Instance.m_EtatIHM = 1;
+            m_Instance.m_EtatIHM = ExecState.IHM_INHIBEE;
             m_Instance.pv_AppliquerEtatIHM();
             m_Instance.m_IHMComm.pasApasApprofondi();
         }
@@ -533,7 +533,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
 
         public void actionPerformed(ActionEvent e) {
             m_Instance.pv_LibererPointeurDebug();
-            m_Instance.m_EtatIHM = 1;
+            m_Instance.m_EtatIHM = ExecState.IHM_INHIBEE;
             m_Instance.pv_AppliquerEtatIHM();
             m_Instance.m_IHMComm.sortirDuContexte();
         }
@@ -551,7 +551,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
             // object file and the caret's line.
             if (panelSrc != null && panelSrc.isCaretOnLigneAC()) {
                 m_Instance.pv_LibererPointeurDebug();
-                m_Instance.m_EtatIHM = 1;
+                m_Instance.m_EtatIHM = ExecState.IHM_INHIBEE;
                 m_Instance.pv_AppliquerEtatIHM();
                 m_Instance.m_IHMComm.jusquAuCurseur(m_Instance.getInfosPgmCourant().getNomFicObj(), panelSrc.getCurrentLine());
             } else
@@ -656,7 +656,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
                     m_Instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                     // The attach request is sent after switching to state 1, so no other command
                     // can be issued before the engine answers.
-                    m_Instance.m_EtatIHM = 1;
+                    m_Instance.m_EtatIHM = ExecState.IHM_INHIBEE;
                     m_Instance.pv_AppliquerEtatIHM();
                     m_Instance.m_IHMComm.attacher(DialogProcessAttach.m_processId);
                     m_Instance.setCursor(cur);
@@ -712,7 +712,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
                     if(attachToTransmit){
                         Cursor cur = m_Instance.getCursor();
                         m_Instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-                        m_Instance.m_EtatIHM = 1;
+                        m_Instance.m_EtatIHM = ExecState.IHM_INHIBEE;
                         m_Instance.pv_AppliquerEtatIHM();
                         m_Instance.m_IHMComm.attacher(DialogWebAttach.m_VM,DialogWebAttach.m_SessionId);
                         m_Instance.setCursor(cur);
@@ -1631,7 +1631,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
         // In state 3 the stack combo is refilled before pv_AppliquerEtatIHM, which enables it only
         // when it holds items. Contexts that cannot be read are logged and skipped, so the combo
         // can have fewer entries than getContextCount.
-        if (m_Instance.m_EtatIHM == 3) {
+        if (m_Instance.m_EtatIHM == ExecState.IHM_EXECUTION_SUSPENDUE) {
             // Prepare le contenu de la combo de la pile
             m_Instance.m_PanPgms.m_comboPile.removeAllItems();
 
@@ -1658,7 +1658,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
 
             // Choix de l'onglet des panels de droite
             m_Instance.m_PanInfosDeb.m_TabInfosDeb.setSelectedIndex(0);
-        } else if ((m_Instance.m_EtatIHM == 4) || (m_Instance.m_EtatIHM == 2))
+        } else if ((m_Instance.m_EtatIHM == ExecState.IHM_EXECUTION_ARRETEE) || (m_Instance.m_EtatIHM == ExecState.IHM_EXECUTION_EN_COURS))
         {
             // Libérer l'affichage du pointeur d'execution
             m_Instance.pv_LibererPointeurDebug();
@@ -1685,10 +1685,10 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
             // getTypePgm: 1 gives ".CLASS", 2 gives ".EXE", any other value none. Example: "stock"
             // of type 2 gives " - STOCK.EXE".
             switch(m_MainInfo.m_ParamSession.getTypePgm()){
-                case 1:
+                case ParamSession.JAVA_CLIENT_SESSION:
                     extension=".CLASS";
                     break;
-                case 2:
+                case ParamSession.WINDOWS_CLIENT_SESSION:
                     extension=".EXE";
                     break;
             }
@@ -1703,7 +1703,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
         // this switch, 4 is the only case that re-enables session opening, recent projects and
         // quitting. Any other value changes no action here and only reaches the panels below.
         switch (m_Instance.m_EtatIHM) {
-            case 1:
+            case ExecState.IHM_INHIBEE:
 
                 m_ActionDebAttachProcess.setEnabled(false);
                 m_ActionDebAttachWebProcess.setEnabled(false);
@@ -1731,7 +1731,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
                     ((AbstractAction)m_ActionOuvrirProjetRecent.elementAt(i)).setEnabled(false);
 
                 break;
-            case 2:
+            case ExecState.IHM_EXECUTION_EN_COURS:
 
                 setTitle(m_MainInfo.m_ResMgr.getString("161")+nomProgramme+" ("+m_MainInfo.m_ResMgr.getString("197")+")");
 
@@ -1762,7 +1762,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
 
                 break;
 
-            case 3:
+            case ExecState.IHM_EXECUTION_SUSPENDUE:
 
                 setTitle(m_MainInfo.m_ResMgr.getString("161")+nomProgramme+" ("+m_MainInfo.m_ResMgr.getString("196")+")");
                 toFront();
@@ -1798,7 +1798,7 @@ public class MainFrame extends JFrame implements WindowListener, ComponentListen
 
                 break;
 
-            case 4:
+            case ExecState.IHM_EXECUTION_ARRETEE:
 
                 setTitle(m_MainInfo.m_ResMgr.getString("161")+nomProgramme);
                 m_SuspensionEnCours=false;

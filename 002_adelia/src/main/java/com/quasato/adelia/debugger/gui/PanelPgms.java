@@ -1,5 +1,6 @@
 package com.quasato.adelia.debugger.gui;
 
+import com.quasato.adelia.debugger.comm.ExecState;
 import com.quasato.adelia.debugger.tools.BreakPoint;
 import com.quasato.adelia.debugger.tools.InfosPgm;
 import com.quasato.adelia.debugger.tools.MainInfo;
@@ -272,7 +273,7 @@ class PanelPgms extends JPanel {
 	void appliquerEtatIHM(int etatIHM) {
 		// State 1 disables every option; any other state lets updateMenuOptions check the active
 		// panel.
-		updateMenuOptions(etatIHM != 1);
+		updateMenuOptions(etatIHM != ExecState.IHM_INHIBEE);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.quasato.adelia.debugger.gui;
 
 import com.quasato.adelia.common.VisualMnemonic;
+import com.quasato.adelia.debugger.comm.ExecState;
 import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.InfosPgm;
 import com.quasato.adelia.debugger.tools.MainInfo;
@@ -810,7 +811,7 @@ class PanelSuiviVar extends JScrollPane implements MouseListener, TreeSelectionL
                break;
          }
          // Détermine l'icône de notification à afficher
-         if (MainFrame.getInstance().m_EtatIHM == 3 && (((VarL4GNode) value).mustHaveValue() || ((VarL4GNode) value).getMetaType() == -1))
+         if (MainFrame.getInstance().m_EtatIHM == ExecState.IHM_EXECUTION_SUSPENDUE && (((VarL4GNode) value).mustHaveValue() || ((VarL4GNode) value).getMetaType() == -1))
          {
             // Notifications are only set when m_EtatIHM is 3 and the node must have a value or has
             // meta-type -1. The checks run in precedence order: context -2 comes before "trame in
