@@ -121,8 +121,8 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 	private ServerSocket socket = null;
 	private Thread thread = new Thread(this);
 	private Object syncObject = new Object();
-	private Object syncObject1 = new Object();
-	private Object syncObject2 = new Object();
+	private Object waitEventLock = new Object();
+	private Object pauseLock = new Object();
 	private boolean waitingEvent = false;
 	private boolean breakSynchro = false;
 	private LinkedList waitingEvents = new LinkedList();
@@ -225,7 +225,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 	public final Document waitEvent(Element waitCommand) {
 
-		synchronized(syncObject1) {
+		synchronized(waitEventLock) {
 
 			if (waitingEvents.size() > 0) {
 
@@ -262,8 +262,8 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						}
 						if (breakSynchro && !(lastEvent instanceof BreakpointEvent)) {
 							// no pause breakpoint will reach the socket thread: let it go on
-							synchronized(syncObject2) {
-								syncObject2.notify();
+							synchronized(pauseLock) {
+								pauseLock.notify();
 							}
 						}
 
@@ -299,10 +299,10 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 								if (breakSynchro) {
 									// the socket thread paused the VM to run a command: let it go on and wait until it is done
-									synchronized(syncObject2) {
-										syncObject2.notify();
+									synchronized(pauseLock) {
+										pauseLock.notify();
 									}
-									syncObject1.wait();
+									waitEventLock.wait();
 
 								} else if (methodName.equals(DEBUG_END_EVENT)) {
 
@@ -1302,10 +1302,10 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						breakSynchro = waitingEvent && (code == CMD_GET_STACK || code == CMD_GET_VALUE || code == CMD_GET_PROPERTY || code == CMD_SET_VALUE || code == CMD_SET_PROPERTY);
 					}
 					if (breakSynchro) {
-						synchronized(syncObject2) {
+						synchronized(pauseLock) {
 							breakSynchro = true;
 							debugger.pause();
-							if (waitingEvent) syncObject2.wait();
+							if (waitingEvent) pauseLock.wait();
 						}
 					}
 					try {
@@ -1331,8 +1331,8 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 					if (breakSynchro) {
 						breakSynchro = false;
-						synchronized(syncObject1) {
-							syncObject1.notify();
+						synchronized(waitEventLock) {
+							waitEventLock.notify();
 						}
 					}
 				}
