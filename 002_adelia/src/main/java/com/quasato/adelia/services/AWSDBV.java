@@ -1,6 +1,7 @@
 package com.quasato.adelia.services;
 
 import com.quasato.adelia.common.RunAdelException;
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.DebugTokenizer;
 import com.quasato.adelia.template.aSrvPart;
 import com.quasato.middleware.InfosSrvPart;
@@ -96,10 +97,10 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 	}
 
 	public final StringToIntMapper[] modes = {
-		new StringToIntMapper(0, "continue"),
-		new StringToIntMapper(1, "step"),
-		new StringToIntMapper(2, "stepin"),
-		new StringToIntMapper(3, "stepout"),
+		new StringToIntMapper(DebugConsts.RUN_MODE_CONTINUE, "continue"),
+		new StringToIntMapper(DebugConsts.RUN_MODE_STEP, "step"),
+		new StringToIntMapper(DebugConsts.RUN_MODE_STEPIN, "stepin"),
+		new StringToIntMapper(DebugConsts.RUN_MODE_STEPOUT, "stepout"),
 	};
 
 	private final int getStringCode(StringToIntMapper[] mappers, String s) {
@@ -120,8 +121,8 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 	private ServerSocket socket = null;
 	private Thread thread = new Thread(this);
 	private Object syncObject = new Object();
-	private Object syncObject1 = new Object();
-	private Object syncObject2 = new Object();
+	private Object waitEventLock = new Object();
+	private Object pauseLock = new Object();
 	private boolean waitingEvent = false;
 	private boolean breakSynchro = false;
 	private LinkedList waitingEvents = new LinkedList();
@@ -150,7 +151,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			thread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = Utilities.exceptionResult(102, "Socket creation failed");
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_EXCEPTION, "Socket creation failed");
 		}
 
 		return result;
@@ -169,7 +170,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			result = Utilities.emptyResult();
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = Utilities.exceptionResult(100, e.getMessage());
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_START_FAILED, e.getMessage());
 		}
 
 		return result;
@@ -191,11 +192,11 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				result = Utilities.emptyResult();
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = Utilities.exceptionResult(101, e.getMessage());
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_ATTACH_FAILED, e.getMessage());
 			}
 
 		} else {
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 		}
 
 		return result;
@@ -224,7 +225,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 	public final Document waitEvent(Element waitCommand) {
 
-		synchronized(syncObject1) {
+		synchronized(waitEventLock) {
 
 			if (waitingEvents.size() > 0) {
 
@@ -236,7 +237,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 				if (debugger == null) {
 
-					result = Utilities.exceptionResult(13);
+					result = Utilities.exceptionResult(DebugConsts.DBG_ERR_NOT_VALID_IN_CTX);
 
 				} else {
 
@@ -261,15 +262,15 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						}
 						if (breakSynchro && !(lastEvent instanceof BreakpointEvent)) {
 							// no pause breakpoint will reach the socket thread: let it go on
-							synchronized(syncObject2) {
-								syncObject2.notify();
+							synchronized(pauseLock) {
+								pauseLock.notify();
 							}
 						}
 
 						if (lastEvent == null) {
 
 							debugger = null;
-							result = Utilities.exceptionResult(13);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_NOT_VALID_IN_CTX);
 
 						} else if (lastEvent instanceof VMDeathEvent || lastEvent instanceof VMDisconnectEvent) {
 
@@ -298,10 +299,10 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 								if (breakSynchro) {
 									// the socket thread paused the VM to run a command: let it go on and wait until it is done
-									synchronized(syncObject2) {
-										syncObject2.notify();
+									synchronized(pauseLock) {
+										pauseLock.notify();
 									}
-									syncObject1.wait();
+									waitEventLock.wait();
 
 								} else if (methodName.equals(DEBUG_END_EVENT)) {
 
@@ -489,7 +490,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			result = Utilities.exceptionResult(-1, "please make a specific error code for this... (stack load error)");
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR, "please make a specific error code for this... (stack load error)");
 		}
 
 		return result;
@@ -508,13 +509,13 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				                          Integer.valueOf(position.getAttribute("line")),
 								 		  javaPosition.getAttribute("class"),
 				                          Integer.valueOf(javaPosition.getAttribute("line")));
-			if (rc != 0) {
+			if (rc != DebugConsts.DBG_ERR_OK) {
 				result = Utilities.exceptionResult(rc);
 			} else {
 				result = Utilities.emptyResult();
 			}
 		} else {
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 		}
 
 		return result;
@@ -565,7 +566,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 		Element javaSymbol = adeliaSymbol != null ? (Element)adeliaSymbol.getFirstChild() : null;
 
 		if (javaSymbol == null) {
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 		} else {
 			
 			int			adeliaLength = -1;
@@ -582,7 +583,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			String javaVariableName = javaSymbol.getAttribute("name");
 			String position         = javaSymbol.getAttribute("position");
 			if (javaVariableName.equals("") || adeliaType == 0 || stackId == -1) {
-				result = Utilities.exceptionResult(10);
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 			} else {
 				StackFrame frame = null;    
 				ObjectReference program = null; 
@@ -592,7 +593,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 					program = Utilities.programReference(frame);
 				} catch (Exception e) {
 					e.printStackTrace();
-					return Utilities.exceptionResult(-1);
+					return Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 				}
 				
 				Value adeliaValue = null; 
@@ -611,12 +612,12 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						if (adeliaValue != null) {
 							result = Utilities.valueResult(Utilities.packageValue(adeliaType, adeliaLength, adeliaScale, adeliaValue));
 						} else {
-							result = Utilities.exceptionResult(3002);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 						}
 
 					} else {
 
-						result = Utilities.exceptionResult(10);
+						result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 
 					} 
 
@@ -641,13 +642,13 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 							adeliaValue = program.getValue(progType.fieldByName(javaVariableName));
 						}
 					} catch (AbsentInformationException e) {
-						return Utilities.exceptionResult(3001);
+						return Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_NO_DEBUG_INFORMATION);
 					} catch (Exception e) {
-						return Utilities.exceptionResult(51);
+						return Utilities.exceptionResult(DebugConsts.DBG_ERR_SYMBOL_NOT_FOUND);
 					}
 					
 					if (adeliaValue == null && (adeliaType == 'A' || adeliaType == 'H')) {
-						result = Utilities.exceptionResult(55);
+						result = Utilities.exceptionResult(DebugConsts.DBG_ERR_NULL_VALUE_READ);
 					} else if ((adeliaType != 'A' && adeliaType != 'H') || 
 						adeliaValue.type().name().startsWith("java.lang.String") || 
 						adeliaValue.type().name().equals("com.quasato.common.type.HaDS")) {
@@ -660,19 +661,19 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 								adeliaValue = ((ArrayReference)adeliaValue).getValue(arrayPos2);
 							}
 						} catch (Exception e) {
-							result = Utilities.exceptionResult(51);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_SYMBOL_NOT_FOUND);
 						}
 						
 						if (result == null) {
 							if (adeliaValue == null) {
-								result = Utilities.exceptionResult(51);
+								result = Utilities.exceptionResult(DebugConsts.DBG_ERR_SYMBOL_NOT_FOUND);
 							} else if (adeliaValue.type().name().equals("com.quasato.common.type.HaDS")) {
 								try {
 									LinkedList args = new LinkedList();
 									args.add(adeliaValue);
 									adeliaValue = debugger.invokeHelperMethod("helperGetStringValueDS", args);
 								} catch (Exception e) {
-									result = Utilities.exceptionResult(3002);
+									result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 								}
 							}
 							
@@ -698,7 +699,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 							adeliaValue = debugger.invokeHelperMethod(helperMethodName, args);
 							result = Utilities.valueResult(Utilities.packageValue(adeliaType, adeliaLength, adeliaScale, adeliaValue));
 						} catch (Exception e) {
-							result = Utilities.exceptionResult(3002);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 						}
 						
 					}
@@ -730,7 +731,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 		if (javaSymbol == null || valueXML == null) {
 
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 
 		} else {
 
@@ -773,13 +774,13 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			String javaVariableName = javaSymbol.getAttribute("name");
 			String position         = javaSymbol.getAttribute("position");
 			if (javaVariableName.equals("") || adeliaType == 0 || stackId == -1) {
-				result = Utilities.exceptionResult(10);
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 			} else {
 
 				if (isDynamicDS || isStaticDSField) {
 					dsName = javaSymbol.getAttribute("ds");
 					if (dsName.equals("")) {
-						return Utilities.exceptionResult(10);
+						return Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 					} else if (isStaticDSField) {
 						try {
 							dsIndex = Integer.valueOf(javaSymbol.getAttribute("ds_index"));
@@ -796,7 +797,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 					program = Utilities.programReference(frame);
 				} catch (Exception e) {
 					e.printStackTrace();
-					return Utilities.exceptionResult(-1);
+					return Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 				}
 				
 				int arrayPos1 = -1;
@@ -810,7 +811,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
             	Value adeliaValue = Utilities.packageString(debugger.getVm(), adeliaType, adeliaLength, adeliaScale, Utilities.decodeString(valueXML.getAttribute("value")));
 
 				if (adeliaValue == null) {
-					result = Utilities.exceptionResult(10);
+					result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 				} else {
 					
 					if (javaVariableName.endsWith("()")) {
@@ -825,7 +826,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 							debugger.invokeHelperMethod(helperMethodName, args);
 							result = Utilities.emptyResult();
 						} catch (Exception e) {
-							result = Utilities.exceptionResult(3002);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 						}
 						
 					} else {
@@ -845,9 +846,9 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 								stdVariable |= field.type().name().startsWith("java.lang.String");
 							}
 						} catch (AbsentInformationException e) {
-							result = Utilities.exceptionResult(3001);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_NO_DEBUG_INFORMATION);
 						} catch (Exception e) {
-							result = Utilities.exceptionResult(51);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_SYMBOL_NOT_FOUND);
 						}
 						
 						if (result == null) { 
@@ -867,7 +868,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
-										return Utilities.exceptionResult(-1);
+										return Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 									}
 								} else {
 									try {
@@ -884,7 +885,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
-										return Utilities.exceptionResult(-1);
+										return Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 									}
 								}
 							} else {
@@ -911,7 +912,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 									
 									debugger.invokeHelperMethod(helperMethodName, args);
 								} catch (Exception e) {
-									return Utilities.exceptionResult(3002);
+									return Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 								}
 							}
 
@@ -944,7 +945,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 									}
 
 								} catch (Exception e) {
-									return Utilities.exceptionResult(52);
+									return Utilities.exceptionResult(DebugConsts.DBG_ERR_PROPAGATION_ERROR);
 								}
 								
 							}
@@ -970,7 +971,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 		if (prop == null || !prop.getNodeName().equals("property")) {
 
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 
 		} else {
 
@@ -999,7 +1000,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			if (programName.equals("") || windowName.equals("") || adeliaType == 0 || adeliaLength == 0 ||
 				windowIndex == 0 || objectId == 0 || menuId == 0 || optionId == 0) {
 
-				result = Utilities.exceptionResult(10);
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 				
 			} else {
 				
@@ -1013,7 +1014,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 					ObjectReference window = (ObjectReference)((ObjectReference)program).getValue(field);
 					
 					if (window == null) {
-						result = Utilities.exceptionResult(54);
+						result = Utilities.exceptionResult(DebugConsts.DBG_ERR_WINDOW_NOT_INITIALIZED);
 					} else {
 						args.clear();
 						args.add(debugger.getVm().mirrorOf(programName));
@@ -1027,13 +1028,13 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						args.add(debugger.getVm().mirrorOf(adeliaScale));
 						StringReference value = (StringReference)debugger.invokeHelperMethod(getObjectPropertyHelperName, args);
 						if (value == null || value.value() == null) {
-							result = Utilities.exceptionResult(53);
+							result = Utilities.exceptionResult(DebugConsts.DBG_ERR_PROPERTY_ERROR);
 						} else {
 							result = Utilities.valueResult(value.value());
 						}
 					}
 				} catch (Exception e) {
-					result = Utilities.exceptionResult(3002);
+					result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 				}
 				
 			}
@@ -1053,7 +1054,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 
 		if (prop == null || !prop.getNodeName().equals("property") || valueXML == null) {
 
-			result = Utilities.exceptionResult(10);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 
 		} else {
 
@@ -1084,7 +1085,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
             if (programName.equals("") || adeliaType == 0 || adeliaLength == 0 ||
 				windowIndex == 0 || objectId == 0 || menuId == 0 || optionId == 0) {
 
-				result = Utilities.exceptionResult(10);
+				result = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 				
 			} else {
 				
@@ -1098,7 +1099,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 					ObjectReference window = (ObjectReference)((ObjectReference)program).getValue(field);
 					
 					if (window == null) {
-						result = Utilities.exceptionResult(54);
+						result = Utilities.exceptionResult(DebugConsts.DBG_ERR_WINDOW_NOT_INITIALIZED);
 					} else {
 						args.clear();
 						args.add(debugger.getVm().mirrorOf(programName));
@@ -1115,11 +1116,11 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						if (value.value()) {
                             result = Utilities.emptyResult();
 						} else {
-                            result = Utilities.exceptionResult(53);
+                            result = Utilities.exceptionResult(DebugConsts.DBG_ERR_PROPERTY_ERROR);
 						}
 					}
 				} catch (Exception e) {
-					result = Utilities.exceptionResult(3002);
+					result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_METHOD_INVOCATION_FAILED);
 				}
 				
 			}
@@ -1154,7 +1155,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 			debugger.setConfigurationFlags(debugFlags);
 			result = Utilities.emptyResult();
 		} catch (Exception e) {
-			result = Utilities.exceptionResult(3006);
+			result = Utilities.exceptionResult(DebugConsts.DBG_ERR_JAVA_EXCEPTION);
 		}
 
 		return result;
@@ -1195,7 +1196,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				t_out.addSimpleDataInTrame(1,res_str,res_str.length());
 			} catch (Exception e) {
 				e.printStackTrace();
-				String res_str = Utilities.getParser().fromDocument(Utilities.exceptionResult(-1));
+				String res_str = Utilities.getParser().fromDocument(Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR));
 				t_out.addSimpleDataInTrame(1,res_str,res_str.length());
 			}
 		}
@@ -1217,7 +1218,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				l_out.add(res_xml);
 			} catch (Exception e) {
 				e.printStackTrace();
-				l_out.add(Utilities.exceptionResult(-1));
+				l_out.add(Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR));
 			}
 		}
 		return l_out;
@@ -1246,11 +1247,11 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				case CMD_SET_PROPERTY    : { res_xml = setProperty(cmd);           break; }
 				case CMD_SET_FLAGS       : { res_xml = setFlags(cmd);              break; }
 				default : {
-					res_xml = Utilities.exceptionResult(11);
+					res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_UNSUPPORTED);
 				}
 			}
 		} else {
-			res_xml = Utilities.exceptionResult(10);
+			res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 		}
 		return res_xml;
 
@@ -1293,7 +1294,7 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 				Element cmd = root != null ? (Element)root.getFirstChild() : null;
 
 				if (cmd == null) {
-					res_xml = Utilities.exceptionResult(10);
+					res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_INVALID_COMMAND);
 				} else {
 					code = getStringCode(commands, cmd.getNodeName());
 					// inspecting commands need the VM paused while waitEvent is blocked
@@ -1301,10 +1302,10 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 						breakSynchro = waitingEvent && (code == CMD_GET_STACK || code == CMD_GET_VALUE || code == CMD_GET_PROPERTY || code == CMD_SET_VALUE || code == CMD_SET_PROPERTY);
 					}
 					if (breakSynchro) {
-						synchronized(syncObject2) {
+						synchronized(pauseLock) {
 							breakSynchro = true;
 							debugger.pause();
-							if (waitingEvent) syncObject2.wait();
+							if (waitingEvent) pauseLock.wait();
 						}
 					}
 					try {
@@ -1320,18 +1321,18 @@ public final class AWSDBV extends aSrvPart implements Runnable{
 							case CMD_SET_PROPERTY    : { res_xml = setProperty(cmd);           break; }
 							case CMD_SET_FLAGS       : { res_xml = setFlags(cmd);              break; }
 							default : {
-								res_xml = Utilities.exceptionResult(11);
+								res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_UNSUPPORTED);
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						res_xml = Utilities.exceptionResult(-1);
+						res_xml = Utilities.exceptionResult(DebugConsts.DBG_ERR_GENERIC_ERROR);
 					}
 
 					if (breakSynchro) {
 						breakSynchro = false;
-						synchronized(syncObject1) {
-							syncObject1.notify();
+						synchronized(waitEventLock) {
+							waitEventLock.notify();
 						}
 					}
 				}

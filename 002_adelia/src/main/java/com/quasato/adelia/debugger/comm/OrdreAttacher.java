@@ -2,6 +2,7 @@ package com.quasato.adelia.debugger.comm;
 
 import com.quasato.adelia.debugger.control.DebuggerException;
 import com.quasato.adelia.debugger.control.DebuggingContext;
+import com.quasato.adelia.debugger.tools.DebugConsts;
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.services.EventDispatcher;
 
@@ -34,14 +35,14 @@ class OrdreAttacher extends OrdreExecution {
 
     OrdreAttacher(int pid) {
   
-        super(0);
+        super(DebugConsts.RUN_MODE_CONTINUE);
         this.pid = pid;
 
     }
 
     OrdreAttacher(EventDispatcher VM, String sessionId) {
 
-        super(0);
+        super(DebugConsts.RUN_MODE_CONTINUE);
         this.VM = VM;
         this.sessionId = sessionId;
 	}
@@ -120,7 +121,7 @@ class OrdreAttacher extends OrdreExecution {
 		    	// The new DebuggingContext replaces any previous one in the shared field, before
 		    	// the attach result is known.
 		    	if (VM == null)
-		    		InfosIHMComm.dbgCtxt = new DebuggingContext (0,
+		    		InfosIHMComm.dbgCtxt = new DebuggingContext (DebuggingContext.DBG_TYPE_CLIENT_C,
 					        			InfosIHMComm.mainInfos.m_ParamDebogueur.getDebuggerPort());
 		    	
 			    else {
@@ -136,7 +137,7 @@ class OrdreAttacher extends OrdreExecution {
 		    	// The client fields are set only after the attach reply has no exception.
 		    	InfosIHMComm.dbgClient = InfosIHMComm.dbgCtxt.getClientDebugger();
 		    	InfosIHMComm.dbgClientPlateforme = InfosIHMComm.dbgCtxt.getClientDebugger().getPlatform();
-		    	InfosIHMComm.dbgClientEtat = 1;
+		    	InfosIHMComm.dbgClientEtat = InfosIHMComm.CLIENT_INITIALISE;
 			    // The client is marked suspended right after attaching, before
 			    // poursuivreExecution.
 			    InfosIHMComm.dbgSuspendu = InfosIHMComm.dbgClient;
