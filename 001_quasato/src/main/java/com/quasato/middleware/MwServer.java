@@ -1040,7 +1040,7 @@ public class MwServer {
             }
         }
         else if (m_User.equals("") || m_Password.equals(""))
-            return 8;
+            return aMwCommon.MW_ERROR_BAD_USER_PWD;
         m_ErrorCode = pv_ConnectToServer();
         if (m_ErrorCode != TRAME_TRADUITE) {
             return m_ErrorCode;
@@ -1072,7 +1072,7 @@ public class MwServer {
             }
             else if (UserConnecte == CLIENTVERSION_TOO_HIGH)
             {
-                m_ErrorCode = 7;
+                m_ErrorCode = aMwCommon.MW_ERROR_BAD_CLIENT_VERSION;
                 return m_ErrorCode;
             }
             else if (UserConnecte != CLIENTVERSION_OK) {
@@ -1092,7 +1092,7 @@ public class MwServer {
             else {
                 if (UserAccepte == 5)
                     changePassword = true;
-                if (!((UserAccepte == 8) || (UserAccepte == 5)) || (nbEssais > 2)
+                if (!((UserAccepte == aMwCommon.MW_ERROR_BAD_USER_PWD) || (UserAccepte == 5)) || (nbEssais > 2)
                         || !showConnectBox) {
                     close();
                     return UserAccepte;
@@ -1252,16 +1252,16 @@ public class MwServer {
             m_ForReadingStream = new DataInputStream(m_Socket.getInputStream());
         }
         catch (UnknownHostException e) {
-            return 107;
+            return aMwCommon.MW_ERROR_UNKNOW_HOST;
         }
         catch (SocketException e) {
-            return 108;
+            return aMwCommon.MW_ERROR_CANT_CONNECT;
         }
         catch (SecurityException e) {
-            return 115;
+            return aMwCommon.MW_ERROR_SECURITY;
         }
         catch (IOException e) {
-            return 101;
+            return aMwCommon.MW_ERROR_SOCKET;
         }
 
         return TRAME_TRADUITE;
@@ -1329,7 +1329,7 @@ public class MwServer {
             off = 0;
 
         } catch (IOException e) {
-            return 105;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_READING;
         }
 
         try {
@@ -1375,7 +1375,7 @@ public class MwServer {
                                 m_Type = MW_HOST_JAVA;
                             }
                             else {
-                                return 114;
+                                return aMwCommon.MW_ERROR_BAD_HEADER_CONNECTION;
                             }
                         }
                     }
@@ -1415,7 +1415,7 @@ public class MwServer {
         try {
             writeIntoSocket(m_Trame.m_Data);
         } catch (IOException e) {
-            return 106;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_WRITING;
         }
         if (m_ModeSessionId)
             pv_RecvSessionId();
@@ -1468,7 +1468,7 @@ public class MwServer {
             m_Data.append(new StringBuffer().append("00000000 ").append(InetAddress.getLocalHost().getHostAddress()).append(" ").append(MW_TYPE_PGM_INTERACTIF).toString());
         }
         catch (UnknownHostException e) {
-            return 107;
+            return aMwCommon.MW_ERROR_UNKNOW_HOST;
         }
         m_Data.append(" " + ansiCodepage);
 
@@ -1488,7 +1488,7 @@ public class MwServer {
         try {
             writeIntoSocket(m_Trame.m_Data);
         } catch (IOException e) {
-            return 106;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_WRITING;
         }
         return TRAME_TRADUITE;
     }
@@ -1497,7 +1497,7 @@ public class MwServer {
         try {
             m_Trame.initTrameByRead(this, 0);
         } catch (IOException e) {
-            return 105;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_READING;
         }
 
         m_Data.setLength(0);
@@ -1626,7 +1626,7 @@ public class MwServer {
             else
                 m_Trame.initTrameByRead(this, MW_LG_RCV_CONNECT);
         } catch (IOException e) {
-            return 105;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_READING;
         }
 
 
@@ -1647,7 +1647,7 @@ public class MwServer {
 
         i = aMwCommon.get4BytesInTrame_Reverse(m_Trame.m_Byte, off);
         if (i == 0) {
-            return 113;
+            return aMwCommon.MW_ERROR_RECV_TABLE_CONVERSION;
         }
         if (i == 2) {
             m_As400Ansi = true;
@@ -1683,13 +1683,13 @@ public class MwServer {
             return 5;
         }
         else if (ReponseServeur == 7) {
-            return 124;
+            return aMwCommon.MW_ERROR_UNSUPPORT_AUTHEN_MODE;
         }
         else if (ReponseServeur == 8) {
-            return 125;
+            return aMwCommon.MW_ERROR_UNABLE_CREATE_PROCESS_SRV;
         }
         else {
-            return 8;
+            return aMwCommon.MW_ERROR_BAD_USER_PWD;
         }
     }
 
