@@ -183,7 +183,7 @@ public int connectToPhysicalServer(MwTrace Trace, boolean DbgServer)
 	// Null means no complete response was received; 109 is the code this class uses for that case.
 	if (dis == null)
 	{
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		Trace.SendMsgToSpy(4, this, false, ID_ERROR+" "+m_ErrorCode+" "+ID_CONNEXION+" "+(m_ServerTCP == null ? m_ServerHTTP.m_Name : m_ServerTCP.m_Name)+" => "+aMwCommon.queryErrorMessage(m_ErrorCode)); 
 		return m_ErrorCode ;
 	}
@@ -203,7 +203,7 @@ public int connectToPhysicalServer(MwTrace Trace, boolean DbgServer)
 	{
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		return m_ErrorCode ;
 	}
 	
@@ -279,7 +279,7 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	
 	if (dis == null)
 	{
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		Trace.SendMsgToSpy(4, this, false, ID_ERROR+" "+m_ErrorCode+" "+ID_CONNEXION+" "+(m_ServerTCP == null ? m_ServerHTTP.m_Name : m_ServerTCP.m_Name)+" => "+aMwCommon.queryErrorMessage(m_ErrorCode)+"<BR>") ; 
 		return m_ErrorCode ;
 	}
@@ -295,7 +295,7 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	{
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		return m_ErrorCode ;
 	}
 	
@@ -378,7 +378,7 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	
 	if (dis == null)
 	{
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		Trace.SendMsgToSpy(4, this, false, ID_ERROR+" "+m_ErrorCode+" "+ID_CONNEXION+" "+(m_ServerTCP == null ? m_ServerHTTP.m_Name : m_ServerTCP.m_Name)+" => "+aMwCommon.queryErrorMessage(m_ErrorCode)+"<BR>") ; 
 		return m_ErrorCode ;
 	}
@@ -394,7 +394,7 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	{
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		return m_ErrorCode ;
 	}
 	
@@ -586,7 +586,7 @@ private int pv_InitHttpRequest(MwTrace Trace)
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
 	}
-    return 109 ;
+    return aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 }
 /**
  * Sends the request body as a 4-byte big-endian length followed by the bytes, then reads a
