@@ -178,7 +178,7 @@ public class MwService implements Serializable
             try
             {S.writeIntoSocket(T.m_Data);}
             catch (IOException e)
-            {return 106;} // erreur d'écriture socket
+            {return aMwCommon.MW_ERROR_SOCKET_WHILE_WRITING;} // erreur d'écriture socket
 
             // Attente d'un trame d'accusé de réception du serveur
             if( !reload )
@@ -189,7 +189,7 @@ public class MwService implements Serializable
                 try
                 {T.initTrameByRead(S,0);}
                 catch (IOException e)
-                {return 105;} // erreur de lecture socket
+                {return aMwCommon.MW_ERROR_SOCKET_WHILE_READING;} // erreur de lecture socket
             }
             else
             {
@@ -214,15 +214,15 @@ public class MwService implements Serializable
                 // MWLINK_LAST_ERROR, becomes 1.
                 switch(Error)
                 {
-                case MWLINK_PGM_NOT_FOUND    :return 51;
-                case MWLINK_VERSION_NOT_FOUND:return 52;
-                case MWLINK_PGM_BAD_VERSION  :return 53;
-                case MWLINK_SERVICE_NOT_FOUND:return 54;
-                case MWLINK_PGM_NOT_LOADED   :return 55;
+                case MWLINK_PGM_NOT_FOUND    :return aMwCommon.MWSERVICE_PGM_NOT_FOUND;
+                case MWLINK_VERSION_NOT_FOUND:return aMwCommon.MWSERVICE_VERSION_NOT_FOUND;
+                case MWLINK_PGM_BAD_VERSION  :return aMwCommon.MWSERVICE_PGM_BAD_VERSION;
+                case MWLINK_SERVICE_NOT_FOUND:return aMwCommon.MWSERVICE_SERVICE_NOT_FOUND;
+                case MWLINK_PGM_NOT_LOADED   :return aMwCommon.MWSERVICE_PGM_NOT_LOADED;
                 case MWLINK_SERVICE_NOT_ALLOWED:
-                        return 56;
+                        return aMwCommon.MWSERVICE_SERVICE_NOT_ALLOWED;
 
-                default             		 :return 1;
+                default             		 :return aMwCommon.MW_ERROR_UNKNOWN;
                 }
         }
 
