@@ -411,7 +411,7 @@ protected synchronized MwObjectToReceive makeConnection(DataInputStream in,
       try
       {
         objOut.writeTrameCallService(out, null, null,
-            116, 1L);
+            aMwCommon.MW_ERROR_HTTP_SERVER, 1L);
       }catch (Exception e)
       {
         this.m_Trace.SendMsgToSpy(8, this, false, e);
@@ -426,7 +426,7 @@ protected synchronized MwObjectToReceive makeConnection(DataInputStream in,
       try
       {
         objOut.writeTrameCallService(out, null, null,
-            116, 1L);
+            aMwCommon.MW_ERROR_HTTP_SERVER, 1L);
       }catch (Exception e)
       {
         this.m_Trace.SendMsgToSpy(8, this, false, e);

@@ -364,7 +364,7 @@ public final class MwTrame {
         m_Trace = trace;
 
         if ( Description.length() < 2 )
-            return -6;
+            return aMwCommon.MW_ERROR_EMPTY_TRAME;
 
         // The host and conversion flags are read from the raw header before any EBCDIC conversion
         // below.
