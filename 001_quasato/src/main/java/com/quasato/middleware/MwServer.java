@@ -665,13 +665,13 @@ public class MwServer {
                 }
 
                 if (m_VersionClient >= 10 && m_SessionId != m_NumServer) {
-                    m_UserOK = 9;
+                    m_UserOK = aMwCommon.MW_USEROK_INVALID_SESSIONID;
                 }
                 else {
 
                     int Result = m_ConfigServer.IsUserPasswordOK(m_User, m_Password);
                     if (Result == 0) {
-                        m_UserOK = 1;
+                        m_UserOK = aMwCommon.MW_USEROK_AUTHENTIFIE;
                         m_Context = m_ConfigServer.getContext(m_User);
                         if (m_Trace.m_TraceLevel > 0) {
                             m_Trace.SendMsgToSpy(1, this, false, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User
@@ -679,13 +679,13 @@ public class MwServer {
                         }
                     }
                     else if (Result == 2) {
-                        m_UserOK = 4;
+                        m_UserOK = aMwCommon.MW_USEROK_INVALID;
                     }
                     else if (Result == 4) {
-                        m_UserOK = 7;
+                        m_UserOK = aMwCommon.MW_USEROK_UNSUPPORT_MODE;
                     }
                     else if (Result == 5) {
-                        m_UserOK = 5;
+                        m_UserOK = aMwCommon.MW_USEROK_NOCONFIG;
                     }
                     else
                         nbessais++;
@@ -694,7 +694,7 @@ public class MwServer {
 
                 pv_SendAcceptedUser();
 
-                if (m_UserOK == 1) {
+                if (m_UserOK == aMwCommon.MW_USEROK_AUTHENTIFIE) {
                     m_Trace.SendMsgToSpy(1, this, false, "User OK");
                     if (ClassLoader == null) {
                         if (m_IsDebugger) {
@@ -902,28 +902,28 @@ public class MwServer {
 
                 }
 
-                if (m_UserOK == 4) {
+                if (m_UserOK == aMwCommon.MW_USEROK_INVALID) {
                     m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
                             + m_Trace.getStrFromResourceBundle("ID_ERROR_UNAUTHORIZED_USER"));
                     EndServer();
                     return;
                 }
 
-                if (m_UserOK == 7) {
+                if (m_UserOK == aMwCommon.MW_USEROK_UNSUPPORT_MODE) {
                     m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
                             + m_Trace.getStrFromResourceBundle("ID_ERROR_UNSUPPORT_MODE"));
                     EndServer();
                     return;
                 }
 
-                if (m_UserOK == 5) {
+                if (m_UserOK == aMwCommon.MW_USEROK_NOCONFIG) {
                     m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
                             + m_Trace.getStrFromResourceBundle("ID_ERROR_CONFIG") + " " + m_ConfigFile);
                     EndServer();
                     return;
                 }
 
-            } while ((m_UserOK != 1) && (nbessais != 4));
+            } while ((m_UserOK != aMwCommon.MW_USEROK_AUTHENTIFIE) && (nbessais != 4));
 
             if ((nbessais == 4)) {
                 m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
@@ -1086,7 +1086,7 @@ public class MwServer {
             if (m_As400Ansi)
                 m_Trace.SendMsgToSpy(1, this, false, m_Trace.getStrFromResourceBundle("ID_AS400_ANSI"));
 
-            if (UserAccepte == 1) {
+            if (UserAccepte == aMwCommon.MW_USEROK_AUTHENTIFIE) {
                 break;
             }
             else {
@@ -1677,15 +1677,15 @@ public class MwServer {
                     m_MsgErreur = new String(m_Trame.m_Byte, off, (int)i);
             }
         }
-        if (ReponseServeur == 1)
+        if (ReponseServeur == aMwCommon.MW_USEROK_AUTHENTIFIE)
             return ReponseServeur;
         else if (ReponseServeur == MW_PASSWORD_EXPIRED) {
             return 5;
         }
-        else if (ReponseServeur == 7) {
+        else if (ReponseServeur == aMwCommon.MW_USEROK_UNSUPPORT_MODE) {
             return aMwCommon.MW_ERROR_UNSUPPORT_AUTHEN_MODE;
         }
-        else if (ReponseServeur == 8) {
+        else if (ReponseServeur == aMwCommon.MW_USEROK_SUBMIT_ERR) {
             return aMwCommon.MW_ERROR_UNABLE_CREATE_PROCESS_SRV;
         }
         else {
