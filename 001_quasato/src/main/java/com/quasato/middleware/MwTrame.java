@@ -3160,8 +3160,7 @@ byte[] b;
 	// The blob size is taken from the frame, not from the argument.
 	b = pv_GetBLOBInTrame();
 
-	HaBlob S = new HaBlob( b.length , b );
-	return S;
+	return new HaBlob( b.length , b );
 }
 
 /** 
@@ -4141,8 +4140,7 @@ byte b[];
             m_Trace.SendMsgToSpy(8, this, false, e);
             return 0L;
         }
-        long l = (long) d;
-        return l;
+        return (long) d;
     }    // Get a double in the middle of the tram
 
     private double pv_GetDOUBLEInTrame()

@@ -46,8 +46,7 @@ public abstract class aMwLifecycleManager {
   //---------------------------------------------------------------------------------------
 
   public synchronized static MwServerThread getMwServerThreadByNumServer(int numServer) {
-    MwServerThread mwServerThread = (MwServerThread)mwServerThreads.get(new Integer(numServer));
-    return mwServerThread;
+    return (MwServerThread)mwServerThreads.get(new Integer(numServer));
   }
 
   //---------------------------------------------------------------------------------------
