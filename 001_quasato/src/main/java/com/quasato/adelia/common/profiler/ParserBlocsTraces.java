@@ -138,8 +138,7 @@ public final class ParserBlocsTraces extends ParserXML
 				return 0;
 			long tpsIn = new Long(unBloc.getAttribute(ATR_BLOC_IN)).longValue();
 			long tpsOut = new Long(unBloc.getAttribute(ATR_BLOC_OUT)).longValue();
-			long tpsTotal = tpsOut - tpsIn - getTpsInterface(unBloc);
-			return tpsTotal;
+			return tpsOut - tpsIn - getTpsInterface(unBloc);
 		}
 		catch(Exception e)
 		{
