@@ -31,7 +31,7 @@ public class MwBootThreadMonitor extends Thread {
 					while (i.hasNext()) {
 						MwServerThread S = (MwServerThread)i.next();
 						if(S.isTimeout()) {
-							S.EndServer(1);
+							S.EndServer(aMwCommon.MW_END_TIMEOUT);
 						}
 					}
 					try {

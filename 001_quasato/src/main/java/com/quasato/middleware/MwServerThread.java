@@ -85,17 +85,17 @@ public class MwServerThread extends MwServer implements Runnable
 	// but still unregisters the server.
 	switch (type)
 	{
-	case 0:
+	case aMwCommon.MW_END_NORMAL:
 	  System.out.println("Normal end server thread " +m_NumServer);
 	  super.EndServer();
 	  break;
 	  
-	case 1:
+	case aMwCommon.MW_END_TIMEOUT:
 	  System.out.println("End by time out server thread " +m_NumServer);
 	  super.KillServer(m_MyThread);
 	  break;
 	 
-	case 2:
+	case aMwCommon.MW_END_KILL:
 	  System.out.println("End by kill server thread " +m_NumServer);
 	  super.KillServer(m_MyThread);
 	  break;
