@@ -87,15 +87,15 @@ public class MwLifecycleManagerLocal extends aMwLifecycleManager
     Iterator i = aMwLifecycleManager.getMwServerThreadIterator();
     while (i.hasNext()) {
       S = (MwServerThread) i.next();
-      if (mode == 13) {
+      if (mode == MwBootThreadAnalyser.MW_KILL_ALL) {
         // tous
         toKill.add(new Integer(S.m_NumServer));
-      } else if (mode == 15) {
+      } else if (mode == MwBootThreadAnalyser.MW_KILL_ALL_WKS) {
         // par poste client
         if (compareHostOrIp(S.m_ClientAdressIP, userOrWorkstation.toString())) {
           toKill.add(new Integer(S.m_NumServer));
         }
-      } else if (mode == 14) {
+      } else if (mode == MwBootThreadAnalyser.MW_KILL_ALL_USR) {
         // par utilisateur
         if (S.m_User.equalsIgnoreCase(userOrWorkstation.toString())) {
           toKill.add(new Integer(S.m_NumServer));
