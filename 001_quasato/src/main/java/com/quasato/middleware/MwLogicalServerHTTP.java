@@ -437,7 +437,7 @@ public final int releaseAll(MwTrace Trace)
 		m_Trame.initTrameToSend(this) ;
 		// Control requests use m_Trame as both input and output, a reserved program name and
 		// service number 9999.
-		return this.callService("*ALL", "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
+		return this.callService("*ALL", "000000000000000", MW_NUM_SERVICE_END, m_Trame, m_Trame, Trace) ;
 	}
 	else return 0 ;
 }
@@ -451,7 +451,7 @@ public final void releaseServices(MwTrace Trace, String PgmName)
 	if (m_IsConnect)
 	{
 		m_Trame.initTrameToSend(this) ;
-		this.callService(PgmName, "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
+		this.callService(PgmName, "000000000000000", MW_NUM_SERVICE_END, m_Trame, m_Trame, Trace) ;
 		Trace.SendMsgToSpy(1, this, false, ID_DECHARGEMENT+PgmName); 
 	}
 }
@@ -485,7 +485,7 @@ public final void releaseServices(MwTrace Trace, String PgmName, Vector SuffSLUs
 			CompletePgmName.append(PgmName+(String)SuffSLUsed.elementAt(i)) ;
 
 			m_Trame.initTrameToSend(this) ;
-			this.callService(CompletePgmName.toString(), "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
+			this.callService(CompletePgmName.toString(), "000000000000000", MW_NUM_SERVICE_END, m_Trame, m_Trame, Trace) ;
 			Trace.SendMsgToSpy(1, this, false, ID_DECHARGEMENT+CompletePgmName) ;
 		}
 	} 
@@ -502,7 +502,7 @@ public final int deconnectBD(MwTrace Trace)
 		m_Trame.initTrameToSend(this) ;
 		// The database disconnect is an ordinary service call, service 1 of VARUNTME in the given
 		// package. When not connected, the method reports success without contacting the server.
-		int rc = this.callService("VARUNTME", "000000000000000", 1, m_Trame, m_Trame, Trace, "com.quasato.adelia.services") ;
+		int rc = this.callService("VARUNTME", "000000000000000", MW_NUM_SERVICE_DECONNEXION_BD, m_Trame, m_Trame, Trace, "com.quasato.adelia.services") ;
 		if(rc != 0)
 		{
 			m_ErrorCode = rc ;
@@ -527,7 +527,7 @@ public final void closeConnection(MwTrace Trace)
 	if (m_IsConnect)
 	{
 		m_Trame.initTrameToSend(this) ;
-		this.callService("*CLOSE", "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
+		this.callService("*CLOSE", "000000000000000", MW_NUM_SERVICE_END, m_Trame, m_Trame, Trace) ;
 		// The connection is marked closed whatever the result of the "*CLOSE" request.
 		m_IsConnect = false ;
 	}

@@ -163,7 +163,7 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
         }
         
         // This runs even when the version exchange failed, because erreur is overwritten here.
-        Service = new MwService ("VARUNTME", "000000000000000",0,0);
+        Service = new MwService ("VARUNTME", "000000000000000",MW_NUM_SERVICE_CONNEXION_BD,0);
         erreur = Service.loadService (m_Server, false, m_AnsiCodepage, m_AsciiCodepage, "com.quasato.adelia.services");
         
         if (erreur != 0) {
@@ -225,7 +225,7 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
         m_Trame.addSimpleDataInTrame(3, CtrlParamErrMaj);
         m_Trame.addSimpleDataInTrame(3, CtrlParamErrMin);
 
-        erreur = m_Server.sendTrame(m_Trame, m_Attrib, 0, 0);
+        erreur = m_Server.sendTrame(m_Trame, m_Attrib, MW_NUM_SERVICE_CONNEXION_BD, 0);
         if (erreur != 0) {
             m_ErrorCode	= erreur;
             if ( aMwCommon.IsConnectionError(erreur) == true ) {
@@ -446,14 +446,14 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
                 break;
             if ((pi_NomService.compareTo(((MwService)m_ServicesVector.elementAt(i)).m_ProgramName) == 0) || (pi_NomService.compareTo("*ALL") == 0) )
             {
-                ((MwService)m_ServicesVector.elementAt(i)).m_NumService = 9999;
+                ((MwService)m_ServicesVector.elementAt(i)).m_NumService = MW_NUM_SERVICE_END;
                 ((MwService)m_ServicesVector.elementAt(i)).m_Version = new String ("000000000000000");
                 ((MwService)m_ServicesVector.elementAt(i)).loadService(this.m_Server, true, m_AnsiCodepage, m_AsciiCodepage, "com.quasato.adelia.services");
                 m_Trame.initTrameToSend (this);
                 
                 m_Server.sendTrame(m_Trame,
                     this.m_Attrib,
-                    9999,
+                    MW_NUM_SERVICE_END,
                     ( (MwService) m_ServicesVector.elementAt(i)).m_IdProgram);
                 m_Server.readTrame(m_Trame, false);
                 pi_Trace.SendMsgToSpy(1,this,false,
@@ -487,13 +487,13 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
                 if (m_ServicesVector.elementAt(i) == null) break; 
                 if ((pgmFull.toString().compareTo(((MwService)m_ServicesVector.elementAt(i)).m_ProgramName) == 0))
                  {
-                    ((MwService)m_ServicesVector.elementAt(i)).m_NumService = 9999;
+                    ((MwService)m_ServicesVector.elementAt(i)).m_NumService = MW_NUM_SERVICE_END;
                     ((MwService)m_ServicesVector.elementAt(i)).m_Version = new String ("000000000000000");
                     ((MwService)m_ServicesVector.elementAt(i)).loadService(this.m_Server, true, m_AnsiCodepage, m_AsciiCodepage, "com.quasato.adelia.services");
                     m_Trame.initTrameToSend (this);                
                     m_Server.sendTrame(m_Trame,
                                        this.m_Attrib,
-                                       9999,
+                                       MW_NUM_SERVICE_END,
                                        ( (MwService) m_ServicesVector.elementAt(i)).m_IdProgram);
                     m_Server.readTrame(m_Trame, false);
                     pi_Trace.SendMsgToSpy(1,this,false,
@@ -515,7 +515,7 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
         {
             // Transaction number 1 requests the disconnect. The connection request in
             // connectToPhysicalServer uses 0.
-            Service = new MwService ("VARUNTME", "000000000000000",1,0);
+            Service = new MwService ("VARUNTME", "000000000000000",MW_NUM_SERVICE_DECONNEXION_BD,0);
             Erreur = Service.loadService (this.m_Server, false, m_AnsiCodepage, m_AsciiCodepage, "com.quasato.adelia.services");
             if (Erreur != 0)
             {
@@ -528,7 +528,7 @@ public final  class MwLogicalServerTCP extends aMwLogicalServer implements Runna
                 return Erreur;
             }
             m_Trame.initTrameToSend(this);
-            Erreur = m_Server.sendTrame(m_Trame, this.m_Attrib, 1, 0);
+            Erreur = m_Server.sendTrame(m_Trame, this.m_Attrib, MW_NUM_SERVICE_DECONNEXION_BD, 0);
             if (Erreur != 0)
             {
                 m_ErrorCode = Erreur;

@@ -818,7 +818,7 @@ public class MwServer {
                             Pgm_instance = (iService)TabPrograms.get(Service.m_ProgramName);
                             TrameOut.initTrameToSend(TrameIn.m_Conversion, TrameIn.m_TargetMachine, m_OptimisationAlphas);
 
-                            if (Service.m_NumService == 9999)
+                            if (Service.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_END)
                             {
                                 if (m_AdelExecProbe != null) {
                                     m_AdelExecProbe.adelProbeServiceEntering(this, Service);
@@ -1704,7 +1704,7 @@ public class MwServer {
 
     private int pv_CallVaruntmeService(MwTrame TrameIn, MwTrame TrameOut, MwTrameIntoSocket m_Trame, MwService Service) {
 
-        if (Service.m_ProgramName.equals("VARUNTME") && (Service.m_NumService == 0)) {
+        if (Service.m_ProgramName.equals("VARUNTME") && (Service.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_CONNEXION_BD)) {
             short CtrlParamMAJ = 2;
             short CtrlParamMIN = 2;
 
@@ -1832,7 +1832,7 @@ public class MwServer {
             }
             return TRAME_TRADUITE;
         }
-        else if (Service.m_ProgramName.equals("VARUNTME") && (Service.m_NumService == 1)) {
+        else if (Service.m_ProgramName.equals("VARUNTME") && (Service.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_DECONNEXION_BD)) {
             if (m_AdelExecProbe != null) {
                 m_AdelExecProbe.adelProbeServiceEntering(this, Service);
             };

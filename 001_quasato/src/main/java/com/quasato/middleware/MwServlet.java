@@ -458,28 +458,28 @@ protected synchronized MwObjectToReceive makeConnection(DataInputStream in,
       if (objIn.m_Version.compareTo("000000000000000") == 0)
       {
           erreur = 0;
-          if (objIn.m_NumService == 9999 && objIn.m_ProgramName.compareTo("*ALL") == 0)
+          if (objIn.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_END && objIn.m_ProgramName.compareTo("*ALL") == 0)
           {
             // relacher les services et supprimer le client
             LS.releaseAll(LS.m_Trace);
             supprimerClient(numClient);
           }
           else
-          if (objIn.m_NumService == 9999 && objIn.m_ProgramName.compareTo("*CLOSE") == 0)
+          if (objIn.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_END && objIn.m_ProgramName.compareTo("*CLOSE") == 0)
           {
             // fermer le serveur physique et supprimer le client
             LS.closeConnection(LS.m_Trace);
             supprimerClient(numClient);
           }
           else
-          if (objIn.m_NumService == 9999)
+          if (objIn.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_END)
           {
             // relacher les services
             LS.releaseServices(LS.m_Trace, objIn.m_ProgramName);
           }
           else
           if (objIn.m_ProgramName.compareTo("VARUNTME") == 0
-              && objIn.m_NumService == 1)
+              && objIn.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_DECONNEXION_BD)
             erreur = LS.deconnectBD(LS.m_Trace);
         
           try
