@@ -1174,7 +1174,7 @@ public class MwServer {
     protected int readTrame(MwTrame T, boolean serveur) {
         try {
             m_Trace.SendMsgToSpy(8, this, false, "RECEPTION TRAME OUT");
-            m_Trame.initTrameByRead(this, 0);
+            m_Trame.initTrameByRead(this, MW_SIZE_UNKNOWN);
             if (m_Trame.m_Ctrl1 != TRAME_TRADUITE && !serveur) {
                 return (int)(50 + m_Trame.m_Ctrl1);
             }
@@ -1187,7 +1187,7 @@ public class MwServer {
             m_Data.setLength(0);
             m_Data.append(new String(m_Trame.m_Byte, "Cp" + m_codeANSI));
             m_Trace.SendMsgToSpy(2, this, false, "Description (length " + m_Data.length() + ") = " + m_Data.substring(2));
-            m_Trame.initTrameByRead(this, 0);
+            m_Trame.initTrameByRead(this, MW_SIZE_UNKNOWN);
             m_Trace.SendMsgToSpy(2, this, false, "Dataflow (length " + m_Trame.m_Byte.length + ")");
             m_Trace.SendMsgToSpy(8, this, false, "FIN RECEPTION TRAME OUT");
             if ((m_VersionClient >= 8 && m_ReleaseClient >= 3) || (m_VersionClient >= 9)) {
@@ -1495,7 +1495,7 @@ public class MwServer {
 
     private int pv_RecvClientVersionAccepted() {
         try {
-            m_Trame.initTrameByRead(this, 0);
+            m_Trame.initTrameByRead(this, MW_SIZE_UNKNOWN);
         } catch (IOException e) {
             return aMwCommon.MW_ERROR_SOCKET_WHILE_READING;
         }
@@ -1621,7 +1621,7 @@ public class MwServer {
 
     private int pv_ReadAcceptedUser(int UserConnecte) {
         try {
-            if (UserConnecte == 2)
+            if (UserConnecte == CLIENTVERSION_PTF5)
                 m_Trame.initTrameByRead(this, MW_LG_RCV_CONNECT2);
             else
                 m_Trame.initTrameByRead(this, MW_LG_RCV_CONNECT);
@@ -1666,7 +1666,7 @@ public class MwServer {
         }
         off += LG_TABLE_CONVERSION;
 
-        if (UserConnecte == 2) {
+        if (UserConnecte == CLIENTVERSION_PTF5) {
             i = aMwCommon.get4BytesInTrame_Reverse(m_Trame.m_Byte, off);
             off += 4;
             try {

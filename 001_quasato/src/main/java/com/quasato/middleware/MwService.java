@@ -187,7 +187,7 @@ public class MwService implements Serializable
                 // and any other value goes through pv_GetErrorCode. A socket write error returns
                 // 106 and a read error returns 105.
                 try
-                {T.initTrameByRead(S,0);}
+                {T.initTrameByRead(S,MW_SIZE_UNKNOWN);}
                 catch (IOException e)
                 {return aMwCommon.MW_ERROR_SOCKET_WHILE_READING;} // erreur de lecture socket
             }
