@@ -652,7 +652,7 @@ public final class MwTrame {
   {
     pv_AddDescriptionInTrame(kindOfData);
 
-    if (kindOfData == 10) {
+    if (kindOfData == TRM_TYPE_TIMESTAMP) {
       int date;
       int time;
       int msecond;
@@ -684,9 +684,9 @@ public final class MwTrame {
     }
     else {
       if (m_Trace != null) {
-        if (kindOfData == 6)
+        if (kindOfData == TRM_TYPE_PAQUET)
            m_Trace.SendMsgToSpy(32, this, false, "<-NUM_P=" + Data);
-        else if (kindOfData == 7)
+        else if (kindOfData == TRM_TYPE_ETENDU)
            m_Trace.SendMsgToSpy(32, this, false, "<-NUM_E=" + Data);
       }
       pv_AddDataInTrame(Data);
@@ -846,9 +846,9 @@ public final class MwTrame {
   //Doubles in frame
   final public void addSimpleDataInTrame(int kindOfData, double Data, int NbDigit, int NbDec)
   {
-    if (kindOfData == 6 && m_Trace != null)
+    if (kindOfData == TRM_TYPE_PAQUET && m_Trace != null)
        m_Trace.SendMsgToSpy(32, this, false, "<-NUM_P(" + NbDigit + "," + NbDec + ")=" + Data);
-    else if (kindOfData == 7 && m_Trace != null)
+    else if (kindOfData == TRM_TYPE_ETENDU && m_Trace != null)
        m_Trace.SendMsgToSpy(32, this, false, "<-NUM_E(" + NbDigit + "," + NbDec + ")=" + Data);
 
     pv_AddDescriptionInTrame(kindOfData, NbDigit, NbDec);
@@ -885,9 +885,9 @@ public final class MwTrame {
 	//***********************************************************************
 	// Ajout d'une info dans une trame pour ADELIA
 	//***********************************************************************
-	if ( kindOfData == 6 && null != m_Trace )
+	if ( kindOfData == TRM_TYPE_PAQUET && null != m_Trace )
 	{ m_Trace.SendMsgToSpy(32,this,false,"<-NUM_P("+NbDigit+","+NbDec+")="+Data);   }
-	else if ( kindOfData == 7 && null !=m_Trace )
+	else if ( kindOfData == TRM_TYPE_ETENDU && null !=m_Trace )
 
 	{ m_Trace.SendMsgToSpy(32,this,false,"<-NUM_E("+NbDigit+","+NbDec+")="+Data); }
 
@@ -924,9 +924,9 @@ public final class MwTrame {
 	//***********************************************************************
 	// Ajout d'une info dans une trame pour ADELIA
 	//***********************************************************************
-	if ( kindOfData == 6 && null != m_Trace )
+	if ( kindOfData == TRM_TYPE_PAQUET && null != m_Trace )
 	{ m_Trace.SendMsgToSpy(32,this,false,"<-NUM_P("+NbDigit+","+NbDec+")="+Data);   }
-	else if ( kindOfData == 7 && null !=m_Trace )
+	else if ( kindOfData == TRM_TYPE_ETENDU && null !=m_Trace )
 	{ m_Trace.SendMsgToSpy(32,this,false,"<-NUM_E("+NbDigit+","+NbDec+")="+Data); }
 
 
@@ -1287,11 +1287,11 @@ public final class MwTrame {
      else if (kindOfData==-1)        // FINLIST
      { m_Description = m_Description.append(">"); }              // Fin de la description de la trame pour un élément
      else                                   // Autre type de donnée
-     {   if ((kindOfData==1)||
-      (kindOfData==7)||
-      (kindOfData==6)||
-      (kindOfData==12)||
-      ((kindOfData==11)&&(m_ClientVersionN == true)))
+     {   if ((kindOfData==TRM_TYPE_ALPHA)||
+      (kindOfData==TRM_TYPE_ETENDU)||
+      (kindOfData==TRM_TYPE_PAQUET)||
+      (kindOfData==TRM_TYPE_HEXA)||
+      ((kindOfData==TRM_TYPE_BLOB)&&(m_ClientVersionN == true)))
      pv_AddDescriptionInTrame (kindOfData,length,nbdec);
  else pv_AddDescriptionInTrame (kindOfData);
      }
@@ -1317,13 +1317,13 @@ public final class MwTrame {
 	// c.1 -description du début de tableau
 	//-----------------------------------------------------------------------
 	if ( null != m_Trace )
-	{ if (kindOfData == 4)
+	{ if (kindOfData == TRM_TYPE_NUM_BIN_4)
 	{ m_Trace.SendMsgToSpy(32,this,false,"<-TABLEAU NUM_BIN_4 : "+NbLignes+" lignes."); }
     else
-    { if (kindOfData == 9)
+    { if (kindOfData == TRM_TYPE_DATE)
       { m_Trace.SendMsgToSpy(32,this,false,"<-TABLEAU DATE : "+NbLignes+" lignes."); }
     else
-    { if (kindOfData == 8)
+    { if (kindOfData == TRM_TYPE_TIME)
       { m_Trace.SendMsgToSpy(32,this,false,"<-TABLEAU TIME : "+NbLignes+" lignes."); }
     }
   }
@@ -1357,13 +1357,13 @@ public final class MwTrame {
 	// c.1 -description du début de tableau
 	//-----------------------------------------------------------------------
 	if ( null != m_Trace )
-	{ if (kindOfData == 4)
+	{ if (kindOfData == TRM_TYPE_NUM_BIN_4)
 	{ m_Trace.SendMsgToSpy(32,this,false,"<-TABLEAU NUM_BIN_4 : "+NbLignes+" lignes, "+NbColonnes+" colonnes."); }
     else
-    { if (kindOfData == 9)
+    { if (kindOfData == TRM_TYPE_DATE)
       { m_Trace.SendMsgToSpy(32,this,false,"<-TABLEAU DATE : "+NbLignes+" lignes, "+NbColonnes+" colonnes."); }
     else
-    { if (kindOfData == 8)
+    { if (kindOfData == TRM_TYPE_TIME)
       { m_Trace.SendMsgToSpy(32,this,false,"<-TABLEAU TIME : "+NbLignes+" lignes, "+NbColonnes+" colonnes."); }
     }
   }
@@ -1403,7 +1403,7 @@ public final class MwTrame {
     pv_AddTableDescriptionInTrame(NbLignes, 1, kindOfData);
     for (j = 0; j < NbLignes; j++)
     {
-      if (kindOfData == 10)
+      if (kindOfData == TRM_TYPE_TIMESTAMP)
       {
         try
         {
@@ -1459,7 +1459,7 @@ public final class MwTrame {
     {
       for (j = 0; j < NbColonnes; j++)
       {
-        if (kindOfData == 10)
+        if (kindOfData == TRM_TYPE_TIMESTAMP)
         {
           try
           {
@@ -1571,8 +1571,8 @@ public final class MwTrame {
     if(m_Trace!=null){
       // Only kinds 7 and 6 produce a header trace. Any other kind still writes its description and
       // elements, and each element is still traced.
-      if (kindOfData==7) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
-      if (kindOfData==6) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
+      if (kindOfData==TRM_TYPE_ETENDU) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
+      if (kindOfData==TRM_TYPE_PAQUET) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
     }
     // NbDigit and NbDec go into the description so the elements can be read with the right size
     // and decimals.
@@ -1590,8 +1590,8 @@ public final class MwTrame {
     int i;
     int j;
     if(m_Trace!=null){
-      if (kindOfData==7) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
-      if (kindOfData==6) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
+      if (kindOfData==TRM_TYPE_ETENDU) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
+      if (kindOfData==TRM_TYPE_PAQUET) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
     }
     pv_AddTableDescriptionInTrame(NbLignes, NbColonnes, kindOfData, NbDigit, NbDec);
     for (i = 0; i < NbLignes; i++)
@@ -1609,8 +1609,8 @@ public final class MwTrame {
   {
     int j;
     if(m_Trace!=null){
-      if (kindOfData==7) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
-      if (kindOfData==6) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
+      if (kindOfData==TRM_TYPE_ETENDU) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
+      if (kindOfData==TRM_TYPE_PAQUET) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
     }
     pv_AddTableDescriptionInTrame(NbLignes, 1, kindOfData, NbDigit, NbDec);
     for (j = 0; j < NbLignes; j++)
@@ -1625,8 +1625,8 @@ public final class MwTrame {
     int i;
     int j;
     if(m_Trace!=null){
-      if (kindOfData==7) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
-      if (kindOfData==6) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
+      if (kindOfData==TRM_TYPE_ETENDU) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
+      if (kindOfData==TRM_TYPE_PAQUET) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
     }
     pv_AddTableDescriptionInTrame(NbLignes, NbColonnes, kindOfData, NbDigit, NbDec);
     for (i = 0; i < NbLignes; i++)
@@ -1645,8 +1645,8 @@ public final class MwTrame {
   {
     int j;
     if(m_Trace!=null){
-      if (kindOfData==7) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
-      if (kindOfData==6) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
+      if (kindOfData==TRM_TYPE_ETENDU) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
+      if (kindOfData==TRM_TYPE_PAQUET) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes.");
     }
     pv_AddTableDescriptionInTrame(NbLignes, 1, kindOfData, NbDigit, NbDec);
     for (j = 0; j < NbLignes; j++)
@@ -1661,8 +1661,8 @@ public final class MwTrame {
     int i;
     int j;
     if(m_Trace!=null){
-      if (kindOfData==7) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
-      if (kindOfData==6) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
+      if (kindOfData==TRM_TYPE_ETENDU) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_E("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
+      if (kindOfData==TRM_TYPE_PAQUET) m_Trace.SendMsgToSpy(32, this, false, "<-TABLEAU NUM_P("+ NbDigit+","+ NbDec+") : "+NbLignes+" lignes, "+NbColonnes+" colonnes.");
     }
     pv_AddTableDescriptionInTrame(NbLignes, NbColonnes, kindOfData, NbDigit, NbDec);
     for (i = 0; i < NbLignes; i++)
@@ -1823,20 +1823,20 @@ public final class MwTrame {
 	{
 		// Only kinds 1 and 11 are handled. Any other value writes neither a description nor any
 		// data. ALPHA descriptions carry the length and BLOB descriptions do not.
-		if(kindOfData==1)
+		if(kindOfData==TRM_TYPE_ALPHA)
 		{
     		pv_AddTableDescriptionInTrame(indices.length,1,kindOfData,length,0);
         }
-		else if(kindOfData==11)
+		else if(kindOfData==TRM_TYPE_BLOB)
 		{
     		pv_AddTableDescriptionInTrame(indices.length,1,kindOfData);
 		}
 		
 		for(int j=0; j<indices.length;j++)
 		{
-			if(kindOfData==1)
+			if(kindOfData==TRM_TYPE_ALPHA)
 				pv_AddDataInTrame(VP.queryAlphaVar(indices,j,length),length,true);
-			else if(kindOfData==11)
+			else if(kindOfData==TRM_TYPE_BLOB)
 				pv_AddDataInTrame(VP.queryImageVar(indices,j,length),true);
 		}
 	}
@@ -1851,13 +1851,13 @@ public final class MwTrame {
 	*/
 	public final void addTableInTrame(int indices[][],VarPool VP,  int length, int kindOfData)
 	{
-		if(kindOfData==1)
+		if(kindOfData==TRM_TYPE_ALPHA)
 		{
     		// Every row uses the column count of indices[0]. Rows must therefore be at least that
     		// long, and indices must not be empty, or indexing throws.
     		pv_AddTableDescriptionInTrame(indices.length,indices[0].length,kindOfData,length,0);
         }
-		else if(kindOfData==11)
+		else if(kindOfData==TRM_TYPE_BLOB)
 		{
     		pv_AddTableDescriptionInTrame(indices.length,indices[0].length,kindOfData);
 		}
@@ -1866,9 +1866,9 @@ public final class MwTrame {
 		{
 			for(int j=0; j<indices[0].length;j++)
 			{
-				if(kindOfData==1)
+				if(kindOfData==TRM_TYPE_ALPHA)
 					pv_AddDataInTrame(VP.queryAlphaVar(indices,i,j,length),length,true);
-				else if(kindOfData==11)
+				else if(kindOfData==TRM_TYPE_BLOB)
 					pv_AddDataInTrame(VP.queryImageVar(indices,i,j,length),true);
 			}
 		}
@@ -2763,10 +2763,10 @@ public final class MwTrame {
 		// Only kinds 1 and 11 read element values. Any other kind consumes the table description
 		// but no elements.
 		for (int j = 0; j < m_Result[2]; j++) {
-			if (kindOfData == 1)
+			if (kindOfData == TRM_TYPE_ALPHA)
 				VP.queryAlphaVar(Numero, j, IniBuffSize).set(
 						pv_GetSTRINGInTrame(m_Result[0], true));
-			else if (kindOfData == 11) {
+			else if (kindOfData == TRM_TYPE_BLOB) {
 				byte[] b = pv_GetBLOBInTrame();
 				VP.queryImageVar(Numero, j, IniBuffSize).set(b.length, b);
 			}
@@ -2779,10 +2779,10 @@ public final class MwTrame {
 		pv_GetTableDescriptionInTrame();
 		for (int i = 0; i < m_Result[2]; i++)
 			for (int j = 0; j < m_Result[3]; j++)
-				if (kindOfData == 1)
+				if (kindOfData == TRM_TYPE_ALPHA)
 					VP.queryAlphaVar(Numero, i, j, IniBuffSize).set(
 							pv_GetSTRINGInTrame(m_Result[0], true));
-				else if (kindOfData == 11) {
+				else if (kindOfData == TRM_TYPE_BLOB) {
 					byte[] b = pv_GetBLOBInTrame();
 					VP.queryImageVar(Numero, i, j, IniBuffSize).set(b.length, b);
 				}
@@ -3389,10 +3389,10 @@ byte b[];
         // toward target 4, and for the client part toward targets 4 and 3, only when m_Conversion
         // is 0. The two tests exclude each other on m_ServerPart, so a value is flipped at most
         // once.
-        if (this.m_ServerPart == true && this.m_Conversion == 0 && this.m_TargetMachine == 4) {
+        if (this.m_ServerPart == true && this.m_Conversion == TRAME_TRADUITE && this.m_TargetMachine == MW_HOST_NT) {
             Data = aMwCommon.flipInt(Data);
         }
-        if (this.m_ServerPart == false && this.m_Conversion == 0 && (this.m_TargetMachine == 4 || this.m_TargetMachine == 3)) {
+        if (this.m_ServerPart == false && this.m_Conversion == TRAME_TRADUITE && (this.m_TargetMachine == MW_HOST_NT || this.m_TargetMachine == MW_HOST_LINUX)) {
             Data = aMwCommon.flipInt(Data);
         }
         try {
@@ -3403,10 +3403,10 @@ byte b[];
     }
 
     private void pv_AddDataInTrame(short Data) {
-        if (this.m_ServerPart == true && this.m_Conversion == 0 && this.m_TargetMachine == 4) {
+        if (this.m_ServerPart == true && this.m_Conversion == TRAME_TRADUITE && this.m_TargetMachine == MW_HOST_NT) {
             Data = aMwCommon.flipShort(Data);
         }
-        if (this.m_ServerPart == false && this.m_Conversion == 0 && (this.m_TargetMachine == 4 || this.m_TargetMachine == 3)) {
+        if (this.m_ServerPart == false && this.m_Conversion == TRAME_TRADUITE && (this.m_TargetMachine == MW_HOST_NT || this.m_TargetMachine == MW_HOST_LINUX)) {
             Data = aMwCommon.flipShort(Data);
         }
         try {
@@ -3425,11 +3425,11 @@ byte b[];
         else
             dataTmp = 0;
 
-        if(this.m_ServerPart == true && this.m_Conversion == 0 && this.m_TargetMachine == 4)
+        if(this.m_ServerPart == true && this.m_Conversion == TRAME_TRADUITE && this.m_TargetMachine == MW_HOST_NT)
         {
             dataTmp = aMwCommon.flipShort(dataTmp);
         }
-        if(this.m_ServerPart == false && this.m_Conversion == 0 && (this.m_TargetMachine == 4 || this.m_TargetMachine == 3))
+        if(this.m_ServerPart == false && this.m_Conversion == TRAME_TRADUITE && (this.m_TargetMachine == MW_HOST_NT || this.m_TargetMachine == MW_HOST_LINUX))
         {
             dataTmp = aMwCommon.flipShort(dataTmp);
         }
@@ -3455,30 +3455,30 @@ byte b[];
             this.m_Tmp.append(Data.toString());
             try {
                 // si serveur : conversion unicode to ANSI
-                if(this.m_ServerPart == true && this.m_Conversion == 0 && this.m_TargetMachine == 4)
+                if(this.m_ServerPart == true && this.m_Conversion == TRAME_TRADUITE && this.m_TargetMachine == MW_HOST_NT)
                 {
                     aMwCommon.convertUnicodeToANSI(this.m_Tmp, this.m_CodeANSI);
                 }
                 if(this.m_ServerPart == false) // client
                 {
                     // conversion Unicode to EBCDIC
-                    if(this.m_TargetMachine == 1 && this.m_Conversion == 0 )
+                    if(this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_TRADUITE )
                     {
                         aMwCommon.convertUnicodeToEBCDIC(this.m_ConversionTable, this.m_Tmp, this.m_As400GerantANSI, this.m_CodeANSI, this.m_CodeASCII);
                     }
                     // si as400 ascii : Unicode to ASCII
                     else
-                        if(this.m_TargetMachine == 1 && this.m_Conversion == 255
+                        if(this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_NON_TRADUITE
                                 && !this.m_As400GerantANSI)
                         {
                             aMwCommon.convertUnicodeToASCII(this.m_Tmp, this.m_CodeASCII);
                         }
                         else
                             // sinon Unicode to ANSI, sauf pour la cible unicode
-                            if(this.m_TargetMachine != 8)
+                            if(this.m_TargetMachine != MW_HOST_JAVA)
                                 aMwCommon.convertUnicodeToANSI(this.m_Tmp, this.m_CodeANSI);
                 }
-                if(this.m_TargetMachine == 8)
+                if(this.m_TargetMachine == MW_HOST_JAVA)
                     // on ecrit des chars (seul format unicode)
                     this.m_OutputStream.writeChars(this.m_Tmp.toString());
                 else
@@ -3488,10 +3488,10 @@ byte b[];
                  */
                 if (Length > this.m_Tmp.length())
                     for (int i = this.m_Tmp.length(); i < Length; i++)
-                        if( this.m_TargetMachine == 1 && this.m_Conversion == 0 )
+                        if( this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_TRADUITE )
                             this.m_OutputStream.writeByte(64);
                         else
-                            if(this.m_TargetMachine == 8)
+                            if(this.m_TargetMachine == MW_HOST_JAVA)
                                 this.m_OutputStream.writeChar(0);
                             else
                                 this.m_OutputStream.writeByte(32);
@@ -3511,27 +3511,27 @@ byte b[];
             sbTmp = new StringBuffer(Data.m_String.toString());
             try {
                 // si serveur : conversion unicode to ANSI
-                if(this.m_ServerPart == true && this.m_TargetMachine == 4)
+                if(this.m_ServerPart == true && this.m_TargetMachine == MW_HOST_NT)
                 {
                     aMwCommon.convertUnicodeToANSI(sbTmp, this.m_CodeANSI);
                 }
                 if(this.m_ServerPart == false) // client
                 {
                     // conversion Unicode to EBCDIC
-                    if(this.m_TargetMachine == 1 && this.m_Conversion == 0 )
+                    if(this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_TRADUITE )
                     {
                         aMwCommon.convertUnicodeToEBCDIC(this.m_ConversionTable, sbTmp, this.m_As400GerantANSI, this.m_CodeANSI, this.m_CodeASCII);
                     }
                     // si as400 ascii : Unicode to ASCII
                     else
-                        if(this.m_TargetMachine == 1 && this.m_Conversion == 255
+                        if(this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_NON_TRADUITE
                                 && !this.m_As400GerantANSI)
                         {
                             aMwCommon.convertUnicodeToASCII(sbTmp, this.m_CodeASCII);
                         }
                         else
                             // sinon Unicode to ANSI, sauf pour la cible unicode
-                            if(this.m_TargetMachine != 8)
+                            if(this.m_TargetMachine != MW_HOST_JAVA)
                                 aMwCommon.convertUnicodeToANSI(sbTmp, this.m_CodeANSI);
                 }
 
@@ -3545,16 +3545,16 @@ byte b[];
                     // Lengths up to 65535 therefore reach the receiver as an unsigned value, even
                     // though the short is negative above 32767.
                     short value = (short)sbTmp.length();
-                    if(this.m_ServerPart == true && this.m_Conversion == 0 && this.m_TargetMachine == 4)
+                    if(this.m_ServerPart == true && this.m_Conversion == TRAME_TRADUITE && this.m_TargetMachine == MW_HOST_NT)
                     {
                         value = aMwCommon.flipShort(value);
                     }
-                    if(this.m_ServerPart == false && this.m_Conversion == 0 && (this.m_TargetMachine == 4 || this.m_TargetMachine == 3))
+                    if(this.m_ServerPart == false && this.m_Conversion == TRAME_TRADUITE && (this.m_TargetMachine == MW_HOST_NT || this.m_TargetMachine == MW_HOST_LINUX))
                     {
                         value = aMwCommon.flipShort(value);
                     }
                     this.m_OutputStream.writeShort(value);
-                    if(this.m_TargetMachine == 8)
+                    if(this.m_TargetMachine == MW_HOST_JAVA)
                         // on ecrit des chars (seul format unicode)
                         this.m_OutputStream.writeChars(sbTmp.toString());
                     else
@@ -3563,7 +3563,7 @@ byte b[];
                 }
                 else // data alphanumerique non optimisé
                 {
-                    if(this.m_TargetMachine == 8)
+                    if(this.m_TargetMachine == MW_HOST_JAVA)
                         // on ecrit des chars (seul format unicode)
                         this.m_OutputStream.writeChars(sbTmp.toString());
                     else
@@ -3573,13 +3573,13 @@ byte b[];
                      */
                     if (Length > sbTmp.length())
                         for (int i = sbTmp.length(); i < Length; i++)
-                            if( this.m_TargetMachine == 1 && this.m_Conversion == 0 )
+                            if( this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_TRADUITE )
                                 this.m_OutputStream.writeByte(64);
                             else
-                                if( this.m_TargetMachine == 1 && this.m_Conversion == 255)
+                                if( this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_NON_TRADUITE)
                                     this.m_OutputStream.writeByte(32);
                                 else
-                                    if(this.m_TargetMachine == 8)
+                                    if(this.m_TargetMachine == MW_HOST_JAVA)
                                         this.m_OutputStream.writeChar(0);
                                     else
                                         this.m_OutputStream.writeByte(0);
@@ -3601,13 +3601,13 @@ byte b[];
                 { // on ecrit les blancs ( = longueur defini dans la structure...tableau...)
                     for (int i = 0; i < Length; i++)
                     {
-                        if( this.m_TargetMachine == 1 && this.m_Conversion == 0 )
+                        if( this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_TRADUITE )
                             this.m_OutputStream.writeByte(64);
                         else
-                            if( this.m_TargetMachine == 1 && this.m_Conversion == 255)
+                            if( this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_NON_TRADUITE)
                                 this.m_OutputStream.writeByte(32);
                             else
-                                if(this.m_TargetMachine == 8)
+                                if(this.m_TargetMachine == MW_HOST_JAVA)
                                     this.m_OutputStream.writeChar(0);
                                 else
                                     this.m_OutputStream.writeByte(0);
@@ -3634,30 +3634,30 @@ byte b[];
             sbTmp = new StringBuffer(Data);
             try {
                 // si serveur : conversion unicode to ANSI
-                if(this.m_ServerPart == true && this.m_Conversion == 0 && this.m_TargetMachine == 4)
+                if(this.m_ServerPart == true && this.m_Conversion == TRAME_TRADUITE && this.m_TargetMachine == MW_HOST_NT)
                 {
                     aMwCommon.convertUnicodeToANSI(sbTmp, this.m_CodeANSI);
                 }
                 if(this.m_ServerPart == false) // client
                 {
                     // conversion Unicode to EBCDIC
-                    if(this.m_TargetMachine == 1 && this.m_Conversion == 0 )
+                    if(this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_TRADUITE )
                     {
                         aMwCommon.convertUnicodeToEBCDIC(this.m_ConversionTable, sbTmp, this.m_As400GerantANSI, this.m_CodeANSI, this.m_CodeASCII);
                     }
                     // si as400 ascii : Unicode to ASCII
                     else
-                        if( this.m_TargetMachine == 1 && this.m_Conversion == 255
+                        if( this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_NON_TRADUITE
                                 && !this.m_As400GerantANSI)
                         {
                             aMwCommon.convertUnicodeToASCII(sbTmp, this.m_CodeASCII);
                         }
                         else
                             // sinon Unicode to ANSI, sauf pour la cible unicode
-                            if(this.m_TargetMachine != 8)
+                            if(this.m_TargetMachine != MW_HOST_JAVA)
                                 aMwCommon.convertUnicodeToANSI(sbTmp, this.m_CodeANSI);
                 }
-                if(this.m_TargetMachine == 8)
+                if(this.m_TargetMachine == MW_HOST_JAVA)
                     // on ecrit des chars (= format unicode)
                     this.m_OutputStream.writeChars(sbTmp.toString());
                 else
@@ -3668,10 +3668,10 @@ byte b[];
                  */
                 if (Length > sbTmp.length())
                     for (int i = sbTmp.length(); i < Length; i++)
-                        if( this.m_TargetMachine == 1 && this.m_Conversion == 0 )                        
+                        if( this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_TRADUITE )                        
                             this.m_OutputStream.writeByte(64);
                         else
-                            if(this.m_TargetMachine == 8)
+                            if(this.m_TargetMachine == MW_HOST_JAVA)
                             {
                                 this.m_OutputStream.writeChar(0);
                             }
@@ -3687,15 +3687,15 @@ byte b[];
 
     private void pv_AddDataInTrame(double Data) {
         double d = Data;
-        if (this.m_ServerPart == true && this.m_Conversion == 0
-                                        && this.m_TargetMachine == 4) {
+        if (this.m_ServerPart == true && this.m_Conversion == TRAME_TRADUITE
+                                        && this.m_TargetMachine == MW_HOST_NT) {
             // The flip works on the raw 64-bit pattern of the double.
             long l = Double.doubleToLongBits(Data);
             l = aMwCommon.flipLong(l);
             d = Double.longBitsToDouble(l);
         }
-        if (this.m_ServerPart == false && this.m_Conversion == 0
-                                        && (this.m_TargetMachine == 4 || this.m_TargetMachine == 3))
+        if (this.m_ServerPart == false && this.m_Conversion == TRAME_TRADUITE
+                                        && (this.m_TargetMachine == MW_HOST_NT || this.m_TargetMachine == MW_HOST_LINUX))
         {
             long l = Double.doubleToLongBits(Data);
             l = aMwCommon.flipLong(l);
@@ -3714,14 +3714,14 @@ byte b[];
         // A long goes on the wire as an 8-byte IEEE double, not as a long, so the receiver must
         // read a double. Magnitudes above 2^53 are rounded to the nearest representable double.
         double d = Data;
-        if (this.m_ServerPart == true && this.m_Conversion == 0
-                                        && this.m_TargetMachine == 4) {
+        if (this.m_ServerPart == true && this.m_Conversion == TRAME_TRADUITE
+                                        && this.m_TargetMachine == MW_HOST_NT) {
             long l = Double.doubleToLongBits(d);
             l = aMwCommon.flipLong(l);
             d = Double.longBitsToDouble(l);
         }
-        if (this.m_ServerPart == false && this.m_Conversion == 0
-                                        && (this.m_TargetMachine == 4 || this.m_TargetMachine == 3))
+        if (this.m_ServerPart == false && this.m_Conversion == TRAME_TRADUITE
+                                        && (this.m_TargetMachine == MW_HOST_NT || this.m_TargetMachine == MW_HOST_LINUX))
         {
             long l = Double.doubleToLongBits(d);
             l = aMwCommon.flipLong(l);
@@ -3786,36 +3786,36 @@ byte b[];
                 // m_ServerPart and m_Conversion are, and it also flips for targets 1, 5 and 7 when
                 // m_Conversion is 255. The int and short writers flip only when m_Conversion is 0.
                 // The same test is repeated for the time and milliseconds parts below.
-                if(this.m_TargetMachine == 4
-                        || this.m_TargetMachine == 3
-                        || (this.m_TargetMachine == 1
-                                && this.m_Conversion == 255)
-                        || (this.m_TargetMachine == 5
-                                && this.m_Conversion == 255)
-                        || (this.m_TargetMachine == 7
-                                && this.m_Conversion == 255))
+                if(this.m_TargetMachine == MW_HOST_NT
+                        || this.m_TargetMachine == MW_HOST_LINUX
+                        || (this.m_TargetMachine == MW_HOST_AS_400
+                                && this.m_Conversion == TRAME_NON_TRADUITE)
+                        || (this.m_TargetMachine == MW_HOST_SOLARIS
+                                && this.m_Conversion == TRAME_NON_TRADUITE)
+                        || (this.m_TargetMachine == MW_HOST_AIX
+                                && this.m_Conversion == TRAME_NON_TRADUITE))
                     this.m_OutputStream.writeInt(aMwCommon.flipInt(Data.queryDateInt()));
                 else
                     this.m_OutputStream.writeInt(Data.queryDateInt());
-                if(this.m_TargetMachine == 4
-                        || this.m_TargetMachine == 3
-                        || (this.m_TargetMachine == 1
-                                && this.m_Conversion == 255)
-                        || (this.m_TargetMachine == 5
-                                && this.m_Conversion == 255)
-                        || (this.m_TargetMachine == 7
-                                && this.m_Conversion == 255))                    
+                if(this.m_TargetMachine == MW_HOST_NT
+                        || this.m_TargetMachine == MW_HOST_LINUX
+                        || (this.m_TargetMachine == MW_HOST_AS_400
+                                && this.m_Conversion == TRAME_NON_TRADUITE)
+                        || (this.m_TargetMachine == MW_HOST_SOLARIS
+                                && this.m_Conversion == TRAME_NON_TRADUITE)
+                        || (this.m_TargetMachine == MW_HOST_AIX
+                                && this.m_Conversion == TRAME_NON_TRADUITE))                    
                     this.m_OutputStream.writeInt(aMwCommon.flipInt(Data.queryTimeInt()));
                 else
                     this.m_OutputStream.writeInt(Data.queryTimeInt());
-                if(this.m_TargetMachine == 4
-                        || this.m_TargetMachine == 3
-                        || (this.m_TargetMachine == 1
-                                && this.m_Conversion == 255)
-                        || (this.m_TargetMachine == 5
-                                && this.m_Conversion == 255)
-                        || (this.m_TargetMachine == 7
-                                && this.m_Conversion == 255))                    
+                if(this.m_TargetMachine == MW_HOST_NT
+                        || this.m_TargetMachine == MW_HOST_LINUX
+                        || (this.m_TargetMachine == MW_HOST_AS_400
+                                && this.m_Conversion == TRAME_NON_TRADUITE)
+                        || (this.m_TargetMachine == MW_HOST_SOLARIS
+                                && this.m_Conversion == TRAME_NON_TRADUITE)
+                        || (this.m_TargetMachine == MW_HOST_AIX
+                                && this.m_Conversion == TRAME_NON_TRADUITE))                    
                     this.m_OutputStream.writeInt(aMwCommon.flipInt(Data.queryMilliSecondsInt()));
                 else
                     this.m_OutputStream.writeInt(Data.queryMilliSecondsInt());
@@ -3842,19 +3842,19 @@ byte b[];
             try 
             {
                 // conversion Unicode to EBCDIC
-                if(this.m_TargetMachine == 1 && this.m_Conversion == 0 )
+                if(this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_TRADUITE )
                 {
                     aMwCommon.convertUnicodeToEBCDIC(this.m_ConversionTable, sbTmp, this.m_As400GerantANSI, this.m_CodeANSI, this.m_CodeASCII);
                 }
                 // si as400 ascii : Unicode to ASCII
                 else
-                    if( this.m_TargetMachine == 1 && this.m_Conversion == 255
+                    if( this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_NON_TRADUITE
                             && !this.m_As400GerantANSI)
                     {
                         aMwCommon.convertUnicodeToASCII(sbTmp, this.m_CodeASCII);
                     }
                     // sinon Unicode to ANSI, sauf pour la cible unicode
-                    else if(this.m_TargetMachine != 8) aMwCommon.convertUnicodeToANSI(sbTmp, this.m_CodeANSI);
+                    else if(this.m_TargetMachine != MW_HOST_JAVA) aMwCommon.convertUnicodeToANSI(sbTmp, this.m_CodeANSI);
 
                 //--------------------------------------------------------------------------------------
                 // si la string est optimisé et si la taille est valide alors la size est écrite au 
@@ -3864,26 +3864,26 @@ byte b[];
                     short value = (short)sbTmp.length();
 
                     // check si need de flip du short... 
-                    if(this.m_TargetMachine == 4
-                        || this.m_TargetMachine == 3
-                        || (this.m_TargetMachine == 1
-                                && this.m_Conversion == 255)
-                        || (this.m_TargetMachine == 5
-                                && this.m_Conversion == 255)
-                        || (this.m_TargetMachine == 7
-                                && this.m_Conversion == 255))
+                    if(this.m_TargetMachine == MW_HOST_NT
+                        || this.m_TargetMachine == MW_HOST_LINUX
+                        || (this.m_TargetMachine == MW_HOST_AS_400
+                                && this.m_Conversion == TRAME_NON_TRADUITE)
+                        || (this.m_TargetMachine == MW_HOST_SOLARIS
+                                && this.m_Conversion == TRAME_NON_TRADUITE)
+                        || (this.m_TargetMachine == MW_HOST_AIX
+                                && this.m_Conversion == TRAME_NON_TRADUITE))
                     {
                         value = aMwCommon.flipShort(value);
                     }
                     this.m_OutputStream.writeShort(value);
-                    if(this.m_TargetMachine == 8)
+                    if(this.m_TargetMachine == MW_HOST_JAVA)
                         this.m_OutputStream.writeChars(sbTmp.toString());
                     else
                         this.m_OutputStream.writeBytes(new String(sbTmp));
                 }
                 else // data alphanumerique non optimisé
                 {
-                    if(this.m_TargetMachine == 8)
+                    if(this.m_TargetMachine == MW_HOST_JAVA)
                         this.m_OutputStream.writeChars(sbTmp.toString());
                     else
                         this.m_OutputStream.writeBytes(new String(sbTmp));
@@ -3892,10 +3892,10 @@ byte b[];
                      */
                     if (Length > sbTmp.length() && (InListOrTable == true || this.m_OptimisationAlphas == false))
                         for (int i = sbTmp.length(); i < Length; i++)
-                            if( this.m_TargetMachine == 1 && this.m_Conversion == 0 )
+                            if( this.m_TargetMachine == MW_HOST_AS_400 && this.m_Conversion == TRAME_TRADUITE )
                                 this.m_OutputStream.writeByte(64);
                             else
-                                if(this.m_TargetMachine == 8)
+                                if(this.m_TargetMachine == MW_HOST_JAVA)
                                     this.m_OutputStream.writeChar(0);
                                 else
                                     this.m_OutputStream.writeByte(32);
@@ -4063,10 +4063,10 @@ byte b[];
         try
         {
             int i = m_InputStream.readInt();
-            if (m_ServerPart && m_Conversion == 255 && m_TargetMachine == 4)
+            if (m_ServerPart && m_Conversion == TRAME_NON_TRADUITE && m_TargetMachine == MW_HOST_NT)
                 i = aMwCommon.flipInt(i);
-            if (!m_ServerPart && m_Conversion == 255 &&
-                (m_TargetMachine == 4 || m_TargetMachine == 3))
+            if (!m_ServerPart && m_Conversion == TRAME_NON_TRADUITE &&
+                (m_TargetMachine == MW_HOST_NT || m_TargetMachine == MW_HOST_LINUX))
                 i = aMwCommon.flipInt(i);
             return i;
         }
@@ -4083,10 +4083,10 @@ byte b[];
         try
         {
             s = m_InputStream.readShort();
-            if (m_ServerPart && m_Conversion == 255 && m_TargetMachine == 4)
+            if (m_ServerPart && m_Conversion == TRAME_NON_TRADUITE && m_TargetMachine == MW_HOST_NT)
                 s = aMwCommon.flipShort(s);
-            if (!m_ServerPart && m_Conversion == 255 &&
-                (m_TargetMachine == 4 || m_TargetMachine == 3))
+            if (!m_ServerPart && m_Conversion == TRAME_NON_TRADUITE &&
+                (m_TargetMachine == MW_HOST_NT || m_TargetMachine == MW_HOST_LINUX))
                 s = aMwCommon.flipShort(s);
         }
         catch (Exception e)
@@ -4101,10 +4101,10 @@ byte b[];
         try
         {
             short s = m_InputStream.readShort();
-            if (m_ServerPart && m_Conversion == 255 && m_TargetMachine == 4)
+            if (m_ServerPart && m_Conversion == TRAME_NON_TRADUITE && m_TargetMachine == MW_HOST_NT)
                 s = aMwCommon.flipShort(s);
-            if (!m_ServerPart && m_Conversion == 255 &&
-                (m_TargetMachine == 4 || m_TargetMachine == 3))
+            if (!m_ServerPart && m_Conversion == TRAME_NON_TRADUITE &&
+                (m_TargetMachine == MW_HOST_NT || m_TargetMachine == MW_HOST_LINUX))
                 s = aMwCommon.flipShort(s);
             return s;
         }
@@ -4121,14 +4121,14 @@ byte b[];
         try
         {
             d = m_InputStream.readDouble();
-            if (m_ServerPart && m_Conversion == 255 && m_TargetMachine == 4)
+            if (m_ServerPart && m_Conversion == TRAME_NON_TRADUITE && m_TargetMachine == MW_HOST_NT)
             {
                 long l1 = Double.doubleToLongBits(d);
                 l1 = aMwCommon.flipLong(l1);
                 d = Double.longBitsToDouble(l1);
             }
-            if (!m_ServerPart && m_Conversion == 255 &&
-                (m_TargetMachine == 4 || m_TargetMachine == 3))
+            if (!m_ServerPart && m_Conversion == TRAME_NON_TRADUITE &&
+                (m_TargetMachine == MW_HOST_NT || m_TargetMachine == MW_HOST_LINUX))
             {
                 long l2 = Double.doubleToLongBits(d);
                 l2 = aMwCommon.flipLong(l2);
@@ -4148,14 +4148,14 @@ byte b[];
         try
         {
             double d = m_InputStream.readDouble();
-            if (m_ServerPart && m_Conversion == 255 && m_TargetMachine == 4)
+            if (m_ServerPart && m_Conversion == TRAME_NON_TRADUITE && m_TargetMachine == MW_HOST_NT)
             {
                 long l1 = Double.doubleToLongBits(d);
                 l1 = aMwCommon.flipLong(l1);
                 d = Double.longBitsToDouble(l1);
             }
-            if (!m_ServerPart && m_Conversion == 255 &&
-                (m_TargetMachine == 4 || m_TargetMachine == 3))
+            if (!m_ServerPart && m_Conversion == TRAME_NON_TRADUITE &&
+                (m_TargetMachine == MW_HOST_NT || m_TargetMachine == MW_HOST_LINUX))
             {
                 long l2 = Double.doubleToLongBits(d);
                 l2 = aMwCommon.flipLong(l2);
@@ -4187,10 +4187,10 @@ byte b[];
             {
                 short shortLu;
                 shortLu = m_InputStream.readShort();
-                if (m_ServerPart && m_Conversion == 255 && m_TargetMachine == 4)
+                if (m_ServerPart && m_Conversion == TRAME_NON_TRADUITE && m_TargetMachine == MW_HOST_NT)
                     shortLu = aMwCommon.flipShort(shortLu);
-                if (!m_ServerPart && m_Conversion == 255 &&
-                    (m_TargetMachine == 4 || m_TargetMachine == 3))
+                if (!m_ServerPart && m_Conversion == TRAME_NON_TRADUITE &&
+                    (m_TargetMachine == MW_HOST_NT || m_TargetMachine == MW_HOST_LINUX))
                     shortLu = aMwCommon.flipShort(shortLu);
                 Length = shortLu & 0xFFFF;
             }
@@ -4203,7 +4203,7 @@ byte b[];
             for (int j = 0; j < Length; j++)
             {
                 int unCaractereLu;
-                if (m_TargetMachine == 8)
+                if (m_TargetMachine == MW_HOST_JAVA)
                 {
                     unCaractere = m_InputStream.readChar();
                     unCaractereLu = (int) unCaractere;
@@ -4215,7 +4215,7 @@ byte b[];
 
                 if (m_ServerPart)
                 {
-                    if (m_TargetMachine == 4)
+                    if (m_TargetMachine == MW_HOST_NT)
                     {
                         unCaractere = (char) aMwCommon.convertANSIToUnicode(unCaractereLu,
                                 m_CodeANSI);
@@ -4227,14 +4227,14 @@ byte b[];
                 if (!m_ServerPart)
                 {
                     // Recherche des caract&#232;res de fin (blancs ou nuls)
-                    if (m_TargetMachine == 1 && m_Conversion == 0 && m_As400GerantANSI)
+                    if (m_TargetMachine == MW_HOST_AS_400 && m_Conversion == TRAME_TRADUITE && m_As400GerantANSI)
                     {
                         if (unCaractereLu == 32 && nbCharNul == -1)
                             nbCharNul = j;
                         if (unCaractereLu != 32 && nbCharNul != -1)
                             nbCharNul = -1;
                     }
-                    else if (m_TargetMachine == 1)
+                    else if (m_TargetMachine == MW_HOST_AS_400)
                     {
                         if (unCaractereLu == 64 && nbCharNul == -1)
                             nbCharNul = j;
@@ -4247,8 +4247,8 @@ byte b[];
                             nbCharNul = j;
                     }
 
-                    if ((m_TargetMachine == 1) &&
-                        (m_Conversion == 255))
+                    if ((m_TargetMachine == MW_HOST_AS_400) &&
+                        (m_Conversion == TRAME_NON_TRADUITE))
                     {
                         unCaractere =
                         (char) aMwCommon.convertEBCDICToUnicode(m_ConversionTable,
@@ -4257,18 +4257,18 @@ byte b[];
                                                                 m_CodeANSI,
                                                                 m_CodeASCII);
                     }
-                    else if ((m_TargetMachine == 1) && (m_Conversion == 0) &&
+                    else if ((m_TargetMachine == MW_HOST_AS_400) && (m_Conversion == TRAME_TRADUITE) &&
                              (m_As400GerantANSI))
                     {
                         unCaractere = (char) aMwCommon.convertANSIToUnicode(unCaractereLu,
                                 m_CodeANSI);
                     }
-                    else if ((m_TargetMachine == 1) && (m_Conversion == 255))
+                    else if ((m_TargetMachine == MW_HOST_AS_400) && (m_Conversion == TRAME_NON_TRADUITE))
                     {
                         unCaractere = (char) aMwCommon.convertASCIIToUnicode(unCaractereLu,
                                 m_CodeASCII);
                     }
-                    else if (m_TargetMachine != 8)
+                    else if (m_TargetMachine != MW_HOST_JAVA)
                         unCaractere = (char) aMwCommon.convertANSIToUnicode(unCaractereLu,
                                 m_CodeANSI);
 
@@ -4287,19 +4287,19 @@ byte b[];
                 // Ajout du caract&#232;re dans le tableau la chaine
                 buf_string[j] = unCaractere;
             }
-            if (m_TargetMachine == 1 && m_Conversion == 255)
+            if (m_TargetMachine == MW_HOST_AS_400 && m_Conversion == TRAME_NON_TRADUITE)
                 m_Trace.SendMsgToSpy(32, this, false,
                     new StringBuffer().
                                      append("Conversion EBCDIC-Unicode (AS400, remote, ").
                                      append(m_CodeANSI).append(", ").
                                      append(m_CodeASCII).append(") : ").
                                      append(trace_conv).toString());
-            else if (m_TargetMachine == 1 && m_Conversion == 0 && m_As400GerantANSI)
+            else if (m_TargetMachine == MW_HOST_AS_400 && m_Conversion == TRAME_TRADUITE && m_As400GerantANSI)
                 m_Trace.SendMsgToSpy(32, this, false,
                     new StringBuffer().append("Conversion ANSI-Unicode (AS400, locale, ").
                                      append(m_CodeANSI).append(") : ").
                                      append(trace_conv).toString());
-            else if (m_TargetMachine == 1 && m_Conversion == 0)
+            else if (m_TargetMachine == MW_HOST_AS_400 && m_Conversion == TRAME_TRADUITE)
                 m_Trace.SendMsgToSpy(32, this, false,
                     new StringBuffer().append("Conversion ASCII-Unicode (AS400, locale, ").
                                      append(m_CodeASCII).
