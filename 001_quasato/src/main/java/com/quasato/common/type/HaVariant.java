@@ -3,8 +3,7 @@ package com.quasato.common.type;
 public class HaVariant
 {
     /**
-     * Type codes. The methods below compare against these values as bare literals, so renumbering
-     * a code means changing those comparisons too.
+     * Type codes.
      */
     public static final short PS_TV_AUCUN = 0;
     public static final short PS_TV_NUM_E = 1;
@@ -37,7 +36,7 @@ public class HaVariant
 
     public HaVariant(VarPool varpool)
     {
-        m_TypeAdelia = 0;
+        m_TypeAdelia = PS_TV_AUCUN;
         m_VariantVarPool = varpool;
         // -1 marks that no alpha slot is assigned yet; print() checks for it before querying the
         // pool.
@@ -148,10 +147,10 @@ public class HaVariant
         m_DoubleValue[0] = 0.0D;
         // The alpha slot is sized with this variant's current length, because the properties are
         // overwritten only after the value.
-        if(PropertyToCopy.m_TypeAdelia == 5)
+        if(PropertyToCopy.m_TypeAdelia == PS_TV_ALPHA)
             m_VariantVarPool.queryAlphaVar(m_PoolAlphaValue, 0, m_LongueurAdelia).set(PropertyToCopy.m_VariantVarPool.queryAlphaVar(PropertyToCopy.m_PoolAlphaValue, 0, PropertyToCopy.m_LongueurAdelia));
         else
-        if(PropertyToCopy.m_TypeAdelia == 2 || PropertyToCopy.m_TypeAdelia == 1)
+        if(PropertyToCopy.m_TypeAdelia == PS_TV_NUM_P || PropertyToCopy.m_TypeAdelia == PS_TV_NUM_E)
         {
             // Numeric layout: any decimals means double, a length under 10 means int, otherwise
             // long. Length 9 fits an int, but 10 digits can exceed 2147483647.
@@ -163,19 +162,19 @@ public class HaVariant
             else
                 m_LongValue[0] = PropertyToCopy.m_LongValue[0];
         } else
-        if(PropertyToCopy.m_TypeAdelia == 6)
+        if(PropertyToCopy.m_TypeAdelia == PS_TV_BOOL)
             m_BoolValue[0] = PropertyToCopy.m_BoolValue[0];
         else
-        if(PropertyToCopy.m_TypeAdelia == 3)
+        if(PropertyToCopy.m_TypeAdelia == PS_TV_NUM_BIN_2)
             m_ShortValue[0] = PropertyToCopy.m_ShortValue[0];
         else
-        if(PropertyToCopy.m_TypeAdelia == 4 || PropertyToCopy.m_TypeAdelia == 7 || PropertyToCopy.m_TypeAdelia == 8)
+        if(PropertyToCopy.m_TypeAdelia == PS_TV_NUM_BIN_4 || PropertyToCopy.m_TypeAdelia == PS_TV_DATE || PropertyToCopy.m_TypeAdelia == PS_TV_TIME)
             m_IntValue[0] = PropertyToCopy.m_IntValue[0];
         else
-        if(PropertyToCopy.m_TypeAdelia == 10)
+        if(PropertyToCopy.m_TypeAdelia == PS_TV_TIME_STAMP)
             m_LongValue[0] = PropertyToCopy.m_LongValue[0];
         else
-        if(PropertyToCopy.m_TypeAdelia == 12);
+        if(PropertyToCopy.m_TypeAdelia == PS_TV_BLOB);
         // Properties are copied last, after the value has been placed using the source's type.
         m_TypeAdelia = PropertyToCopy.m_TypeAdelia;
         m_LongueurAdelia = PropertyToCopy.m_LongueurAdelia;
@@ -190,25 +189,25 @@ public class HaVariant
     public void UpdateVariantPropertyFromGenericValue(Object NewValue[], int TypeAdeliaNewValue, int LongueurAdeliaNewValue, int NbDecAdeliaNewValue)
     {
         // Mixed-type values are ignored.
-        if(TypeAdeliaNewValue == 9)
+        if(TypeAdeliaNewValue == PS_TV_MIXTE)
             return;
-        if(TypeAdeliaNewValue == 0 || TypeAdeliaNewValue == 11 || TypeAdeliaNewValue == 12 || TypeAdeliaNewValue == 13);
-        if(TypeAdeliaNewValue == 5)
+        if(TypeAdeliaNewValue == PS_TV_AUCUN || TypeAdeliaNewValue == PS_TV_LISTE || TypeAdeliaNewValue == PS_TV_BLOB || TypeAdeliaNewValue == PS_TV_POINTEUR);
+        if(TypeAdeliaNewValue == PS_TV_ALPHA)
             m_VariantVarPool.queryAlphaVar(m_PoolAlphaValue, 0, m_LongueurAdelia).set((String)NewValue[0]);
         else
-        if(TypeAdeliaNewValue == 6)
+        if(TypeAdeliaNewValue == PS_TV_BOOL)
             m_BoolValue[0] = ((Boolean)NewValue[0]).booleanValue();
         else
-        if(TypeAdeliaNewValue == 4 || TypeAdeliaNewValue == 7 || TypeAdeliaNewValue == 8)
+        if(TypeAdeliaNewValue == PS_TV_NUM_BIN_4 || TypeAdeliaNewValue == PS_TV_DATE || TypeAdeliaNewValue == PS_TV_TIME)
             m_IntValue[0] = ((Integer)NewValue[0]).intValue();
         else
-        if(TypeAdeliaNewValue == 10)
+        if(TypeAdeliaNewValue == PS_TV_TIME_STAMP)
             m_LongValue[0] = ((Long)NewValue[0]).longValue();
         else
-        if(TypeAdeliaNewValue == 3)
+        if(TypeAdeliaNewValue == PS_TV_NUM_BIN_2)
             m_ShortValue[0] = ((Short)NewValue[0]).shortValue();
         else
-        if(TypeAdeliaNewValue == 1 || TypeAdeliaNewValue == 2)
+        if(TypeAdeliaNewValue == PS_TV_NUM_E || TypeAdeliaNewValue == PS_TV_NUM_P)
             if(NbDecAdeliaNewValue > 0)
                 m_DoubleValue[0] = ((Double)NewValue[0]).doubleValue();
             else
@@ -228,9 +227,9 @@ public class HaVariant
     {
         if(TypeAdelia1 == TypeAdelia2)
         {
-            if(TypeAdelia1 == 7 || TypeAdelia1 == 8 || TypeAdelia1 == 10 || TypeAdelia1 == 3 || TypeAdelia1 == 4 || TypeAdelia1 == 6 || TypeAdelia1 == 12)
+            if(TypeAdelia1 == PS_TV_DATE || TypeAdelia1 == PS_TV_TIME || TypeAdelia1 == PS_TV_TIME_STAMP || TypeAdelia1 == PS_TV_NUM_BIN_2 || TypeAdelia1 == PS_TV_NUM_BIN_4 || TypeAdelia1 == PS_TV_BOOL || TypeAdelia1 == PS_TV_BLOB)
                 return true;
-            if(TypeAdelia1 == 5)
+            if(TypeAdelia1 == PS_TV_ALPHA)
             {
                 if(LgAdelia1 == LgAdelia2)
                     return true;
