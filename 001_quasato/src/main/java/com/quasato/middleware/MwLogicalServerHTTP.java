@@ -183,7 +183,7 @@ public int connectToPhysicalServer(MwTrace Trace, boolean DbgServer)
 	// Null means no complete response was received; 109 is the code this class uses for that case.
 	if (dis == null)
 	{
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		Trace.SendMsgToSpy(4, this, false, ID_ERROR+" "+m_ErrorCode+" "+ID_CONNEXION+" "+(m_ServerTCP == null ? m_ServerHTTP.m_Name : m_ServerTCP.m_Name)+" => "+aMwCommon.queryErrorMessage(m_ErrorCode)); 
 		return m_ErrorCode ;
 	}
@@ -203,7 +203,7 @@ public int connectToPhysicalServer(MwTrace Trace, boolean DbgServer)
 	{
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		return m_ErrorCode ;
 	}
 	
@@ -279,7 +279,7 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	
 	if (dis == null)
 	{
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		Trace.SendMsgToSpy(4, this, false, ID_ERROR+" "+m_ErrorCode+" "+ID_CONNEXION+" "+(m_ServerTCP == null ? m_ServerHTTP.m_Name : m_ServerTCP.m_Name)+" => "+aMwCommon.queryErrorMessage(m_ErrorCode)+"<BR>") ; 
 		return m_ErrorCode ;
 	}
@@ -295,7 +295,7 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	{
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		return m_ErrorCode ;
 	}
 	
@@ -378,7 +378,7 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	
 	if (dis == null)
 	{
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		Trace.SendMsgToSpy(4, this, false, ID_ERROR+" "+m_ErrorCode+" "+ID_CONNEXION+" "+(m_ServerTCP == null ? m_ServerHTTP.m_Name : m_ServerTCP.m_Name)+" => "+aMwCommon.queryErrorMessage(m_ErrorCode)+"<BR>") ; 
 		return m_ErrorCode ;
 	}
@@ -394,7 +394,7 @@ public final int callService (String Name, String Version, int NumService, MwTra
 	{
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
-		m_ErrorCode = 109 ;
+		m_ErrorCode = aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 		return m_ErrorCode ;
 	}
 	
@@ -437,7 +437,7 @@ public final int releaseAll(MwTrace Trace)
 		m_Trame.initTrameToSend(this) ;
 		// Control requests use m_Trame as both input and output, a reserved program name and
 		// service number 9999.
-		return this.callService("*ALL", "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
+		return this.callService("*ALL", "000000000000000", MW_NUM_SERVICE_END, m_Trame, m_Trame, Trace) ;
 	}
 	else return 0 ;
 }
@@ -451,7 +451,7 @@ public final void releaseServices(MwTrace Trace, String PgmName)
 	if (m_IsConnect)
 	{
 		m_Trame.initTrameToSend(this) ;
-		this.callService(PgmName, "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
+		this.callService(PgmName, "000000000000000", MW_NUM_SERVICE_END, m_Trame, m_Trame, Trace) ;
 		Trace.SendMsgToSpy(1, this, false, ID_DECHARGEMENT+PgmName); 
 	}
 }
@@ -485,7 +485,7 @@ public final void releaseServices(MwTrace Trace, String PgmName, Vector SuffSLUs
 			CompletePgmName.append(PgmName+(String)SuffSLUsed.elementAt(i)) ;
 
 			m_Trame.initTrameToSend(this) ;
-			this.callService(CompletePgmName.toString(), "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
+			this.callService(CompletePgmName.toString(), "000000000000000", MW_NUM_SERVICE_END, m_Trame, m_Trame, Trace) ;
 			Trace.SendMsgToSpy(1, this, false, ID_DECHARGEMENT+CompletePgmName) ;
 		}
 	} 
@@ -502,7 +502,7 @@ public final int deconnectBD(MwTrace Trace)
 		m_Trame.initTrameToSend(this) ;
 		// The database disconnect is an ordinary service call, service 1 of VARUNTME in the given
 		// package. When not connected, the method reports success without contacting the server.
-		int rc = this.callService("VARUNTME", "000000000000000", 1, m_Trame, m_Trame, Trace, "com.quasato.adelia.services") ;
+		int rc = this.callService("VARUNTME", "000000000000000", MW_NUM_SERVICE_DECONNEXION_BD, m_Trame, m_Trame, Trace, "com.quasato.adelia.services") ;
 		if(rc != 0)
 		{
 			m_ErrorCode = rc ;
@@ -527,7 +527,7 @@ public final void closeConnection(MwTrace Trace)
 	if (m_IsConnect)
 	{
 		m_Trame.initTrameToSend(this) ;
-		this.callService("*CLOSE", "000000000000000", 9999, m_Trame, m_Trame, Trace) ;
+		this.callService("*CLOSE", "000000000000000", MW_NUM_SERVICE_END, m_Trame, m_Trame, Trace) ;
 		// The connection is marked closed whatever the result of the "*CLOSE" request.
 		m_IsConnect = false ;
 	}
@@ -586,7 +586,7 @@ private int pv_InitHttpRequest(MwTrace Trace)
 		Trace.SendMsgToSpy(8, this, false, e);
 		QuasatoMsgErreur.ErrPrintStackTrace(e);
 	}
-    return 109 ;
+    return aMwCommon.MW_ERROR_CANT_CONNECT_HTTP ;
 }
 /**
  * Sends the request body as a 4-byte big-endian length followed by the bytes, then reads a

@@ -665,13 +665,13 @@ public class MwServer {
                 }
 
                 if (m_VersionClient >= 10 && m_SessionId != m_NumServer) {
-                    m_UserOK = 9;
+                    m_UserOK = aMwCommon.MW_USEROK_INVALID_SESSIONID;
                 }
                 else {
 
                     int Result = m_ConfigServer.IsUserPasswordOK(m_User, m_Password);
                     if (Result == 0) {
-                        m_UserOK = 1;
+                        m_UserOK = aMwCommon.MW_USEROK_AUTHENTIFIE;
                         m_Context = m_ConfigServer.getContext(m_User);
                         if (m_Trace.m_TraceLevel > 0) {
                             m_Trace.SendMsgToSpy(1, this, false, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User
@@ -679,13 +679,13 @@ public class MwServer {
                         }
                     }
                     else if (Result == 2) {
-                        m_UserOK = 4;
+                        m_UserOK = aMwCommon.MW_USEROK_INVALID;
                     }
                     else if (Result == 4) {
-                        m_UserOK = 7;
+                        m_UserOK = aMwCommon.MW_USEROK_UNSUPPORT_MODE;
                     }
                     else if (Result == 5) {
-                        m_UserOK = 5;
+                        m_UserOK = aMwCommon.MW_USEROK_NOCONFIG;
                     }
                     else
                         nbessais++;
@@ -694,7 +694,7 @@ public class MwServer {
 
                 pv_SendAcceptedUser();
 
-                if (m_UserOK == 1) {
+                if (m_UserOK == aMwCommon.MW_USEROK_AUTHENTIFIE) {
                     m_Trace.SendMsgToSpy(1, this, false, "User OK");
                     if (ClassLoader == null) {
                         if (m_IsDebugger) {
@@ -818,7 +818,7 @@ public class MwServer {
                             Pgm_instance = (iService)TabPrograms.get(Service.m_ProgramName);
                             TrameOut.initTrameToSend(TrameIn.m_Conversion, TrameIn.m_TargetMachine, m_OptimisationAlphas);
 
-                            if (Service.m_NumService == 9999)
+                            if (Service.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_END)
                             {
                                 if (m_AdelExecProbe != null) {
                                     m_AdelExecProbe.adelProbeServiceEntering(this, Service);
@@ -902,28 +902,28 @@ public class MwServer {
 
                 }
 
-                if (m_UserOK == 4) {
+                if (m_UserOK == aMwCommon.MW_USEROK_INVALID) {
                     m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
                             + m_Trace.getStrFromResourceBundle("ID_ERROR_UNAUTHORIZED_USER"));
                     EndServer();
                     return;
                 }
 
-                if (m_UserOK == 7) {
+                if (m_UserOK == aMwCommon.MW_USEROK_UNSUPPORT_MODE) {
                     m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
                             + m_Trace.getStrFromResourceBundle("ID_ERROR_UNSUPPORT_MODE"));
                     EndServer();
                     return;
                 }
 
-                if (m_UserOK == 5) {
+                if (m_UserOK == aMwCommon.MW_USEROK_NOCONFIG) {
                     m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
                             + m_Trace.getStrFromResourceBundle("ID_ERROR_CONFIG") + " " + m_ConfigFile);
                     EndServer();
                     return;
                 }
 
-            } while ((m_UserOK != 1) && (nbessais != 4));
+            } while ((m_UserOK != aMwCommon.MW_USEROK_AUTHENTIFIE) && (nbessais != 4));
 
             if ((nbessais == 4)) {
                 m_Trace.SendMsgToSpy(1, this, true, m_Trace.getStrFromResourceBundle("ID_CONN_PROFILE") + " " + m_User + " => "
@@ -1040,7 +1040,7 @@ public class MwServer {
             }
         }
         else if (m_User.equals("") || m_Password.equals(""))
-            return 8;
+            return aMwCommon.MW_ERROR_BAD_USER_PWD;
         m_ErrorCode = pv_ConnectToServer();
         if (m_ErrorCode != TRAME_TRADUITE) {
             return m_ErrorCode;
@@ -1072,7 +1072,7 @@ public class MwServer {
             }
             else if (UserConnecte == CLIENTVERSION_TOO_HIGH)
             {
-                m_ErrorCode = 7;
+                m_ErrorCode = aMwCommon.MW_ERROR_BAD_CLIENT_VERSION;
                 return m_ErrorCode;
             }
             else if (UserConnecte != CLIENTVERSION_OK) {
@@ -1086,13 +1086,13 @@ public class MwServer {
             if (m_As400Ansi)
                 m_Trace.SendMsgToSpy(1, this, false, m_Trace.getStrFromResourceBundle("ID_AS400_ANSI"));
 
-            if (UserAccepte == 1) {
+            if (UserAccepte == aMwCommon.MW_USEROK_AUTHENTIFIE) {
                 break;
             }
             else {
                 if (UserAccepte == 5)
                     changePassword = true;
-                if (!((UserAccepte == 8) || (UserAccepte == 5)) || (nbEssais > 2)
+                if (!((UserAccepte == aMwCommon.MW_ERROR_BAD_USER_PWD) || (UserAccepte == 5)) || (nbEssais > 2)
                         || !showConnectBox) {
                     close();
                     return UserAccepte;
@@ -1174,7 +1174,7 @@ public class MwServer {
     protected int readTrame(MwTrame T, boolean serveur) {
         try {
             m_Trace.SendMsgToSpy(8, this, false, "RECEPTION TRAME OUT");
-            m_Trame.initTrameByRead(this, 0);
+            m_Trame.initTrameByRead(this, MW_SIZE_UNKNOWN);
             if (m_Trame.m_Ctrl1 != TRAME_TRADUITE && !serveur) {
                 return (int)(50 + m_Trame.m_Ctrl1);
             }
@@ -1187,7 +1187,7 @@ public class MwServer {
             m_Data.setLength(0);
             m_Data.append(new String(m_Trame.m_Byte, "Cp" + m_codeANSI));
             m_Trace.SendMsgToSpy(2, this, false, "Description (length " + m_Data.length() + ") = " + m_Data.substring(2));
-            m_Trame.initTrameByRead(this, 0);
+            m_Trame.initTrameByRead(this, MW_SIZE_UNKNOWN);
             m_Trace.SendMsgToSpy(2, this, false, "Dataflow (length " + m_Trame.m_Byte.length + ")");
             m_Trace.SendMsgToSpy(8, this, false, "FIN RECEPTION TRAME OUT");
             if ((m_VersionClient >= 8 && m_ReleaseClient >= 3) || (m_VersionClient >= 9)) {
@@ -1252,16 +1252,16 @@ public class MwServer {
             m_ForReadingStream = new DataInputStream(m_Socket.getInputStream());
         }
         catch (UnknownHostException e) {
-            return 107;
+            return aMwCommon.MW_ERROR_UNKNOW_HOST;
         }
         catch (SocketException e) {
-            return 108;
+            return aMwCommon.MW_ERROR_CANT_CONNECT;
         }
         catch (SecurityException e) {
-            return 115;
+            return aMwCommon.MW_ERROR_SECURITY;
         }
         catch (IOException e) {
-            return 101;
+            return aMwCommon.MW_ERROR_SOCKET;
         }
 
         return TRAME_TRADUITE;
@@ -1329,7 +1329,7 @@ public class MwServer {
             off = 0;
 
         } catch (IOException e) {
-            return 105;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_READING;
         }
 
         try {
@@ -1375,7 +1375,7 @@ public class MwServer {
                                 m_Type = MW_HOST_JAVA;
                             }
                             else {
-                                return 114;
+                                return aMwCommon.MW_ERROR_BAD_HEADER_CONNECTION;
                             }
                         }
                     }
@@ -1415,7 +1415,7 @@ public class MwServer {
         try {
             writeIntoSocket(m_Trame.m_Data);
         } catch (IOException e) {
-            return 106;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_WRITING;
         }
         if (m_ModeSessionId)
             pv_RecvSessionId();
@@ -1468,7 +1468,7 @@ public class MwServer {
             m_Data.append(new StringBuffer().append("00000000 ").append(InetAddress.getLocalHost().getHostAddress()).append(" ").append(MW_TYPE_PGM_INTERACTIF).toString());
         }
         catch (UnknownHostException e) {
-            return 107;
+            return aMwCommon.MW_ERROR_UNKNOW_HOST;
         }
         m_Data.append(" " + ansiCodepage);
 
@@ -1488,16 +1488,16 @@ public class MwServer {
         try {
             writeIntoSocket(m_Trame.m_Data);
         } catch (IOException e) {
-            return 106;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_WRITING;
         }
         return TRAME_TRADUITE;
     }
 
     private int pv_RecvClientVersionAccepted() {
         try {
-            m_Trame.initTrameByRead(this, 0);
+            m_Trame.initTrameByRead(this, MW_SIZE_UNKNOWN);
         } catch (IOException e) {
-            return 105;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_READING;
         }
 
         m_Data.setLength(0);
@@ -1621,12 +1621,12 @@ public class MwServer {
 
     private int pv_ReadAcceptedUser(int UserConnecte) {
         try {
-            if (UserConnecte == 2)
+            if (UserConnecte == CLIENTVERSION_PTF5)
                 m_Trame.initTrameByRead(this, MW_LG_RCV_CONNECT2);
             else
                 m_Trame.initTrameByRead(this, MW_LG_RCV_CONNECT);
         } catch (IOException e) {
-            return 105;
+            return aMwCommon.MW_ERROR_SOCKET_WHILE_READING;
         }
 
 
@@ -1647,7 +1647,7 @@ public class MwServer {
 
         i = aMwCommon.get4BytesInTrame_Reverse(m_Trame.m_Byte, off);
         if (i == 0) {
-            return 113;
+            return aMwCommon.MW_ERROR_RECV_TABLE_CONVERSION;
         }
         if (i == 2) {
             m_As400Ansi = true;
@@ -1666,7 +1666,7 @@ public class MwServer {
         }
         off += LG_TABLE_CONVERSION;
 
-        if (UserConnecte == 2) {
+        if (UserConnecte == CLIENTVERSION_PTF5) {
             i = aMwCommon.get4BytesInTrame_Reverse(m_Trame.m_Byte, off);
             off += 4;
             try {
@@ -1677,19 +1677,19 @@ public class MwServer {
                     m_MsgErreur = new String(m_Trame.m_Byte, off, (int)i);
             }
         }
-        if (ReponseServeur == 1)
+        if (ReponseServeur == aMwCommon.MW_USEROK_AUTHENTIFIE)
             return ReponseServeur;
         else if (ReponseServeur == MW_PASSWORD_EXPIRED) {
             return 5;
         }
-        else if (ReponseServeur == 7) {
-            return 124;
+        else if (ReponseServeur == aMwCommon.MW_USEROK_UNSUPPORT_MODE) {
+            return aMwCommon.MW_ERROR_UNSUPPORT_AUTHEN_MODE;
         }
-        else if (ReponseServeur == 8) {
-            return 125;
+        else if (ReponseServeur == aMwCommon.MW_USEROK_SUBMIT_ERR) {
+            return aMwCommon.MW_ERROR_UNABLE_CREATE_PROCESS_SRV;
         }
         else {
-            return 8;
+            return aMwCommon.MW_ERROR_BAD_USER_PWD;
         }
     }
 
@@ -1704,7 +1704,7 @@ public class MwServer {
 
     private int pv_CallVaruntmeService(MwTrame TrameIn, MwTrame TrameOut, MwTrameIntoSocket m_Trame, MwService Service) {
 
-        if (Service.m_ProgramName.equals("VARUNTME") && (Service.m_NumService == 0)) {
+        if (Service.m_ProgramName.equals("VARUNTME") && (Service.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_CONNEXION_BD)) {
             short CtrlParamMAJ = 2;
             short CtrlParamMIN = 2;
 
@@ -1832,7 +1832,7 @@ public class MwServer {
             }
             return TRAME_TRADUITE;
         }
-        else if (Service.m_ProgramName.equals("VARUNTME") && (Service.m_NumService == 1)) {
+        else if (Service.m_ProgramName.equals("VARUNTME") && (Service.m_NumService == aMwLogicalServer.MW_NUM_SERVICE_DECONNEXION_BD)) {
             if (m_AdelExecProbe != null) {
                 m_AdelExecProbe.adelProbeServiceEntering(this, Service);
             };
