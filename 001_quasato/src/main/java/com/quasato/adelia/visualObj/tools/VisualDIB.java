@@ -502,7 +502,7 @@ public final class VisualDIB {
 		pv_ConvertIntToWord(BMP_FILE_H,BFRESERVED1_OFFSET,0);
 		pv_ConvertIntToWord(BMP_FILE_H,BFRESERVED2_OFFSET,0);
 			
-		pv_ConvertIntToDword(BMP_FILE_H,BFOFFBITS_OFFSET,BMP_FILE_H_SIZE+pv_ConvertDwordToInt(BMP_INFO_H,0)+pv_CalcPaletteSize(BMP_INFO_H));
+		pv_ConvertIntToDword(BMP_FILE_H,BFOFFBITS_OFFSET,BMP_FILE_H_SIZE+pv_ConvertDwordToInt(BMP_INFO_H,BISIZE_OFFSET)+pv_CalcPaletteSize(BMP_INFO_H));
 			
 		OS_BMP.reset();
 		OS_BMP.write(BMP_FILE_H);
@@ -712,9 +712,9 @@ public final class VisualDIB {
 			pv_ConvertIntToDword(BMP_INFO_H,BISIZEIMAGE_OFFSET,((((pv_ConvertDwordToInt(BMP_INFO_H,BIWIDTH_OFFSET)*pv_ConvertWordToShort(BMP_INFO_H,BIBITCOUNT_OFFSET)) + 31) & ~31) >> 3)*pv_ConvertDwordToInt(BMP_INFO_H,BIHEIGHT_OFFSET));
 		}
 						
-		int headerSize = pv_ConvertDwordToInt(BMP_INFO_H,0);
+		int headerSize = pv_ConvertDwordToInt(BMP_INFO_H,BISIZE_OFFSET);
 		int sizeImage = pv_ConvertDwordToInt(BMP_INFO_H,BISIZEIMAGE_OFFSET);
-		long tailleTotale = (long)headerSize + (long)nNumColors*4 + (long)sizeImage;
+		long tailleTotale = (long)headerSize + (long)nNumColors*RGBQUAD_SIZE + (long)sizeImage;
 		
 		if ((headerSize < 0) || (nNumColors < 0) || (sizeImage < 0) || (tailleTotale > Integer.MAX_VALUE))
 		{
@@ -730,10 +730,10 @@ public final class VisualDIB {
 		BMP_INFO_H = null;
 		
 		Is.reset();
-		Is.skip(BMP_FILE_H_SIZE+pv_ConvertDwordToInt(tabByte,0));
-		Is.read(tabByte,pv_ConvertDwordToInt(tabByte,0),nNumColors*4);
+		Is.skip(BMP_FILE_H_SIZE+pv_ConvertDwordToInt(tabByte,BISIZE_OFFSET));
+		Is.read(tabByte,pv_ConvertDwordToInt(tabByte,BISIZE_OFFSET),nNumColors*RGBQUAD_SIZE);
 
-		int offBits =(pv_ConvertDwordToInt(tabByte,0)+nNumColors*4);
+		int offBits =(pv_ConvertDwordToInt(tabByte,BISIZE_OFFSET)+nNumColors*RGBQUAD_SIZE);
 				
 		if (pv_ConvertDwordToInt(BMP_FILE_H,BFOFFBITS_OFFSET) != 0)
 		{
