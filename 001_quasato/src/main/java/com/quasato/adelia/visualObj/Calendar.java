@@ -483,9 +483,9 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 		m_ObjCal.fixerDebutWeek(m_DebutWeek);
 
 		// constructeur swing -> java.swing.border.Border
-		m_Contours |= clientEdge  ? 0x0001 : 0x0000;
-		m_Contours |= staticEdge  ? 0x0010 : 0x0000;
-		m_Contours |= modalFrame ? 0x0100 : 0x0000;
+		m_Contours |= clientEdge  ? VisualBorder.CONTOURS_ENCASTRES : 0x0000;
+		m_Contours |= staticEdge  ? VisualBorder.CONTOURS_STATIQUES : 0x0000;
+		m_Contours |= modalFrame ? VisualBorder.CONTOURS_DOUBLES : 0x0000;
 
 		// m_Contours bits: 0x0001 client edge, 0x0010 static edge, 0x0100 modal frame. setProperty
 		// and getPropertyBoolean use the same masks.
@@ -1135,7 +1135,7 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 		case ID_CLIENT_EDGE :
 			// calcContours returns the mask with that bit set or cleared. The border is rebuilt
 			// only when the mask changed.
-			contours = VisualBorder.calcContours(m_Contours, (short)0x0001, Val);
+			contours = VisualBorder.calcContours(m_Contours, VisualBorder.CONTOURS_ENCASTRES, Val);
 			if (contours != m_Contours)
 			{
 				m_Contours = contours;
@@ -1144,7 +1144,7 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 			break;
 
 		case ID_STATIC_EDGE :
-			contours = VisualBorder.calcContours(m_Contours, (short)0x0010, Val);
+			contours = VisualBorder.calcContours(m_Contours, VisualBorder.CONTOURS_STATIQUES, Val);
 			if (contours != m_Contours)
 			{
 				m_Contours = contours;
@@ -1153,7 +1153,7 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 			break;
 
 		case ID_MODAL_FRAME:
-			contours = VisualBorder.calcContours(m_Contours, (short)0x0100, Val);
+			contours = VisualBorder.calcContours(m_Contours, VisualBorder.CONTOURS_DOUBLES, Val);
 			if (contours != m_Contours)
 			{
 				m_Contours = contours;
@@ -1329,13 +1329,13 @@ public final class Calendar extends aVisualObj implements iVisualObjSpin, MouseI
 			return m_DateJourEncerclee;
 
 		case ID_CLIENT_EDGE :
-			return (VisualBorder.existContours(m_Contours, (short)0x0001));
+			return (VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_ENCASTRES));
 
 		case ID_STATIC_EDGE :
-			return (VisualBorder.existContours(m_Contours, (short)0x0010));
+			return (VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_STATIQUES));
 
 		case ID_MODAL_FRAME:
-			return (VisualBorder.existContours(m_Contours, (short)0x0100));
+			return (VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_DOUBLES));
 
 			// Cas par défaut de la méthode de JPanel. On va regarder si cela concerne
 			// pas les méthodes de la classe JPanel.

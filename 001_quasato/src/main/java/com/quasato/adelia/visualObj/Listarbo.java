@@ -432,9 +432,9 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
     pv_FixerTrackSelect();
     // Border flags are OR-ed into one mask: ClientEdge 1, StaticEdge 16, ModalFrame 256. For
     // example, client edge plus modal frame gives 257.
-    m_Contours |= ClientEdge ?  1 : 0;
-    m_Contours |= StaticEdge ?  16 : 0;
-    m_Contours |= ModalFrame ?  256 : 0;
+    m_Contours |= ClientEdge ?  VisualBorder.CONTOURS_ENCASTRES : 0;
+    m_Contours |= StaticEdge ?  VisualBorder.CONTOURS_STATIQUES : 0;
+    m_Contours |= ModalFrame ?  VisualBorder.CONTOURS_DOUBLES : 0;
     VisualBorder.fixerContours( m_ObjScroll, m_Contours );
     m_ObjScroll.fixerCouleurFond( m_CouleurFond );
     m_ObjScroll.reshape( Abscisse, Ordonnee, Largeur, Hauteur );
@@ -2460,7 +2460,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             // Masks 1, 16 and 256 are separate bits of m_Contours, so each frame option can be
             // toggled on its own. The border is rebuilt only when the combined value actually
             // changes.
-            short contours = VisualBorder.calcContours( m_Contours, (short) 1, Val);
+            short contours = VisualBorder.calcContours( m_Contours, VisualBorder.CONTOURS_ENCASTRES, Val);
             if ( contours != m_Contours )
             {
                 m_Contours = contours;
@@ -2472,7 +2472,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
         // VP_MLEAFFICHERCADRESYS
         case 10:
-            contours = VisualBorder.calcContours( m_Contours, (short) 16, Val);
+            contours = VisualBorder.calcContours( m_Contours, VisualBorder.CONTOURS_STATIQUES, Val);
             if ( contours != m_Contours )
             {
                 m_Contours = contours;
@@ -2484,7 +2484,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
         // VP_MLEAFFICHERCADREVIDE
         case 11:
-            contours = VisualBorder.calcContours( m_Contours, (short) 256, Val);
+            contours = VisualBorder.calcContours( m_Contours, VisualBorder.CONTOURS_DOUBLES, Val);
             if ( contours != m_Contours )
             {
                 m_Contours = contours;
@@ -2745,15 +2745,15 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
         // VP_MLEAFFICHERCADRE
         case 9:
-            return VisualBorder.existContours(m_Contours, (short) 1);
+            return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_ENCASTRES);
 
         // VP_MLEAFFICHERCADRESYS
         case 10:
-            return VisualBorder.existContours(m_Contours, (short) 16);
+            return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_STATIQUES);
 
         // VP_MLEAFFICHERCADREVIDE
         case 11:
-            return VisualBorder.existContours(m_Contours, (short) 256);
+            return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_DOUBLES);
 
         // VP_MLEARBFULLROWSEL
         case 12:

@@ -260,10 +260,10 @@ public final class Progress extends aVisualObj
 		m_ObjBdp.setString(" ");
 		pv_FixerIndicateurFlou(indicateurFlou);
 		// Border flags: 1 = client edge, 16 = static edge, 256 = modal frame
-		m_Contours |= (clientEdge ? 1 : 0);
+		m_Contours |= (clientEdge ? VisualBorder.CONTOURS_ENCASTRES : 0);
 		// Example: client edge and static edge together give 1 | 16 = 17.
-		m_Contours |= (staticEdge ? 16 : 0);
-		m_Contours |= (modalFrame ? 256 : 0);
+		m_Contours |= (staticEdge ? VisualBorder.CONTOURS_STATIQUES : 0);
+		m_Contours |= (modalFrame ? VisualBorder.CONTOURS_DOUBLES : 0);
 
 		// Applied after all three flags are combined, so the border is built once.
 		VisualBorder.fixerContours(m_ObjBdp, m_Contours);
@@ -516,7 +516,7 @@ public final class Progress extends aVisualObj
 			case ID_CLIENT_EDGE:
 				// calcContours sets or clears one flag. The border is rebuilt only when the flags
 				// actually change.
-				short contoursPhy = VisualBorder.calcContours(m_Contours, (short) 1, Val);
+				short contoursPhy = VisualBorder.calcContours(m_Contours, VisualBorder.CONTOURS_ENCASTRES, Val);
 				if(contoursPhy != m_Contours)
 				{
 					m_Contours = contoursPhy;
@@ -525,7 +525,7 @@ public final class Progress extends aVisualObj
 				break;
 
 			case ID_STATIC_EDGE:
-				contoursPhy = VisualBorder.calcContours(m_Contours, (short) 16, Val);
+				contoursPhy = VisualBorder.calcContours(m_Contours, VisualBorder.CONTOURS_STATIQUES, Val);
 				if(contoursPhy != m_Contours)
 				{
 					m_Contours = contoursPhy;
@@ -534,7 +534,7 @@ public final class Progress extends aVisualObj
 				break;
 
 			case ID_MODAL_FRAME:
-				contoursPhy = VisualBorder.calcContours(m_Contours, (short) 256, Val);
+				contoursPhy = VisualBorder.calcContours(m_Contours, VisualBorder.CONTOURS_DOUBLES, Val);
 				if(contoursPhy != m_Contours)
 				{
 					m_Contours = contoursPhy;
@@ -649,13 +649,13 @@ public final class Progress extends aVisualObj
 				return m_DebutGroupe;
 
 			case ID_CLIENT_EDGE:
-				return VisualBorder.existContours(m_Contours, (short) 1);
+				return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_ENCASTRES);
 
 			case ID_STATIC_EDGE:
-				return VisualBorder.existContours(m_Contours, (short) 16);
+				return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_STATIQUES);
 
 			case ID_MODAL_FRAME:
-				return VisualBorder.existContours(m_Contours, (short) 256);
+				return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_DOUBLES);
 
             case ID_INDICATEUR_FLOU:
                 return m_ObjBdp.isStringPainted();

@@ -452,9 +452,9 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
          // The border flags are combined into one bit mask: 1 for client edge, 16 for static edge,
          // 256 for modal frame. The border accessors test the same bits. With all three flags set
          // the mask is 273.
-         m_Contours = (short)( m_Contours | ( ( clientEdge ) ? 1    : 0 ));
-         m_Contours = (short)( m_Contours | ( ( staticEdge ) ? 16   : 0 ));
-         m_Contours = (short)( m_Contours | ( ( modalFrame ) ? 256  : 0 ));
+         m_Contours = (short)( m_Contours | ( ( clientEdge ) ? VisualBorder.CONTOURS_ENCASTRES : 0 ));
+         m_Contours = (short)( m_Contours | ( ( staticEdge ) ? VisualBorder.CONTOURS_STATIQUES : 0 ));
+         m_Contours = (short)( m_Contours | ( ( modalFrame ) ? VisualBorder.CONTOURS_DOUBLES : 0 ));
         
          VisualBorder.fixerContours( m_ObjSlider, m_Contours );
                     
@@ -1314,7 +1314,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
        {
          // calcContours sets or clears the given bit, and the border is rebuilt only when the mask
          // actually changes.
-         short result = VisualBorder.calcContours( m_Contours, (short)1, Val );
+         short result = VisualBorder.calcContours( m_Contours, VisualBorder.CONTOURS_ENCASTRES, Val );
          if ( result != m_Contours )
          {
             m_Contours = result;
@@ -1325,7 +1325,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
 
        case ID_STATIC_EDGE:
        {
-         short result = VisualBorder.calcContours( m_Contours, (short)16, Val );
+         short result = VisualBorder.calcContours( m_Contours, VisualBorder.CONTOURS_STATIQUES, Val );
          if ( result != m_Contours )
          {
             m_Contours = result;
@@ -1336,7 +1336,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
 
        case ID_MODAL_FRAME:
        {
-         short result = VisualBorder.calcContours( m_Contours, (short)256, Val );
+         short result = VisualBorder.calcContours( m_Contours, VisualBorder.CONTOURS_DOUBLES, Val );
          if ( result != m_Contours )
          {
             m_Contours = result;
@@ -2423,18 +2423,18 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
 
           case ID_CLIENT_EDGE:
             {
-           return VisualBorder.existContours( m_Contours, (short)1 );
+           return VisualBorder.existContours( m_Contours, VisualBorder.CONTOURS_ENCASTRES );
             }
 
           case ID_STATIC_EDGE :
             {
-           return VisualBorder.existContours( m_Contours, (short)16 );
+           return VisualBorder.existContours( m_Contours, VisualBorder.CONTOURS_STATIQUES );
             }
 
 
          case ID_MODAL_FRAME :
             {
-           return VisualBorder.existContours( m_Contours, (short)256 );
+           return VisualBorder.existContours( m_Contours, VisualBorder.CONTOURS_DOUBLES );
             }
 
 

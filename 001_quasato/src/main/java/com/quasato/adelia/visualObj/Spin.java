@@ -602,9 +602,9 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
         // Border flags combine as bits: client edge 1, static edge 16, modal frame 256. For
         // example, client edge plus modal frame gives 257. setProperty toggles the same bits and
         // getPropertyBoolean tests them.
-        m_Contours |= (clientEdge ? 1 : 0);
-        m_Contours |= (staticEdge ? 16 : 0);
-        m_Contours |= (modalFrame ? 256 : 0);
+        m_Contours |= (clientEdge ? VisualBorder.CONTOURS_ENCASTRES : 0);
+        m_Contours |= (staticEdge ? VisualBorder.CONTOURS_STATIQUES : 0);
+        m_Contours |= (modalFrame ? VisualBorder.CONTOURS_DOUBLES : 0);
 
         VisualBorder.fixerContours(m_ObjSpin, m_Contours);
         // The buttons are laid out by orientation before reshape sizes the panel.
@@ -2111,7 +2111,7 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
             case ID_CLIENT_EDGE:
                 // calcContours changes one bit of m_Contours, and the border is rebuilt only when
                 // the set of bits actually changes.
-                contours = VisualBorder.calcContours(m_Contours, (short) 1, Val);
+                contours = VisualBorder.calcContours(m_Contours, VisualBorder.CONTOURS_ENCASTRES, Val);
                 if (contours != m_Contours) {
                     m_Contours = contours;
                     VisualBorder.fixerContours(m_ObjSpin, m_Contours);
@@ -2119,7 +2119,7 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
                 break;
 
             case ID_STATIC_EDGE:
-                contours = VisualBorder.calcContours(m_Contours, (short) 16, Val);
+                contours = VisualBorder.calcContours(m_Contours, VisualBorder.CONTOURS_STATIQUES, Val);
                 if (contours != m_Contours) {
                     m_Contours = contours;
                     VisualBorder.fixerContours(m_ObjSpin, m_Contours);
@@ -2127,7 +2127,7 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
                 break;
 
             case ID_MODAL_FRAME:
-                contours = VisualBorder.calcContours(m_Contours, (short) 256, Val);
+                contours = VisualBorder.calcContours(m_Contours, VisualBorder.CONTOURS_DOUBLES, Val);
                 if (contours != m_Contours) {
                     m_Contours = contours;
                     VisualBorder.fixerContours(m_ObjSpin, m_Contours);
@@ -2369,13 +2369,13 @@ public final class Spin extends aVisualObj implements MouseInputListener, Action
                 return m_ArrowKeys;
 
             case ID_CLIENT_EDGE:
-                return VisualBorder.existContours(m_Contours, (short) 1);
+                return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_ENCASTRES);
 
             case ID_STATIC_EDGE:
-                return VisualBorder.existContours(m_Contours, (short) 16);
+                return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_STATIQUES);
 
             case ID_MODAL_FRAME:
-                return VisualBorder.existContours(m_Contours, (short) 256);
+                return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_DOUBLES);
 
             case ID_DEBUT_GROUPE:
                 return m_DebutGroupe;

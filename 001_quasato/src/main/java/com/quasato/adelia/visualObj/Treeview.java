@@ -3317,9 +3317,9 @@ public final class Treeview extends aVisualObj implements
 
         // Border bits: client edge 1, static edge 16, modal frame 256; client edge plus modal
         // frame gives 257.
-        m_Contours|= (clientEdge ? 1:0);
-        m_Contours|= (staticEdge ? 16:0);
-        m_Contours|= (modalFrame ? 256:0);
+        m_Contours|= (clientEdge ? VisualBorder.CONTOURS_ENCASTRES:0);
+        m_Contours|= (staticEdge ? VisualBorder.CONTOURS_STATIQUES:0);
+        m_Contours|= (modalFrame ? VisualBorder.CONTOURS_DOUBLES:0);
         VisualBorder.fixerContours(m_ObjScroll , m_Contours);
 
         m_ObjScroll.fixerCouleurFond(m_CouleurFond);
@@ -4280,7 +4280,7 @@ public final class Treeview extends aVisualObj implements
 				// Borders are a bit mask: 1, 16 and 256 for ids 11, 12 and 13. The border is
 				// reapplied only when the mask actually changes.
 				short tmp = VisualBorder.calcContours(m_Contours, 
-					(short) 1, Val);
+					VisualBorder.CONTOURS_ENCASTRES, Val);
 				if (tmp != m_Contours)
 				{
 					m_Contours = tmp;
@@ -4291,7 +4291,7 @@ public final class Treeview extends aVisualObj implements
 			case 12:
 			{
 				short tmp = VisualBorder.calcContours(m_Contours,
-					(short) 16, Val);
+					VisualBorder.CONTOURS_STATIQUES, Val);
 				if (tmp != m_Contours)
 				{
 					m_Contours = tmp;
@@ -4302,7 +4302,7 @@ public final class Treeview extends aVisualObj implements
 			case 13:
 			{
 				short tmp = VisualBorder.calcContours(m_Contours, 
-					(short) 256, Val);
+					VisualBorder.CONTOURS_DOUBLES, Val);
 				if (tmp != m_Contours)
 				{
 					m_Contours = tmp;
@@ -4525,11 +4525,11 @@ public final class Treeview extends aVisualObj implements
 			case 9: return m_DragDrop;
 			case 10: return m_ShowSel;
 			case 11: return VisualBorder.existContours(
-				m_Contours, (short) 1);
+				m_Contours, VisualBorder.CONTOURS_ENCASTRES);
 			case 12: return VisualBorder.existContours(
-				m_Contours, (short) 16);
+				m_Contours, VisualBorder.CONTOURS_STATIQUES);
 			case 13: return VisualBorder.existContours(
-				m_Contours, (short) 256);
+				m_Contours, VisualBorder.CONTOURS_DOUBLES);
 			case 15: return m_FullRowSelect;
 			case 16: return m_ObjScroll.getHorizontalScrollBarPolicy() ==
 				javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
