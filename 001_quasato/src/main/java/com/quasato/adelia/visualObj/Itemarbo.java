@@ -324,37 +324,37 @@ public final class Itemarbo extends aVisualObj
           m_MotEdition=((HaString)prop1.m_Object).toString();
           break;
 
-        case 1 :
+        case ID_COL_COULEUR_TEXTE :
           m_CouleurTexte=(int)prop1.m_Long;
           break;
 
-        case 2 :
+        case ID_COL_COULEUR_FOND :
           m_CouleurFond=(int)prop1.m_Long;
           break;
 
-        case 3 :
+        case ID_COL_VISIBLE :
         // Ids 3 and -39 both set visibility, here and in the accessors.
         case -39 :
           m_Visibilite=prop1.m_Boolean;
           break;
 
-        case 5 :
+        case ID_COL_LECTURE_SEULE :
           m_LectureSeule=prop1.m_Boolean;
           break;
 
-        case 6 :
+        case ID_COL_SEPARATEUR :
           m_Separateur=((HaString)prop1.m_Object).toString();
           break;
 
-        case 7 :
+        case ID_COL_INVERSION_IMAGE :
           m_InversionImage=prop1.m_Boolean;
           break;
 
-        case 8 :
+        case ID_COL_EXPANSION :
           m_Expansion=prop1.m_Boolean;
           break;
 
-        case 9 :
+        case ID_COL_DRAG_DROP :
           m_DragDrop=prop1.m_Boolean;
           break;
 
@@ -390,7 +390,7 @@ public final class Itemarbo extends aVisualObj
         break;
 
 
-      case 3:
+      case ID_COL_VISIBLE:
       case -39:
         // Fires only on an actual change. The old value is passed as null.
         if (m_Visibilite!=Val) {
@@ -399,27 +399,27 @@ public final class Itemarbo extends aVisualObj
         }
         break;
 
-      case 5:
+      case ID_COL_LECTURE_SEULE:
         m_LectureSeule=Val;
         break;
 
-      case 7:
+      case ID_COL_INVERSION_IMAGE:
         m_InversionImage=Val;
         break;
 
-      case 8:
+      case ID_COL_EXPANSION:
         m_Expansion=Val;
         break;
 
-      case 9:
+      case ID_COL_DRAG_DROP:
         m_DragDrop=Val;
         break;
 
-      case 10:
+      case ID_COL_ACTION_DRAG_DROP:
         m_AutoriserDragDrop=Val;
         break;
 
-      case 11:
+      case ID_COL_COUPURE:
         m_Coupure=Val;
         break;
 
@@ -466,11 +466,11 @@ public final class Itemarbo extends aVisualObj
            ) { ((VisualInteger)m_VisualValue).m_Value=Val; }
         break;
 
-      case 1:
+      case ID_COL_COULEUR_TEXTE:
         m_CouleurTexte=Val;
         break;
 
-      case 2:
+      case ID_COL_COULEUR_FOND:
         m_CouleurFond=Val;
       break;
 
@@ -520,26 +520,26 @@ public final class Itemarbo extends aVisualObj
         break;
 
 
-      case 3:
+      case ID_COL_VISIBLE:
       case -39:
         return m_Visibilite;
 
-      case 5:
+      case ID_COL_LECTURE_SEULE:
         return m_LectureSeule;
 
-      case 7:
+      case ID_COL_INVERSION_IMAGE:
         return m_InversionImage;
 
-      case 8:
+      case ID_COL_EXPANSION:
         return m_Expansion;
 
-      case 9:
+      case ID_COL_DRAG_DROP:
         return m_DragDrop;
 
-      case 10:
+      case ID_COL_ACTION_DRAG_DROP:
         return m_AutoriserDragDrop;
 
-      case 11:
+      case ID_COL_COUPURE:
         return m_Coupure;
     }
     return false;
@@ -578,10 +578,10 @@ public final class Itemarbo extends aVisualObj
            ){ return ((VisualInteger)m_VisualValue).m_Value; }
         break;
 
-      case 1:
+      case ID_COL_COULEUR_TEXTE:
         return m_CouleurTexte;
 
-      case 2:
+      case ID_COL_COULEUR_FOND:
         return m_CouleurFond;
     }
     return 0;
@@ -622,7 +622,7 @@ public final class Itemarbo extends aVisualObj
       case -5 :
         return getName(Val);
 
-      case 6 :
+      case ID_COL_SEPARATEUR :
         // The separator is written with the length of the caller's string, not its own.
         Val.set(m_Separateur,Val.getAdelLength());
         break;
