@@ -2403,13 +2403,13 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 ////////////////////////////////////////////////
         // VP_VISIBLE, VP_VISIBLE2
         case -39:
-        case 1:
+        case ID_VISIBILITE:
             m_ObjScroll.setVisible(Val);
             break;
 
         // VP_DESACTIVE, VP_DESACTIVE2
         case -38:
-        case 2:
+        case ID_ACTIVITE:
             m_ObjScroll.setEnabled(Val);
             break;
 
@@ -2424,12 +2424,12 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             break;
 
         // VP_DEBUTGROUPE
-        case 3:
+        case ID_DEBUT_GROUPE:
             m_DebutGroupe = Val;
             break;
 
         // VP_ARRETTABULATION
-        case 4:
+        case ID_ARRET_TAB:
             m_ArretTab = Val;
             break;
 
@@ -2437,25 +2437,25 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 // Propriétés de Listarbo
 ////////////////////////////////////////////////
         // VP_MLEARBHASBUTTONS
-        case 5:
+        case ID_HAS_BUTTONS:
             pv_FixerHasButtons(Val);
             m_ObjScroll.m_ObjArb.repaint();
             break;
 
         // VP_MLEARBHASLINES
-        case 6:
+        case ID_HAS_LINES:
             m_HasLines = Val;
             break;
 
         // VP_MLEARBSHOWSEL
-        case 8:
+        case ID_SHOW_SEL:
             m_ShowSel = Val;
 
             m_ObjScroll.m_ObjArb.repaint();
             break;
 
         // VP_MLEAFFICHERCADRE
-        case 9:
+        case ID_CLIENT_EDGE:
 
             // Masks 1, 16 and 256 are separate bits of m_Contours, so each frame option can be
             // toggled on its own. The border is rebuilt only when the combined value actually
@@ -2471,7 +2471,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             break;
 
         // VP_MLEAFFICHERCADRESYS
-        case 10:
+        case ID_STATIC_EDGE:
             contours = VisualBorder.calcContours( m_Contours, VisualBorder.CONTOURS_STATIQUES, Val);
             if ( contours != m_Contours )
             {
@@ -2483,7 +2483,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             break;
 
         // VP_MLEAFFICHERCADREVIDE
-        case 11:
+        case ID_MODAL_FRAME:
             contours = VisualBorder.calcContours( m_Contours, VisualBorder.CONTOURS_DOUBLES, Val);
             if ( contours != m_Contours )
             {
@@ -2495,13 +2495,13 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             break;
 
         // VP_MLEARBFULLROWSEL
-        case 12:
+        case ID_FULL_ROW_SELECT:
             m_FullRowSelect = Val;
             break;
 
         // VP_MLEARBTRACKSELECT
         // Donner VRAI pour que la ligne sous la souris soit sélectionnée
-        case 14:
+        case ID_TRACK_SELECT:
             // pv_FixerTrackSelect runs only on a real change of value.
             if (m_TrackSelect != Val)
             {
@@ -2511,7 +2511,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             break;
 
         // VP_MLEARBSINGLEEXPAND
-        case 15:
+        case ID_SINGLE_EXPAND:
             m_SingleExpand = Val;
             break;
 
@@ -2556,13 +2556,13 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
         switch (IdProp)
         {
         // VP_COULEURFOND
-        case 16:
+        case ID_COULEUR_FOND:
             m_CouleurFond = Val;
             m_ObjScroll.fixerCouleurFond(Val);
             break;
 
         // VP_ITEMSELECTED
-        case 20:
+        case ID_PREMIERE_LIGNE_VISIBLE:
             // Val is a 1-based row number. Out of range values are rejected with false and leave
             // the view untouched.
             if (Val<=0 || Val> m_List.m_NbRows)
@@ -2698,12 +2698,12 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 ////////////////////////////////////////////////
         // VP_VISIBLE, VP_VISIBLE2
         case -39:
-        case 1:
+        case ID_VISIBILITE:
             return m_ObjScroll.isVisible();
 
         // VP_DESACTIVE, VP_DESACTIVE2
         case -38:
-        case 2:
+        case ID_ACTIVITE:
             return m_ObjScroll.isEnabled();
 
         // VP_PAGEARRIERE
@@ -2715,63 +2715,62 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             return m_PageDynAvant;
 
         // VP_DEBUTGROUPE
-        case 3:
+        case ID_DEBUT_GROUPE:
             return m_DebutGroupe;
 
         // VP_ARRETTABULATION
-        case 4:
+        case ID_ARRET_TAB:
             return m_ArretTab;
 
 ////////////////////////////////////////////////
 // Propriétés de Listarbo
 ////////////////////////////////////////////////
         // VP_MLEARBHASBUTTONS
-        case 5:
+        case ID_HAS_BUTTONS:
             return pv_RecupererHasButtons();
 
         // VP_MLEARBHASLINES
-        case 6:
+        case ID_HAS_LINES:
             return m_HasLines;
 
         // VP_MLEARBROOTLINES
-        case 7:
+        case ID_LINES_ROOT:
             // Property 7 is only read here. Setting it is not handled in this class and goes to
             // the parent class.
             return m_ObjScroll.m_ObjArb.getShowsRootHandles();
 
         // VP_MLEARBSHOWSEL
-        case 8:
+        case ID_SHOW_SEL:
             return m_ShowSel;
 
         // VP_MLEAFFICHERCADRE
-        case 9:
+        case ID_CLIENT_EDGE:
             return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_ENCASTRES);
 
         // VP_MLEAFFICHERCADRESYS
-        case 10:
+        case ID_STATIC_EDGE:
             return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_STATIQUES);
 
         // VP_MLEAFFICHERCADREVIDE
-        case 11:
+        case ID_MODAL_FRAME:
             return VisualBorder.existContours(m_Contours, VisualBorder.CONTOURS_DOUBLES);
 
         // VP_MLEARBFULLROWSEL
-        case 12:
+        case ID_FULL_ROW_SELECT:
             return m_FullRowSelect;
 
         // VP_MLEBARRESDEFILEMENTH : vrai si la barre horizontale est affichée si nécessaire
-        case 13:
-            // 30 is JScrollPane's HORIZONTAL_SCROLLBAR_AS_NEEDED policy, so any other policy reads
-            // as false.
-            return (m_ObjScroll.getHorizontalScrollBarPolicy() == 30);
+        case ID_SCROLL:
+            // Any policy other than HORIZONTAL_SCROLLBAR_AS_NEEDED reads as false.
+            return (m_ObjScroll.getHorizontalScrollBarPolicy() == JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
         // VP_MLEARBTRACKSELECT
         // true si la ligne sous la souris est sélectionnée
-        case 14:
+        case ID_TRACK_SELECT:
             return m_TrackSelect;
 
         // VP_MLEARBSINGLEEXPAND
-        case 15:
+        case ID_SINGLE_EXPAND:
             return m_SingleExpand;
 
         default :
@@ -2816,11 +2815,11 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 ////////////////////////////////////////////////
 
         // VP_COULEURFOND
-        case 16:
+        case ID_COULEUR_FOND:
             return m_CouleurFond;
 
         // VP_ITEMSELECTED
-        case 20:
+        case ID_PREMIERE_LIGNE_VISIBLE:
             // Récupérer la valeur de la scrollbar
             Point pt = m_ObjScroll.getViewport().getViewPosition();
 
@@ -2835,7 +2834,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             return pv_GetNumLigneInfosNode((InfosNode) node.getUserObject()) + 1;
 
         // VP_EVSELECTEDITEM
-        case 21:
+        case ID_NUM_LIG_ACTION:
             if (m_hItemAction == null)
                 return 0;
 
@@ -2988,8 +2987,8 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             case -4:
             case -2:
             case -1:
-            case 8:
-            case 11:
+            case Itemarbo.EVT_COL_BTN_DROIT_CLIC_HAUT:
+            case Itemarbo.EVT_COL_BTN_DROIT_DBLCLC:
                 if (! m_MouseListenerAdded)
                 {
                     m_ObjScroll.m_ObjArb.addMouseListener(this);
@@ -2997,11 +2996,11 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
                 }
                 break;
 
-            case 20:
+            case Itemarbo.EVT_COL_GAIN_FOCUS:
                 m_DeclGainFocusCellEvt = true;
                 break;
 
-            case 21:
+            case Itemarbo.EVT_COL_PERTE_FOCUS:
                 if (!m_CellEditorListenerAdded)
                 {
                     // The listener goes on the cell editor the tree has at the time the item is
@@ -3203,7 +3202,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             Itemarbo ObjCol = (Itemarbo) InfosN.m_InfosCol.m_ObjColumn;
             // The component and pointer position are written into the event object before the
             // handler is called, because the handler reads them from there.
-            if ( ObjCol.m_VisualObjListener!=null && ObjCol.occurMouseEventVisualObj(e, (short) 8) )
+            if ( ObjCol.m_VisualObjListener!=null && ObjCol.occurMouseEventVisualObj(e, Itemarbo.EVT_COL_BTN_DROIT_CLIC_HAUT) )
             {
                 ObjCol.m_VisualObjEvent.m_SourceObj = e.getComponent();
                 ObjCol.m_VisualObjEvent.m_XPos      = e.getX();
@@ -3215,7 +3214,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
         {
             // Outside any node, the list's own event object receives the position instead of a
             // column's.
-            if (m_VisualObjListener!=null && occurMouseEventVisualObj(e, (short) 8))
+            if (m_VisualObjListener!=null && occurMouseEventVisualObj(e, EVT_TRV_BTN_DROIT_CLIC_HAUT))
             {
                 m_VisualObjEvent.m_SourceObj = e.getComponent();
                 m_VisualObjEvent.m_XPos      = e.getX();
@@ -3249,7 +3248,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
                 // the selection.
                 if ( ObjCol.occurMouseEventVisualObj(e, (short) -2) )
                     ((iItemarboListener) ObjCol.m_VisualObjListener).BoutonGaucheDoubleClic(ObjCol.m_VisualObjEvent);
-                else if ( ObjCol.occurMouseEventVisualObj(e, (short) 11) )
+                else if ( ObjCol.occurMouseEventVisualObj(e, Itemarbo.EVT_COL_BTN_DROIT_DBLCLC) )
                 {
                     // Mettre à jour le membre contenant le handle du noeud sur lequel a été effectué le bouton droit.
                     m_hItemAction = node;
@@ -3734,15 +3733,15 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             IdEvt = m_TabIdEvt[i];
             switch(IdEvt) {
                 // Déclaration des écouteurs d'évènement FOCUS.
-                case 14:
-                case 15:
+                case EVT_TRV_GAIN_FOCUS:
+                case EVT_TRV_PERTE_FOCUS:
                     if (!bFocusListenerAdded) {
                         m_ObjScroll.m_ObjArb.addFocusListener(this);
                         bFocusListenerAdded = true; // Signale que le FocusListener a été ajouté.
                     }
                     break;
                 // Déclaration de l'écouteur d'évènement selection.
-                case 16:
+                case EVT_TRV_SELECTION:
                     m_ObjScroll.m_ObjArb.getSelectionModel().addTreeSelectionListener(this);
                     break;
                 // Déclaration de l'écouteur de mouvement de souris
@@ -3775,12 +3774,12 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
             IdEvt = m_TabIdEvt[i];
             switch(IdEvt) {
                 // Retrait des écouteurs d'évènement FOCUS.
-                case 14:
-                case 15:
+                case EVT_TRV_GAIN_FOCUS:
+                case EVT_TRV_PERTE_FOCUS:
                     m_ObjScroll.m_ObjArb.removeFocusListener(this);
                     break;
                 // Retrait de l'écouteur d'évènement de SELECTION.
-                case 16:
+                case EVT_TRV_SELECTION:
                     m_ObjScroll.m_ObjArb.getSelectionModel().removeTreeSelectionListener(this);
                     break;
                 // Retrait de l'écouteur de mouvement de souris.
@@ -3802,11 +3801,11 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
         // are silently ignored. Any other code is handled by the parent.
         switch(IdEvt) {
             // Déclaration des évènement pourvant être gérés.
-            case 14:
-            case 15:
-            case 16:
-            case 17:
-            case 18:
+            case EVT_TRV_GAIN_FOCUS:
+            case EVT_TRV_PERTE_FOCUS:
+            case EVT_TRV_SELECTION:
+            case EVT_TRV_PAG_DYN_AVANT:
+            case EVT_TRV_PAG_DYN_ARRIERE:
                 if (m_IndexTabIdEvt < m_TabIdEvt.length) {
                     m_TabIdEvt[m_IndexTabIdEvt] = IdEvt;
                     m_IndexTabIdEvt++;
@@ -4940,11 +4939,11 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
 				switch (objCol.m_TabIdEvt[index]) {
 
-					case 8		:
+					case Itemarbo.EVT_COL_BTN_DROIT_CLIC_HAUT :
 						editingComponent.removeMouseListener(objCol);
 						break;
 
-					case 14	:
+					case Itemarbo.EVT_COL_CHANGEMENT_VALEUR :
 						((JTextField)editingComponent).getDocument().removeDocumentListener(objCol);
 						break;
 				}
@@ -4974,11 +4973,11 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
 					switch (objCol.m_TabIdEvt[index]) {
 
-						case 8		:
+						case Itemarbo.EVT_COL_BTN_DROIT_CLIC_HAUT :
 							editingComponent.removeMouseListener(objCol);
 							break;
 
-						case 14	:
+						case Itemarbo.EVT_COL_CHANGEMENT_VALEUR :
 							((JTextField)editingComponent).getDocument().removeDocumentListener(objCol);
 							break;
 					}
@@ -5139,11 +5138,11 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
 				switch (objCol.m_TabIdEvt[index]) {
 
-					case 8		:
+					case Itemarbo.EVT_COL_BTN_DROIT_CLIC_HAUT :
 						editingComponent.addMouseListener(objCol);
 						break;
 
-					case 14	:
+					case Itemarbo.EVT_COL_CHANGEMENT_VALEUR :
 						((JTextField)editingComponent).getDocument().addDocumentListener(objCol);
 						break;
 				}
