@@ -3144,7 +3144,7 @@ public final class Treeview extends aVisualObj implements
 	protected Treeview()
 	{
 		// Type de l'objet
-		super(16);
+		super(MAX_SIZE_TAB_ID_EVT);
  	}
 
     /**
@@ -3156,13 +3156,13 @@ public final class Treeview extends aVisualObj implements
     */
    public Treeview (Container Parent, int IdObjet, Vector TabProp)
     {
-        super (16, IdObjet);
+        super (MAX_SIZE_TAB_ID_EVT, IdObjet);
 
-        String police = VisualFont.convertFontSizeStyleToString("MS Sans Serif",8,(short)1);
-        int abscisse = 0;
-        int ordonnee = 0;
-        int largeur = 120;
-        int hauteur = 100;
+        String police = VisualFont.convertFontSizeStyleToString(VAL_INI_POLICE,VAL_INI_TAILLE,VAL_INI_STYLE_POLICE);
+        int abscisse = VAL_INI_ABSCISSE;
+        int ordonnee = VAL_INI_ORDONNEE;
+        int largeur = VAL_INI_LARGEUR;
+        int hauteur = VAL_INI_HAUTEUR;
         boolean visibilite = true;
         boolean activite = true;
         
@@ -3199,69 +3199,69 @@ public final class Treeview extends aVisualObj implements
                         setName((HaString)prop1.m_Object);
                       break;
                     case -39:
-                    case 1:
+                    case ID_VISIBILITE:
                         visibilite = prop1.m_Boolean;
                       break;
                     case -38:
-                    case 2:
+                    case ID_ACTIVITE:
                         activite = prop1.m_Boolean;
                       break;
-                    case 3:
+                    case ID_DEBUT_GROUPE:
                       m_DebutGroupe = prop1.m_Boolean;
                       break;
-                    case 4:
+                    case ID_ARRET_TAB:
                       m_ArretTab = prop1.m_Boolean;
                       break;
                     case -21:
-                    case 21:
+                    case ID_POLICE:
                         police = ((HaString)prop1.m_Object).toString();
                       break;
-                    case 5:
+                    case ID_HAS_BUTTONS:
                       hasButtons = prop1.m_Boolean;
                       break;
-                    case 6:
+                    case ID_HAS_LINES:
                       m_HasLines = prop1.m_Boolean;
                       break;
-                    case 7:
+                    case ID_LINES_ROOT:
                       linesRoot = prop1.m_Boolean;
                       break;
-                    case 8:
+                    case ID_EDIT_LABELS:
                       m_EditLabels = prop1.m_Boolean;
                       break;
-                    case 9:
+                    case ID_DRAG_DROP:
                       m_DragDrop = prop1.m_Boolean;
                       break;
-                    case 10:
+                    case ID_SHOW_SEL:
                       m_ShowSel = prop1.m_Boolean;
                       break;
-                    case 11:
+                    case ID_CLIENT_EDGE:
                       clientEdge = prop1.m_Boolean;
                       break;
-                    case 12:
+                    case ID_STATIC_EDGE:
                       staticEdge = prop1.m_Boolean;
                       break;
-                    case 13:
+                    case ID_MODAL_FRAME:
                       modalFrame = prop1.m_Boolean;
                       break;
-                    case 14:
+                    case ID_CHECKBOX:
                       m_Checkbox = prop1.m_Boolean;
                       break;
-                    case 15:
+                    case ID_FULL_ROW_SELECT:
                       m_FullRowSelect = prop1.m_Boolean;
                       break;
-                    case 16:
+                    case ID_SCROLL:
                       scroll = prop1.m_Boolean;
                       break;
-                    case 17:
+                    case ID_TRACK_SELECT:
                       m_TrackSelect = prop1.m_Boolean;
                       break;
-                    case 18:
+                    case ID_SINGLE_EXPAND:
                       m_SingleExpand = prop1.m_Boolean;
                       break;
-                    case 19:
+                    case ID_COULEUR_TEXTE:
                       m_CouleurTexte = (int) prop1.m_Long;
                       break;
-                    case 20:
+                    case ID_COULEUR_FOND:
                       m_CouleurFond = (int) prop1.m_Long;
                       break;
                 }
@@ -3813,7 +3813,7 @@ public final class Treeview extends aVisualObj implements
         {
             // Event 8 holds only for a right button release with neither Ctrl nor Shift held;
             // every other id is decided by the parent class.
-            case 8:
+            case EVT_TRV_BTN_DROIT_CLIC_HAUT:
                 // Plain right button release
                 if (Me.getID()== MouseEvent.MOUSE_RELEASED
                         && !SwingUtilities.isLeftMouseButton(Me) && !SwingUtilities.isMiddleMouseButton(Me)
@@ -4084,7 +4084,7 @@ public final class Treeview extends aVisualObj implements
 	{
 		if (m_VisualObjListener != null)
 		{
-			if (occurMouseEventVisualObj(e, (short) 8))
+			if (occurMouseEventVisualObj(e, EVT_TRV_BTN_DROIT_CLIC_HAUT))
 			{
 				// Source and coordinates are filled in before BoutonDroitClic fires.
 				m_VisualObjEvent.m_SourceObj = e.getComponent();
@@ -4147,22 +4147,22 @@ public final class Treeview extends aVisualObj implements
 		{
 			switch (m_TabIdEvt[i])
 			{
-				case 14:
-				case 15:
+				case EVT_TRV_GAIN_FOCUS:
+				case EVT_TRV_PERTE_FOCUS:
 					if (!raffecus)
 					{
 						m_ObjScroll.m_ObjArb.addFocusListener(this);
 						raffecus = true;
 					}					
 				break;
-				case 16:
+				case EVT_TRV_EXPANSION:
 					if (!rafcoche)
 					{
 						m_ObjScroll.m_ObjArb.addTreeExpansionListener(this);
 						rafcoche = true;
 					}					
 				break;
-				case 8:
+				case EVT_TRV_BTN_DROIT_CLIC_HAUT:
 				case -4:
 					if (!rafclic)
 					{
@@ -4173,23 +4173,23 @@ public final class Treeview extends aVisualObj implements
 				case -9: 
 					registerHelp(m_ObjScroll, this);
 				break;
-				case 25:
+				case EVT_TRV_MENU_CONTEXT:
 					m_ObjScroll.m_ObjArb.addEvtMenuContextuel();
 				break;
 				case -8:
 					m_ObjScroll.m_ObjArb.addMouseMotionListener(this);
 				break;
-				case 18:
+				case EVT_TRV_SELECTION:
 					m_ObjScroll.m_ObjArb.getSelectionModel().addTreeSelectionListener(this);
 				break;
-				case 17:
+				case EVT_TRV_REDUCTION:
 					if (!rafcoche)
 					{
 						m_ObjScroll.m_ObjArb.addTreeExpansionListener(this);
 						rafcoche = true;
 					}
 				break;
-				case 19:
+				case EVT_TRV_FIN_EDIT:
 					m_ObjScroll.m_ObjArb.getCellEditor().addCellEditorListener(this);
 				break;
 				default:
@@ -4210,15 +4210,15 @@ public final class Treeview extends aVisualObj implements
 		{
 			switch (m_TabIdEvt[i])
 			{
-				case 14:
-				case 15:
+				case EVT_TRV_GAIN_FOCUS:
+				case EVT_TRV_PERTE_FOCUS:
 					m_ObjScroll.m_ObjArb.removeFocusListener(this);
 				break;
-				case 17:
-				case 16:
+				case EVT_TRV_REDUCTION:
+				case EVT_TRV_EXPANSION:
 					m_ObjScroll.m_ObjArb.removeTreeExpansionListener(this);
 				break;
-				case 8:
+				case EVT_TRV_BTN_DROIT_CLIC_HAUT:
 				case -4:
 					m_ObjScroll.m_ObjArb.removeMouseListener(this);
 				break;
@@ -4228,10 +4228,10 @@ public final class Treeview extends aVisualObj implements
 				case -8:
 					m_ObjScroll.m_ObjArb.removeMouseMotionListener(this);
 				break;
-				case 18:
+				case EVT_TRV_SELECTION:
 					m_ObjScroll.m_ObjArb.getSelectionModel().removeTreeSelectionListener(this);
 				break;
-				case 19:
+				case EVT_TRV_FIN_EDIT:
 					m_ObjScroll.m_ObjArb.getCellEditor().removeCellEditorListener(this);
 				break;
 				default:
@@ -4255,27 +4255,27 @@ public final class Treeview extends aVisualObj implements
 		{
 			case -39 :
 			// Shares the final return true with the cases below that use break.
-			case 1 : m_ObjScroll.setVisible(Val); break;
+			case ID_VISIBILITE : m_ObjScroll.setVisible(Val); break;
 			case -38: 
-			case 2: m_ObjScroll.setEnabled(Val); return true;
-			case 3: m_DebutGroupe = Val; return true;
-			case 4: m_ArretTab = Val; return true;
-			case 5: 
+			case ID_ACTIVITE: m_ObjScroll.setEnabled(Val); return true;
+			case ID_DEBUT_GROUPE: m_DebutGroupe = Val; return true;
+			case ID_ARRET_TAB: m_ArretTab = Val; return true;
+			case ID_HAS_BUTTONS: 
 				// Repaint so the change in expand buttons shows at once.
 				pv_FixerHasButtons(Val);
 				m_ObjScroll.m_ObjArb.repaint(); 
 			break;
-			case 6: m_HasLines = Val; return true;
-			case 8:m_EditLabels = Val; return true;
-			case 9 : 
+			case ID_HAS_LINES: m_HasLines = Val; return true;
+			case ID_EDIT_LABELS:m_EditLabels = Val; return true;
+			case ID_DRAG_DROP : 
 				m_DragDrop = Val;
 				pv_FixerDragDrop();
 			break;
-			case 10:
+			case ID_SHOW_SEL:
 				m_ShowSel = Val;
 				m_ObjScroll.m_ObjArb.repaint();
 				return true;
-			case 11:
+			case ID_CLIENT_EDGE:
 			{
 				// Borders are a bit mask: 1, 16 and 256 for ids 11, 12 and 13. The border is
 				// reapplied only when the mask actually changes.
@@ -4288,7 +4288,7 @@ public final class Treeview extends aVisualObj implements
 				}
 			}
 			break;
-			case 12:
+			case ID_STATIC_EDGE:
 			{
 				short tmp = VisualBorder.calcContours(m_Contours,
 					VisualBorder.CONTOURS_STATIQUES, Val);
@@ -4299,7 +4299,7 @@ public final class Treeview extends aVisualObj implements
 				}
 			}
 			break;
-			case 13:
+			case ID_MODAL_FRAME:
 			{
 				short tmp = VisualBorder.calcContours(m_Contours, 
 					VisualBorder.CONTOURS_DOUBLES, Val);
@@ -4310,10 +4310,10 @@ public final class Treeview extends aVisualObj implements
 				}
 			}
 			break;
-			case 15:
+			case ID_FULL_ROW_SELECT:
 				m_FullRowSelect = Val;
 				return true;
-			case 17: 
+			case ID_TRACK_SELECT: 
 				// The track-select behaviour is reapplied only when the value changes.
 				if (m_TrackSelect != Val)
 				{
@@ -4321,11 +4321,11 @@ public final class Treeview extends aVisualObj implements
 					pv_FixerTrackSelect();
 				}
 			break;
-			case 18:
+			case ID_SINGLE_EXPAND:
 				m_SingleExpand = Val; 
 				m_ObjScroll.m_ObjArb.fixerExpansionUnique(Val);
 			break;			
-			case 28:
+			case ID_ACTION_DRAG_DROP:
 				m_AutoriserDragDrop = Val;
 				return true;
 			default: return super.setProperty(m_ObjScroll, IdProp, Val);
@@ -4344,19 +4344,19 @@ public final class Treeview extends aVisualObj implements
 	{
 		switch (IdProp)
 		{
-			case 23:
+			case ID_CTRL_SAISIE:
 				// A rejected value leaves the stored one unchanged and returns false. The same
 				// holds for 24 (length must be above 0), 25 (decimals 0 to 9) and -11.
 				if (!pv_CheckControlSaisie(Val))
 					return false; 
 				m_CtrlSaisie = Val;
 			break;
-			case 24 :
+			case ID_LG_TYPE :
 				if (Val <= 0) 
 					return false;
 				m_TypeAdeliaLg = Val; 
 			break;
-			case 25 :
+			case ID_NB_DEC_TYPE :
 				if ((Val < 0) || (Val > 9)) 
 					return false;
 				m_TypeAdeliaNbDec = Val; 
@@ -4382,15 +4382,15 @@ public final class Treeview extends aVisualObj implements
 	{
 		switch (IdProp)
 		{
-			case 19:
+			case ID_COULEUR_TEXTE:
 				m_CouleurTexte = Val;
 				m_ObjScroll.fixerCouleurTexte(Val);
 			break;
-			case 20:
+			case ID_COULEUR_FOND:
 				m_CouleurFond = Val;
 				m_ObjScroll.fixerCouleurFond(Val);
 			break;
-			case 22:
+			case ID_ITEM_SELECT:
 				// -1 is refused and -2 clears the selection. Any other value is an element id, and
 				// an unknown id returns false without touching the selection.
 				if (Val == -1) return false;
@@ -4405,7 +4405,7 @@ public final class Treeview extends aVisualObj implements
 						return false;
 				}
 			break;
-			case 26:
+			case ID_PREMIER_VISIBLE:
 			{
 				// Scrolls so the element sits at the top-left of the viewport. -1, -2 and unknown
 				// ids return false.
@@ -4513,30 +4513,30 @@ public final class Treeview extends aVisualObj implements
 		switch (IdProp)
 		{
 			case -39:
-			case 1: return m_ObjScroll.isVisible();
+			case ID_VISIBILITE: return m_ObjScroll.isVisible();
 			case -38:
-			case 2: return m_ObjScroll.isEnabled();
-			case 3: return m_DebutGroupe;
-			case 4: return m_ArretTab;
-			case 5: return pv_RecupererHasButtons();
-			case 6: return m_HasLines;
-			case 7: return m_ObjScroll.m_ObjArb.getShowsRootHandles();
-			case 8: return m_EditLabels;
-			case 9: return m_DragDrop;
-			case 10: return m_ShowSel;
-			case 11: return VisualBorder.existContours(
+			case ID_ACTIVITE: return m_ObjScroll.isEnabled();
+			case ID_DEBUT_GROUPE: return m_DebutGroupe;
+			case ID_ARRET_TAB: return m_ArretTab;
+			case ID_HAS_BUTTONS: return pv_RecupererHasButtons();
+			case ID_HAS_LINES: return m_HasLines;
+			case ID_LINES_ROOT: return m_ObjScroll.m_ObjArb.getShowsRootHandles();
+			case ID_EDIT_LABELS: return m_EditLabels;
+			case ID_DRAG_DROP: return m_DragDrop;
+			case ID_SHOW_SEL: return m_ShowSel;
+			case ID_CLIENT_EDGE: return VisualBorder.existContours(
 				m_Contours, VisualBorder.CONTOURS_ENCASTRES);
-			case 12: return VisualBorder.existContours(
+			case ID_STATIC_EDGE: return VisualBorder.existContours(
 				m_Contours, VisualBorder.CONTOURS_STATIQUES);
-			case 13: return VisualBorder.existContours(
+			case ID_MODAL_FRAME: return VisualBorder.existContours(
 				m_Contours, VisualBorder.CONTOURS_DOUBLES);
-			case 15: return m_FullRowSelect;
-			case 16: return m_ObjScroll.getHorizontalScrollBarPolicy() ==
+			case ID_FULL_ROW_SELECT: return m_FullRowSelect;
+			case ID_SCROLL: return m_ObjScroll.getHorizontalScrollBarPolicy() ==
 				javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
-			case 17: return m_TrackSelect;
-			case 18: return m_SingleExpand;
-			case 14: return m_Checkbox;
-			case 28: return m_AutoriserDragDrop;
+			case ID_TRACK_SELECT: return m_TrackSelect;
+			case ID_SINGLE_EXPAND: return m_SingleExpand;
+			case ID_CHECKBOX: return m_Checkbox;
+			case ID_ACTION_DRAG_DROP: return m_AutoriserDragDrop;
 			default: return super.getPropertyBoolean(m_ObjScroll, IdProp);
 		}
 	}
@@ -4551,9 +4551,9 @@ public final class Treeview extends aVisualObj implements
 		switch (IdProp)
 		{
 			case -11: return m_CodeEdition;
-			case 23: return m_CtrlSaisie;
-			case 24 : return m_TypeAdeliaLg;
-			case 25 : return m_TypeAdeliaNbDec;
+			case ID_CTRL_SAISIE: return m_CtrlSaisie;
+			case ID_LG_TYPE : return m_TypeAdeliaLg;
+			case ID_NB_DEC_TYPE : return m_TypeAdeliaNbDec;
 			default: return super.getPropertyShort(m_ObjScroll, IdProp);
 		}
 	}
@@ -4567,18 +4567,18 @@ public final class Treeview extends aVisualObj implements
 	{
 		switch (IdProp)
 		{
-			case 19:
+			case ID_COULEUR_TEXTE:
 				return m_CouleurTexte;
-			case 20:
+			case ID_COULEUR_FOND:
 				return m_CouleurFond;
-			case 22:
+			case ID_ITEM_SELECT:
 				TreePath path = m_ObjScroll.m_ObjArb.getSelectionPath();
 				// -2 means no selection, the same code the setter uses to clear it.
 				if (path == null)
 					return -2;
 				else
 					return pv_RechercherIdElement((DefaultMutableTreeNode) path.getLastPathComponent());
-			case 26:
+			case ID_PREMIER_VISIBLE:
 				// Id of the row closest to the top-left of the visible area, or -2 when there is
 				// none.
 				Point pt = m_ObjScroll.getViewport().getViewPosition();
@@ -4591,7 +4591,7 @@ public final class Treeview extends aVisualObj implements
 					return pv_RechercherIdElement(n);
 				}
 		
-			case 27:
+			case ID_ITEM_ACTION:
 				// Node of the last press or drag start. It may be null.
 				return pv_RechercherIdElement(m_NodeAction);
 			default: return super.getPropertyInteger(m_ObjScroll, IdProp);
@@ -4655,19 +4655,19 @@ public final class Treeview extends aVisualObj implements
 	{
 		switch (IdEvt)
 		{
-			case 8:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 20:
-			case 21:
-			case 22:
-			case 23:
-			case 24:
-			case 25:
+			case EVT_TRV_BTN_DROIT_CLIC_HAUT:
+			case EVT_TRV_GAIN_FOCUS:
+			case EVT_TRV_PERTE_FOCUS:
+			case EVT_TRV_EXPANSION:
+			case EVT_TRV_REDUCTION:
+			case EVT_TRV_SELECTION:
+			case EVT_TRV_FIN_EDIT:
+			case EVT_TRV_COCHER:
+			case EVT_TRV_DECOCHER:
+			case EVT_TRV_DEBUT_DRAG:
+			case EVT_TRV_FIN_DRAG:
+			case EVT_TRV_DEPLACER_DRAG:
+			case EVT_TRV_MENU_CONTEXT:
 				// Ids are stored only while the table has room. Beyond its length they are dropped
 				// without notice.
 				if (m_IndexTabIdEvt < m_TabIdEvt.length)
