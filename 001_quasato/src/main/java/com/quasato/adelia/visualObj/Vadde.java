@@ -96,13 +96,13 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 	// Constructeur
 	protected Vadde()
 	{
-		super( 1 );
+		super( MAX_SIZE_TAB_ID_EVT );
 	}
 
 	// Constructeur
 	public Vadde( Container Parent, int IdObjet, Vector TabProp )
 	{
-		super( 1, IdObjet );
+		super( MAX_SIZE_TAB_ID_EVT, IdObjet );
 
 		m_NomService = IDS_DONNEE_ + IdObjet;
 		
