@@ -414,7 +414,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
     // Police de base
     VisualFont.setCurrentFont( m_ObjScroll.m_ObjArb, Police );
     // Style souligne de la police
-    m_UnderlineFont = ( VisualFont.getFontStyle( Police ) & 0x1000 ) == 0x1000;
+    m_UnderlineFont = ( VisualFont.getFontStyle( Police ) & VisualFont.STYLE_FONT_SOULIGNE ) == VisualFont.STYLE_FONT_SOULIGNE;
     // le composant est editable
     m_ObjScroll.m_ObjArb.setEditable( true );
     // Scroll ?
@@ -2669,7 +2669,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
             // m_UnderlineFont is true only when bit 0x1000 of the font style is set. Other style
             // bits do not affect it.
-            m_UnderlineFont = (VisualFont.getFontStyle(Val.toString()) & 0x1000) == 0x1000;
+            m_UnderlineFont = (VisualFont.getFontStyle(Val.toString()) & VisualFont.STYLE_FONT_SOULIGNE) == VisualFont.STYLE_FONT_SOULIGNE;
             // Modifier la hauteur de ligne
             m_ObjScroll.m_ObjArb.setRowHeight(1);   // Pour forcer
             m_ObjScroll.m_ObjArb.setRowHeight(0);   // Pour recalculer la propriété à partir de la fonte

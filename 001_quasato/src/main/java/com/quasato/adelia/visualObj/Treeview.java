@@ -3296,7 +3296,7 @@ public final class Treeview extends aVisualObj implements
         
         VisualFont.setCurrentFont(m_ObjScroll.m_ObjArb,police);
         // Underline flag of the font style
-        m_UnderlineFont = ((VisualFont.getFontStyle(police)&0x1000)==4096);
+        m_UnderlineFont = ((VisualFont.getFontStyle(police)&VisualFont.STYLE_FONT_SOULIGNE)==VisualFont.STYLE_FONT_SOULIGNE);
         
         // The tree is always made editable.
         m_ObjScroll.m_ObjArb.setEditable(true);
@@ -4489,7 +4489,7 @@ public final class Treeview extends aVisualObj implements
 			case -21 : 
 				VisualFont.setCurrentFont(m_ObjScroll.m_ObjArb, VisualFont.convertWinToJavaFont(Val.toString()));
 				// fixer ou non le soulignement selon le style demandé
-				m_UnderlineFont = (VisualFont.getFontStyle(Val.toString()) & 0x1000) == 4096;
+				m_UnderlineFont = (VisualFont.getFontStyle(Val.toString()) & VisualFont.STYLE_FONT_SOULIGNE) == VisualFont.STYLE_FONT_SOULIGNE;
 				// Going through 1 forces a real change of row height, so the rows are resized for
 				// the new font. Setting 0 when it is already 0 would change nothing.
 				m_ObjScroll.m_ObjArb.setRowHeight(1);

@@ -228,13 +228,13 @@ public final class VisualFont
 
         // Font.PLAIN is 0, so this OR leaves newStyle unchanged. Plain simply means neither ITALIC
         // nor BOLD is set.
-        if ((oldStyle & 1)==1)
+        if ((oldStyle & STYLE_FONT_NORMAL)==STYLE_FONT_NORMAL)
         	newStyle |= Font.PLAIN;
 
-        if ((oldStyle & 16)==16)
+        if ((oldStyle & STYLE_FONT_ITALIC)==STYLE_FONT_ITALIC)
         	newStyle |= Font.ITALIC;
 
-        if ((oldStyle & 256)==256)
+        if ((oldStyle & STYLE_FONT_GRAS)==STYLE_FONT_GRAS)
         	newStyle |= Font.BOLD;
      }
      else
@@ -246,7 +246,7 @@ public final class VisualFont
      Font f = new Font(nomPolice, newStyle, tailleFont);
      // Underline has no Font style bit, so it is added as a text attribute and the font is rebuilt
      // from the attribute map.
-     if ((oldStyle & 4096)==4096)
+     if ((oldStyle & STYLE_FONT_SOULIGNE)==STYLE_FONT_SOULIGNE)
      {
        Map map = f.getAttributes();
        map.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);

@@ -240,17 +240,17 @@ public static String setFontHTML(String oldHTMLText, String VisualFontText)
 	String fontTag;
 
 	fontTag=MessageFormat.format(formatTagFont,fontName,new Integer(fontSize));
-	if ( (fontStyle & 0x100) == 0x100) // gras
+	if ( (fontStyle & VisualFont.STYLE_FONT_GRAS) == VisualFont.STYLE_FONT_GRAS) // gras
 	{
 		fontTag += "<B>" ;
 		endFontTag += "</B>" ;
 	}
-	if ( (fontStyle & 0x10) == 0x10) // italique
+	if ( (fontStyle & VisualFont.STYLE_FONT_ITALIC) == VisualFont.STYLE_FONT_ITALIC) // italique
 	{
 		fontTag += "<I>" ;
 		endFontTag += "</I>" ;
 	}
-	if ( (fontStyle & 0x1000) == 0x1000) // souligne
+	if ( (fontStyle & VisualFont.STYLE_FONT_SOULIGNE) == VisualFont.STYLE_FONT_SOULIGNE) // souligne
 	{
 		fontTag += "<U>" ;
 		endFontTag += "</U>" ;
