@@ -292,8 +292,8 @@ public final class Containr extends aVisualObj implements iVisualObjLst, MouseIn
     infosCol.m_Font = VisualFont.getFont(col.m_Police);
     infosCol.m_CouleurFond = col.m_CouleurFond;
     infosCol.m_CouleurTexte = col.m_CouleurTexte;
-    infosCol.m_BackgroundColor = (col.m_CouleurFond == VAL_INI_COULEUR_FOND) ? UIManager.getColor("Table.background") : VisualColor.convertVisualColorToColor(col.m_CouleurFond);
-    infosCol.m_ForegroundColor = (col.m_CouleurTexte == VAL_INI_COULEUR_FOND) ? UIManager.getColor("Table.foreground") : VisualColor.convertVisualColorToColor(col.m_CouleurTexte);
+    infosCol.m_BackgroundColor = (col.m_CouleurFond == VisualColor.RGB_COLSYSTEM) ? UIManager.getColor("Table.background") : VisualColor.convertVisualColorToColor(col.m_CouleurFond);
+    infosCol.m_ForegroundColor = (col.m_CouleurTexte == VisualColor.RGB_COLSYSTEM) ? UIManager.getColor("Table.foreground") : VisualColor.convertVisualColorToColor(col.m_CouleurTexte);
     infosCol.m_VisualValueTmp = VisualAdeliaType.createVisualValue(col.m_TypeAdelia, col.m_TypeAdeliaLg, col.m_TypeAdeliaNbDec);
     m_List.addCol(infosCol);
 

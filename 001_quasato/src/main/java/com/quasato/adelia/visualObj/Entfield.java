@@ -1546,7 +1546,7 @@ private static class EntfieldScrollPane extends JScrollPane implements VOGroupSu
 	{
 		if (!owner.m_InversionImg)
 		{
-			if (owner.m_CouleurTexte != 251658240)
+			if (owner.m_CouleurTexte != VisualColor.RGB_COLSYSTEM)
 				m_ObjText.setForeground(VisualColor.convertVisualColorToColor(owner.m_CouleurTexte));
 			else if (m_ObjText.getClass().equals(classTextPaneSwing == null ? (classTextPaneSwing = classForName("com.quasato.adelia.visualObj.Entfield$TextPaneSwing")) : classTextPaneSwing))
 				m_ObjText.setForeground(UIManager.getColor("TextArea.foreground"));
@@ -1557,7 +1557,7 @@ private static class EntfieldScrollPane extends JScrollPane implements VOGroupSu
 		}
 		else
 		{
-			if (owner.m_CouleurFond != 251658240)
+			if (owner.m_CouleurFond != VisualColor.RGB_COLSYSTEM)
 				m_ObjText.setForeground(VisualColor.convertVisualColorToColor(owner.m_CouleurFond));
 			else if (m_ObjText.getClass().equals(classTextPaneSwing == null ? (classTextPaneSwing = classForName("com.quasato.adelia.visualObj.Entfield$TextPaneSwing")) : classTextPaneSwing))
 				m_ObjText.setForeground(UIManager.getColor("TextArea.background"));
@@ -1574,7 +1574,7 @@ private static class EntfieldScrollPane extends JScrollPane implements VOGroupSu
 	{
 		if (!owner.m_InversionImg)
 		{
-			if (owner.m_CouleurFond != 251658240)
+			if (owner.m_CouleurFond != VisualColor.RGB_COLSYSTEM)
 				m_ObjText.setBackground(VisualColor.convertVisualColorToColor(owner.m_CouleurFond));
 			else if (m_ObjText.getClass().equals(classTextPaneSwing == null ? (classTextPaneSwing = classForName("com.quasato.adelia.visualObj.Entfield$TextPaneSwing")) : classTextPaneSwing))
 				m_ObjText.setBackground(UIManager.getColor("TextArea.background"));
@@ -1585,7 +1585,7 @@ private static class EntfieldScrollPane extends JScrollPane implements VOGroupSu
 		}
 		else
 		{
-			if (owner.m_CouleurTexte != 251658240)
+			if (owner.m_CouleurTexte != VisualColor.RGB_COLSYSTEM)
 				m_ObjText.setBackground(VisualColor.convertVisualColorToColor(owner.m_CouleurTexte));
 			else if (m_ObjText.getClass().equals(classTextPaneSwing == null ? (classTextPaneSwing = classForName("com.quasato.adelia.visualObj.Entfield$TextPaneSwing")) : classTextPaneSwing))
 

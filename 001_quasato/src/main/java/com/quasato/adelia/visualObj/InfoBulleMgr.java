@@ -114,7 +114,7 @@ class InfoBulleMgr extends MouseInputAdapter
 
     void fixerCouleurFond(int Couleur) {
       // standard colour: use the look and feel default
-      if (Couleur == 251658240) {
+      if (Couleur == VisualColor.RGB_COLSYSTEM) {
         setBackground( javax.swing.UIManager.getColor("ToolTip.background"));
       }
       else {
@@ -124,7 +124,7 @@ class InfoBulleMgr extends MouseInputAdapter
 
     void fixerCouleurTexte(int Couleur) {
       // standard colour: use the look and feel default
-      if (Couleur == 251658240) {
+      if (Couleur == VisualColor.RGB_COLSYSTEM) {
         setForeground( javax.swing.UIManager.getColor("ToolTip.foreground"));
       }
       else {

@@ -248,7 +248,7 @@ public final class Labelout extends aVisualObj implements iVisualObjSpin, MouseI
 	*/
 	private void pv_FixerCouleurTexte() {
 		// Couleur automatique : couleur du Look and Feel en cours.
-		if (m_CouleurTexte == 251658240)
+		if (m_CouleurTexte == VisualColor.RGB_COLSYSTEM)
 			m_ObjLbo.setForeground(UIManager.getColor("Label.foreground"));
 		else
 			m_ObjLbo.setForeground(VisualColor.convertVisualColorToColor(m_CouleurTexte));
@@ -259,7 +259,7 @@ public final class Labelout extends aVisualObj implements iVisualObjSpin, MouseI
 	*/
 	private void pv_FixerCouleurFond() {
 		// The same reserved value selects the Look and Feel background colour.
-		if (m_CouleurFond == 251658240)
+		if (m_CouleurFond == VisualColor.RGB_COLSYSTEM)
 			// Utilisation forcée de la couleur de fond des Label pour le Look and Feel en cours.
 			m_ObjLbo.setBackground(UIManager.getColor("Label.background"));
 		else

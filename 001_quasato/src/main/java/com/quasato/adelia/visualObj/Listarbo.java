@@ -1510,11 +1510,11 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 			// With inversion, the cell foreground becomes the column background and the other way
 			// round. A system-colour flag maps back to the 251658240 marker.
 			if (infosCell.m_InversionImg) {
-				objCol.m_CouleurFond = infosCell.m_CoulSysTexte ? 251658240 : VisualColor.convertColorToVisualColor(infosCell.m_ForegroundColor);
-				objCol.m_CouleurTexte = infosCell.m_CoulSysFond ? 251658240 : VisualColor.convertColorToVisualColor(infosCell.m_BackgroundColor);
+				objCol.m_CouleurFond = infosCell.m_CoulSysTexte ? VisualColor.RGB_COLSYSTEM : VisualColor.convertColorToVisualColor(infosCell.m_ForegroundColor);
+				objCol.m_CouleurTexte = infosCell.m_CoulSysFond ? VisualColor.RGB_COLSYSTEM : VisualColor.convertColorToVisualColor(infosCell.m_BackgroundColor);
 			} else {
-				objCol.m_CouleurTexte = infosCell.m_CoulSysTexte ? 251658240 : VisualColor.convertColorToVisualColor(infosCell.m_ForegroundColor);
-				objCol.m_CouleurFond = infosCell.m_CoulSysFond ? 251658240 : VisualColor.convertColorToVisualColor(infosCell.m_BackgroundColor);
+				objCol.m_CouleurTexte = infosCell.m_CoulSysTexte ? VisualColor.RGB_COLSYSTEM : VisualColor.convertColorToVisualColor(infosCell.m_ForegroundColor);
+				objCol.m_CouleurFond = infosCell.m_CoulSysFond ? VisualColor.RGB_COLSYSTEM : VisualColor.convertColorToVisualColor(infosCell.m_BackgroundColor);
 			}
 			objCol.m_LectureSeule = infosCell.m_LectureSeule;
 			objCol.m_Coupure = infosCell.m_Coupure;
@@ -1538,8 +1538,8 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
 		infosCell.m_InversionImg = objCol.m_InversionImage;
 		// 251658240 : couleur système
-		infosCell.m_CoulSysFond = (objCol.m_CouleurFond == 251658240);
-		infosCell.m_CoulSysTexte = (objCol.m_CouleurTexte == 251658240);
+		infosCell.m_CoulSysFond = (objCol.m_CouleurFond == VisualColor.RGB_COLSYSTEM);
+		infosCell.m_CoulSysTexte = (objCol.m_CouleurTexte == VisualColor.RGB_COLSYSTEM);
 		// Mirror of pv_SetPropColonnes. A column colour equal to the column default takes the
 		// default Color from InfosColumnListarbo, swapped when inverted. Otherwise the system
 		// marker maps to the tree's UIManager colour.
@@ -2953,11 +2953,11 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 
         // An item colour equal to this value means the look-and-feel table colour is used instead
         // of a converted colour. Both colours are resolved once, at link time.
-        if (ObjItem.m_CouleurFond == 251658240)
+        if (ObjItem.m_CouleurFond == VisualColor.RGB_COLSYSTEM)
             InfosCol.m_BackgroundColor = UIManager.getColor("Table.background");
         else
             InfosCol.m_BackgroundColor = VisualColor.convertVisualColorToColor(ObjItem.m_CouleurFond);
-        if (ObjItem.m_CouleurTexte == 251658240)
+        if (ObjItem.m_CouleurTexte == VisualColor.RGB_COLSYSTEM)
             InfosCol.m_ForegroundColor = UIManager.getColor("Table.foreground");
         else
             InfosCol.m_ForegroundColor = VisualColor.convertVisualColorToColor(ObjItem.m_CouleurTexte);
@@ -5440,7 +5440,7 @@ public final class Listarbo extends aVisualObj implements MouseInputListener, Fo
 			DefaultTreeCellRenderer renderer =
 				(DefaultTreeCellRenderer) m_ObjArb.getCellRenderer();
 			// This value selects the look-and-feel tree colours instead of a converted colour.
-			if (couleur != 251658240) {
+			if (couleur != VisualColor.RGB_COLSYSTEM) {
 				m_ObjArb.setBackground(
 					VisualColor.convertVisualColorToColor(couleur));
 				renderer.setBackgroundNonSelectionColor(

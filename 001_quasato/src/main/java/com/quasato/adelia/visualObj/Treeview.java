@@ -2328,7 +2328,7 @@ public final class Treeview extends aVisualObj implements
 			// This value is the default-colour marker from the field comments; it falls back to
 			// the look-and-feel colour. The tree and the renderer are both updated so rows and
 			// tree background agree.
-			if ( couleur != 251658240 )
+			if ( couleur != VisualColor.RGB_COLSYSTEM )
 			{	m_ObjArb.setForeground(VisualColor.convertVisualColorToColor(couleur));
 				renderer.setTextNonSelectionColor(VisualColor.convertVisualColorToColor(couleur));
 			}
@@ -2342,7 +2342,7 @@ public final class Treeview extends aVisualObj implements
 		{
 			DefaultTreeCellRenderer renderer = (DefaultTreeCellRenderer)m_ObjArb.getCellRenderer();
 
-			if ( couleur != 251658240 )
+			if ( couleur != VisualColor.RGB_COLSYSTEM )
 			{	m_ObjArb.setBackground(VisualColor.convertVisualColorToColor(couleur));
 				renderer.setBackgroundNonSelectionColor(VisualColor.convertVisualColorToColor(couleur));
 			}
@@ -5655,7 +5655,7 @@ public final class Treeview extends aVisualObj implements
 		// 251658240 is the system-colour code. The theme colour is stored together with the Sys
 		// flag so that RECUPERER_COULEUR_FOND hands back 251658240 instead of the converted theme
 		// colour.
-		if (CouleurFond != 251658240) {
+		if (CouleurFond != VisualColor.RGB_COLSYSTEM) {
 			ObjInfo.m_CouleurFond = VisualColor.convertVisualColorToColor(CouleurFond);
 			ObjInfo.m_CouleurFondSys = false;
 		}
@@ -5690,7 +5690,7 @@ public final class Treeview extends aVisualObj implements
 		InfosNode ObjInfo = (InfosNode) ObjNode.getUserObject();
 		
 		// CouleurFond holds the text colour code read from parameter 2, despite its name.
-		if (CouleurFond != 251658240) {
+		if (CouleurFond != VisualColor.RGB_COLSYSTEM) {
 			ObjInfo.m_CouleurTexte = VisualColor.convertVisualColorToColor(CouleurFond);
 			ObjInfo.m_CouleurTexteSys = false;
 		}
@@ -6000,7 +6000,7 @@ public final class Treeview extends aVisualObj implements
 			else {
 				// A node set to the system colour reports the system code again, so the value can
 				// be fed back to FIXER_COULEUR_FOND and still follow the theme.
-				Param.setIntParam(251658240, 2);
+				Param.setIntParam(VisualColor.RGB_COLSYSTEM, 2);
 			}
 			
 		}
@@ -6041,7 +6041,7 @@ public final class Treeview extends aVisualObj implements
 				Param.setIntParam(VisualColor.convertColorToVisualColor(ObjInfo.m_CouleurTexte), 2);
 			}
 			else {
-				Param.setIntParam(251658240, 2);
+				Param.setIntParam(VisualColor.RGB_COLSYSTEM, 2);
 			}
 		}
 		else {
