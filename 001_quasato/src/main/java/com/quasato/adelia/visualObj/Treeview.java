@@ -5677,7 +5677,7 @@ public final class Treeview extends aVisualObj implements
 		DefaultMutableTreeNode ObjNode = null;
 		
 		//Paramètres
-		int IdElement = Param.getIntParam(1), CouleurFond = Param.getIntParam(2);
+		int IdElement = Param.getIntParam(1), CouleurTexte = Param.getIntParam(2);
 		
 		if ((ObjNode = pv_IdElementPresent(IdElement)) == null) {
 			Param.setShortParam((short) -1, 3);
@@ -5689,9 +5689,8 @@ public final class Treeview extends aVisualObj implements
 		}
 		InfosNode ObjInfo = (InfosNode) ObjNode.getUserObject();
 		
-		// CouleurFond holds the text colour code read from parameter 2, despite its name.
-		if (CouleurFond != VisualColor.RGB_COLSYSTEM) {
-			ObjInfo.m_CouleurTexte = VisualColor.convertVisualColorToColor(CouleurFond);
+		if (CouleurTexte != VisualColor.RGB_COLSYSTEM) {
+			ObjInfo.m_CouleurTexte = VisualColor.convertVisualColorToColor(CouleurTexte);
 			ObjInfo.m_CouleurTexteSys = false;
 		}
 		else {
