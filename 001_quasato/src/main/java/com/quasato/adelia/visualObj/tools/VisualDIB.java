@@ -418,8 +418,7 @@ public final class VisualDIB {
 	}
 		
 	private static int pv_ConvertDwordToInt(byte[] Tab,int OffSet){
-		int res =((Tab[OffSet+3] & 0xff)<<24) | ((Tab[OffSet+2] & 0xff)<<16) | ((Tab[OffSet+1] & 0xff)<<8) | (Tab[OffSet] & 0xff);
-		return res;
+		return ((Tab[OffSet+3] & 0xff)<<24) | ((Tab[OffSet+2] & 0xff)<<16) | ((Tab[OffSet+1] & 0xff)<<8) | (Tab[OffSet] & 0xff);
 	}
 
 	private static short pv_ConvertWordToShort(byte[] Tab,int Offset){
