@@ -3595,12 +3595,12 @@ public final class Treeview extends aVisualObj implements
     {
     InfosIdElement infos = new InfosIdElement ();
 
-        infos.m_IdElement = -2;
+        infos.m_IdElement = ITEM_AUCUN;
         infos.m_Node =null;
         m_TabIdElements.add (infos);
         
         infos = new InfosIdElement ();
-        infos.m_IdElement = -1;
+        infos.m_IdElement = ITEM_RACINE;
         infos.m_Node = (DefaultMutableTreeNode)m_ObjScroll.m_ObjArb.getModel().getRoot();
         m_TabIdElements.add (infos);
     }
@@ -3640,7 +3640,7 @@ public final class Treeview extends aVisualObj implements
 
         // -2 is also the id of the entry with no node, so callers get the same answer for "not
         // registered" and for a null node.
-        return -2;
+        return ITEM_AUCUN;
     }
 
     private void pv_SupprimerIdElement (DefaultMutableTreeNode Node)
@@ -4393,8 +4393,8 @@ public final class Treeview extends aVisualObj implements
 			case ID_ITEM_SELECT:
 				// -1 is refused and -2 clears the selection. Any other value is an element id, and
 				// an unknown id returns false without touching the selection.
-				if (Val == -1) return false;
-				if (Val == -2)
+				if (Val == ITEM_RACINE) return false;
+				if (Val == ITEM_AUCUN)
 					m_ObjScroll.m_ObjArb.setSelectionPath(null);
 				else
 				{
@@ -4409,7 +4409,7 @@ public final class Treeview extends aVisualObj implements
 			{
 				// Scrolls so the element sits at the top-left of the viewport. -1, -2 and unknown
 				// ids return false.
-				if (Val == -2 || Val == -1)
+				if (Val == ITEM_AUCUN || Val == ITEM_RACINE)
 					return false;
 						
 				DefaultMutableTreeNode n = pv_IdElementPresent(Val);
@@ -4575,7 +4575,7 @@ public final class Treeview extends aVisualObj implements
 				TreePath path = m_ObjScroll.m_ObjArb.getSelectionPath();
 				// -2 means no selection, the same code the setter uses to clear it.
 				if (path == null)
-					return -2;
+					return ITEM_AUCUN;
 				else
 					return pv_RechercherIdElement((DefaultMutableTreeNode) path.getLastPathComponent());
 			case ID_PREMIER_VISIBLE:
@@ -4584,7 +4584,7 @@ public final class Treeview extends aVisualObj implements
 				Point pt = m_ObjScroll.getViewport().getViewPosition();
 				TreePath p = m_ObjScroll.m_ObjArb.getClosestPathForLocation(pt.x, pt.y);
 				if (p == null)
-					return -2;
+					return ITEM_AUCUN;
 				else
 				{
 					DefaultMutableTreeNode n = (DefaultMutableTreeNode) p.getLastPathComponent();
@@ -5130,7 +5130,7 @@ public final class Treeview extends aVisualObj implements
 			
 		// Positions 0 and 1 insert a sibling beside the target, which needs a parent; id -1 is
 		// rejected for them with code -1.
-		if(idParent == -1 && (position == 0 || position == 1))
+		if(idParent == ITEM_RACINE && (position == POS_AVANT || position == POS_APRES))
 		{
 			Param.setShortParam((short)-1, 8);
 			return;
@@ -5223,17 +5223,17 @@ public final class Treeview extends aVisualObj implements
 		// 0 inserts before the target, 1 after it, 2 as its first child, 3 as its last child.
 		switch(position)
 		{
-			case 0:
+			case POS_AVANT:
 				model.insertNodeInto(Node, (DefaultMutableTreeNode)NodeParent.getParent(), model.getIndexOfChild(NodeParent.getParent(), NodeParent));
 				break;
-			case 1:
+			case POS_APRES:
 				model.insertNodeInto(Node, (DefaultMutableTreeNode)NodeParent.getParent(), model.getIndexOfChild(NodeParent.getParent(), NodeParent)+1);
 				break;
-			case 2: 
+			case POS_DEBUT: 
 				model.insertNodeInto(Node, NodeParent, 0); 
 				// The first child under element -1 would stay hidden, so the path is expanded.
 				// m_DeclEvtExpansion is false only for the duration of this programmatic expand.
-				if(idParent == -1 && NodeParent.getChildCount() == 1)
+				if(idParent == ITEM_RACINE && NodeParent.getChildCount() == 1)
 				{
 					m_DeclEvtExpansion = false;
 					m_ObjScroll.m_ObjArb.expandPath(new TreePath(NodeParent.getPath()));
@@ -5242,9 +5242,9 @@ public final class Treeview extends aVisualObj implements
 						((RendererCheckCellTree)m_ObjScroll.m_ObjArb.getCellRenderer()).doLayout();	
 				}
 				break;
-			case 3: 
+			case POS_FIN: 
 				model.insertNodeInto(Node, NodeParent, model.getChildCount(NodeParent));
-				if(idParent == -1 && NodeParent.getChildCount() == 1)
+				if(idParent == ITEM_RACINE && NodeParent.getChildCount() == 1)
 				{
 					m_DeclEvtExpansion = false;
 					m_ObjScroll.m_ObjArb.expandPath(new TreePath(NodeParent.getPath()));
@@ -5394,7 +5394,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short)-1, 3);
 			return;
 		}
-		if(IdElement == -1 && (pos == 0 || pos == 1))
+		if(IdElement == ITEM_RACINE && (pos == POS_AVANT || pos == POS_APRES))
 		{
 			Param.setShortParam((short)-2, 3);
 			return;
@@ -5409,7 +5409,7 @@ public final class Treeview extends aVisualObj implements
 			default:
 				Param.setShortParam((short)-2, 3);
 				return;
-			case 0: 
+			case POS_AVANT: 
 					// A buffer node without a user object pastes its children instead of itself.
 					if(m_CopieNode.getUserObject() != null)
 					{
@@ -5429,7 +5429,7 @@ public final class Treeview extends aVisualObj implements
 						}
 					}
 					break;
-			case 1: 
+			case POS_APRES: 
 					if(m_CopieNode.getUserObject() != null)
 					{
 						DefaultMutableTreeNode nodeCopie = pv_CopierNode(m_CopieNode);
@@ -5447,13 +5447,13 @@ public final class Treeview extends aVisualObj implements
 						}
 					}
 					break;
-			case 2: 
+			case POS_DEBUT: 
 				if(m_CopieNode.getUserObject() != null)
 				{
 					DefaultMutableTreeNode nodeCopie = pv_CopierNode(m_CopieNode);
 					tabCopie.addElement(nodeCopie);
 					model.insertNodeInto(nodeCopie, Node, 0); 
-					if(IdElement == -1 && Node.getChildCount() == 1)
+					if(IdElement == ITEM_RACINE && Node.getChildCount() == 1)
 					{
 						m_DeclEvtExpansion = false;
 						m_ObjScroll.m_ObjArb.expandPath(new TreePath(Node.getPath()));
@@ -5470,7 +5470,7 @@ public final class Treeview extends aVisualObj implements
 						DefaultMutableTreeNode nodeCopie = pv_CopierNode((DefaultMutableTreeNode)m_CopieNode.getChildAt(i));
 						tabCopie.addElement(nodeCopie);
 						model.insertNodeInto(nodeCopie, Node, 0); 
-						if(IdElement == -1 && Node.getChildCount() == 1)
+						if(IdElement == ITEM_RACINE && Node.getChildCount() == 1)
 						{
 							m_DeclEvtExpansion = false;
 							m_ObjScroll.m_ObjArb.expandPath(new TreePath(Node.getPath()));
@@ -5481,13 +5481,13 @@ public final class Treeview extends aVisualObj implements
 					}
 				}
 				break;
-			case 3: 
+			case POS_FIN: 
 				if(m_CopieNode.getUserObject() != null)
 				{
 					DefaultMutableTreeNode nodeCopie = pv_CopierNode(m_CopieNode);
 					tabCopie.addElement(nodeCopie);
 					model.insertNodeInto(nodeCopie, Node, model.getChildCount(Node));
-					if(IdElement == -1 && Node.getChildCount() == 1)
+					if(IdElement == ITEM_RACINE && Node.getChildCount() == 1)
 					{
 						m_DeclEvtExpansion = false;
 						m_ObjScroll.m_ObjArb.expandPath(new TreePath(Node.getPath()));
@@ -5502,7 +5502,7 @@ public final class Treeview extends aVisualObj implements
 						DefaultMutableTreeNode nodeCopie = pv_CopierNode((DefaultMutableTreeNode)m_CopieNode.getChildAt(i));
 						tabCopie.addElement(nodeCopie);
 						model.insertNodeInto(nodeCopie, Node, model.getChildCount(Node));
-						if(IdElement == -1 && Node.getChildCount() == 1)
+						if(IdElement == ITEM_RACINE && Node.getChildCount() == 1)
 						{
 							m_DeclEvtExpansion = false;
 							m_ObjScroll.m_ObjArb.expandPath(new TreePath(Node.getPath()));
@@ -5545,7 +5545,7 @@ public final class Treeview extends aVisualObj implements
 			return;
 		}
 		// Element -1 is reported as an ancestor of every element, including itself.
-		if(idPere == -1)
+		if(idPere == ITEM_RACINE)
 		{
 			Param.setBoolParam(true, 3);
 			Param.setShortParam((short)1, 4);
@@ -5604,7 +5604,7 @@ public final class Treeview extends aVisualObj implements
 			return;
 		}
 		// Element -1 carries no checkbox, so it returns -1 like an unknown id.
-		if(idElement == -1)
+		if(idElement == ITEM_RACINE)
 		{
 			Param.setShortParam((short)-1, 3);
 			return;
@@ -5646,7 +5646,7 @@ public final class Treeview extends aVisualObj implements
 		// changes or reads that node. RECUPERER_PARENT reports -1 for the root level.
 		// RECUPERER_FILS, RECUPERER_NB_FILS, RECUPERER_PROFONDEUR, PARCOURIR, SUPPRIMER and TRIER
 		// have no such test and accept -1.
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5683,7 +5683,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5717,7 +5717,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5743,7 +5743,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5768,7 +5768,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5799,7 +5799,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -2, 4);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -2, 4);
 			return;
 		}
@@ -5851,7 +5851,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5880,7 +5880,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 4);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 4);
 			return;
 		}
@@ -5949,7 +5949,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5980,7 +5980,7 @@ public final class Treeview extends aVisualObj implements
 			return;
 		}
 		
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6025,7 +6025,7 @@ public final class Treeview extends aVisualObj implements
 			return;
 		}
 		
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6065,7 +6065,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6095,7 +6095,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6118,7 +6118,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6148,7 +6148,7 @@ public final class Treeview extends aVisualObj implements
 		
 		//RG Si pas de fils et élément existe
 		if (ObjNode.isLeaf()) {
-			Param.setIntParam(-2, 3);
+			Param.setIntParam(ITEM_AUCUN, 3);
 			Param.setShortParam((short) 1, 4);
 			return;
 		}
@@ -6180,7 +6180,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 4);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 4);
 			return;
 		}
@@ -6244,7 +6244,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6253,7 +6253,7 @@ public final class Treeview extends aVisualObj implements
 		// A node directly under the root reports -1 as its parent, so the root level is addressed
 		// as -1.
 		if (ObjNodeParent.isRoot()) {
-			Param.setIntParam(-1, 2);
+			Param.setIntParam(ITEM_RACINE, 2);
 		}
 		else {
 			Param.setIntParam(pv_RechercherIdElement(ObjNodeParent), 2);
@@ -6276,7 +6276,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6302,7 +6302,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6348,7 +6348,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6374,7 +6374,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
