@@ -2273,15 +2273,15 @@ public final class Treeview extends aVisualObj implements
 	private boolean		m_ShowSel = false;
 	private boolean		m_TrackSelect = false;
 	private boolean  	m_UnderlineFont;
-	private int			m_CouleurTexte = 251658240;
+	private int			m_CouleurTexte = VAL_INI_COULEUR_TEXTE;
 	// Couleur par défaut
-	private int			m_CouleurFond = 251658240;
+	private int			m_CouleurFond = VAL_INI_COULEUR_FOND;
 	// Couleur par défaut
-	private String		m_MotEdition = "";
-	private short		m_CodeEdition = 0;
-	private short		m_CtrlSaisie = 3;
-	private short		m_TypeAdeliaLg = 15;
-	private short		m_TypeAdeliaNbDec = 0;
+	private String		m_MotEdition = VAL_INI_MOT_EDITION;
+	private short		m_CodeEdition = VAL_INI_CODE_EDITION;
+	private short		m_CtrlSaisie = VAL_INI_CONTROLE_SAISIE;
+	private short		m_TypeAdeliaLg = VAL_INI_LONGUEUR_TYPE;
+	private short		m_TypeAdeliaNbDec = VAL_INI_NB_DEC_TYPE;
 	private Vector		m_TabListImg = new Vector();
 	private DefaultMutableTreeNode m_NodeDrag;
 
