@@ -248,11 +248,11 @@ public final class Itemarbo extends aVisualObj
   /**
    * These initial values repeat the VAL_INI_* constants and must stay in step with them.
    */
-  int m_CouleurFond = 251658240;
-  int m_CouleurTexte = 251658240;
+  int m_CouleurFond = VAL_INI_COULEUR_FOND;
+  int m_CouleurTexte = VAL_INI_COULEUR_TEXTE;
   int m_TypeAdeliaLg;
-  short m_CodeEdition = 0;
-  short m_CtrlSaisie = 0;
+  short m_CodeEdition = VAL_INI_CODE_EDITION;
+  short m_CtrlSaisie = VAL_INI_CONTROLE_SAISIE;
   short m_TypeAdelia;
   short m_TypeAdeliaNbDec;
   boolean m_InversionImage = false;
