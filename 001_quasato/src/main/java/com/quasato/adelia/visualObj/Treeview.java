@@ -2273,15 +2273,15 @@ public final class Treeview extends aVisualObj implements
 	private boolean		m_ShowSel = false;
 	private boolean		m_TrackSelect = false;
 	private boolean  	m_UnderlineFont;
-	private int			m_CouleurTexte = 251658240;
+	private int			m_CouleurTexte = VAL_INI_COULEUR_TEXTE;
 	// Couleur par défaut
-	private int			m_CouleurFond = 251658240;
+	private int			m_CouleurFond = VAL_INI_COULEUR_FOND;
 	// Couleur par défaut
-	private String		m_MotEdition = "";
-	private short		m_CodeEdition = 0;
-	private short		m_CtrlSaisie = 3;
-	private short		m_TypeAdeliaLg = 15;
-	private short		m_TypeAdeliaNbDec = 0;
+	private String		m_MotEdition = VAL_INI_MOT_EDITION;
+	private short		m_CodeEdition = VAL_INI_CODE_EDITION;
+	private short		m_CtrlSaisie = VAL_INI_CONTROLE_SAISIE;
+	private short		m_TypeAdeliaLg = VAL_INI_LONGUEUR_TYPE;
+	private short		m_TypeAdeliaNbDec = VAL_INI_NB_DEC_TYPE;
 	private Vector		m_TabListImg = new Vector();
 	private DefaultMutableTreeNode m_NodeDrag;
 
@@ -2328,7 +2328,7 @@ public final class Treeview extends aVisualObj implements
 			// This value is the default-colour marker from the field comments; it falls back to
 			// the look-and-feel colour. The tree and the renderer are both updated so rows and
 			// tree background agree.
-			if ( couleur != 251658240 )
+			if ( couleur != VisualColor.RGB_COLSYSTEM )
 			{	m_ObjArb.setForeground(VisualColor.convertVisualColorToColor(couleur));
 				renderer.setTextNonSelectionColor(VisualColor.convertVisualColorToColor(couleur));
 			}
@@ -2342,7 +2342,7 @@ public final class Treeview extends aVisualObj implements
 		{
 			DefaultTreeCellRenderer renderer = (DefaultTreeCellRenderer)m_ObjArb.getCellRenderer();
 
-			if ( couleur != 251658240 )
+			if ( couleur != VisualColor.RGB_COLSYSTEM )
 			{	m_ObjArb.setBackground(VisualColor.convertVisualColorToColor(couleur));
 				renderer.setBackgroundNonSelectionColor(VisualColor.convertVisualColorToColor(couleur));
 			}
@@ -3144,7 +3144,7 @@ public final class Treeview extends aVisualObj implements
 	protected Treeview()
 	{
 		// Type de l'objet
-		super(16);
+		super(MAX_SIZE_TAB_ID_EVT);
  	}
 
     /**
@@ -3156,13 +3156,13 @@ public final class Treeview extends aVisualObj implements
     */
    public Treeview (Container Parent, int IdObjet, Vector TabProp)
     {
-        super (16, IdObjet);
+        super (MAX_SIZE_TAB_ID_EVT, IdObjet);
 
-        String police = VisualFont.convertFontSizeStyleToString("MS Sans Serif",8,(short)1);
-        int abscisse = 0;
-        int ordonnee = 0;
-        int largeur = 120;
-        int hauteur = 100;
+        String police = VisualFont.convertFontSizeStyleToString(VAL_INI_POLICE,VAL_INI_TAILLE,VAL_INI_STYLE_POLICE);
+        int abscisse = VAL_INI_ABSCISSE;
+        int ordonnee = VAL_INI_ORDONNEE;
+        int largeur = VAL_INI_LARGEUR;
+        int hauteur = VAL_INI_HAUTEUR;
         boolean visibilite = true;
         boolean activite = true;
         
@@ -3199,69 +3199,69 @@ public final class Treeview extends aVisualObj implements
                         setName((HaString)prop1.m_Object);
                       break;
                     case -39:
-                    case 1:
+                    case ID_VISIBILITE:
                         visibilite = prop1.m_Boolean;
                       break;
                     case -38:
-                    case 2:
+                    case ID_ACTIVITE:
                         activite = prop1.m_Boolean;
                       break;
-                    case 3:
+                    case ID_DEBUT_GROUPE:
                       m_DebutGroupe = prop1.m_Boolean;
                       break;
-                    case 4:
+                    case ID_ARRET_TAB:
                       m_ArretTab = prop1.m_Boolean;
                       break;
                     case -21:
-                    case 21:
+                    case ID_POLICE:
                         police = ((HaString)prop1.m_Object).toString();
                       break;
-                    case 5:
+                    case ID_HAS_BUTTONS:
                       hasButtons = prop1.m_Boolean;
                       break;
-                    case 6:
+                    case ID_HAS_LINES:
                       m_HasLines = prop1.m_Boolean;
                       break;
-                    case 7:
+                    case ID_LINES_ROOT:
                       linesRoot = prop1.m_Boolean;
                       break;
-                    case 8:
+                    case ID_EDIT_LABELS:
                       m_EditLabels = prop1.m_Boolean;
                       break;
-                    case 9:
+                    case ID_DRAG_DROP:
                       m_DragDrop = prop1.m_Boolean;
                       break;
-                    case 10:
+                    case ID_SHOW_SEL:
                       m_ShowSel = prop1.m_Boolean;
                       break;
-                    case 11:
+                    case ID_CLIENT_EDGE:
                       clientEdge = prop1.m_Boolean;
                       break;
-                    case 12:
+                    case ID_STATIC_EDGE:
                       staticEdge = prop1.m_Boolean;
                       break;
-                    case 13:
+                    case ID_MODAL_FRAME:
                       modalFrame = prop1.m_Boolean;
                       break;
-                    case 14:
+                    case ID_CHECKBOX:
                       m_Checkbox = prop1.m_Boolean;
                       break;
-                    case 15:
+                    case ID_FULL_ROW_SELECT:
                       m_FullRowSelect = prop1.m_Boolean;
                       break;
-                    case 16:
+                    case ID_SCROLL:
                       scroll = prop1.m_Boolean;
                       break;
-                    case 17:
+                    case ID_TRACK_SELECT:
                       m_TrackSelect = prop1.m_Boolean;
                       break;
-                    case 18:
+                    case ID_SINGLE_EXPAND:
                       m_SingleExpand = prop1.m_Boolean;
                       break;
-                    case 19:
+                    case ID_COULEUR_TEXTE:
                       m_CouleurTexte = (int) prop1.m_Long;
                       break;
-                    case 20:
+                    case ID_COULEUR_FOND:
                       m_CouleurFond = (int) prop1.m_Long;
                       break;
                 }
@@ -3296,7 +3296,7 @@ public final class Treeview extends aVisualObj implements
         
         VisualFont.setCurrentFont(m_ObjScroll.m_ObjArb,police);
         // Underline flag of the font style
-        m_UnderlineFont = ((VisualFont.getFontStyle(police)&0x1000)==4096);
+        m_UnderlineFont = ((VisualFont.getFontStyle(police)&VisualFont.STYLE_FONT_SOULIGNE)==VisualFont.STYLE_FONT_SOULIGNE);
         
         // The tree is always made editable.
         m_ObjScroll.m_ObjArb.setEditable(true);
@@ -3317,9 +3317,9 @@ public final class Treeview extends aVisualObj implements
 
         // Border bits: client edge 1, static edge 16, modal frame 256; client edge plus modal
         // frame gives 257.
-        m_Contours|= (clientEdge ? 1:0);
-        m_Contours|= (staticEdge ? 16:0);
-        m_Contours|= (modalFrame ? 256:0);
+        m_Contours|= (clientEdge ? VisualBorder.CONTOURS_ENCASTRES:0);
+        m_Contours|= (staticEdge ? VisualBorder.CONTOURS_STATIQUES:0);
+        m_Contours|= (modalFrame ? VisualBorder.CONTOURS_DOUBLES:0);
         VisualBorder.fixerContours(m_ObjScroll , m_Contours);
 
         m_ObjScroll.fixerCouleurFond(m_CouleurFond);
@@ -3595,12 +3595,12 @@ public final class Treeview extends aVisualObj implements
     {
     InfosIdElement infos = new InfosIdElement ();
 
-        infos.m_IdElement = -2;
+        infos.m_IdElement = ITEM_AUCUN;
         infos.m_Node =null;
         m_TabIdElements.add (infos);
         
         infos = new InfosIdElement ();
-        infos.m_IdElement = -1;
+        infos.m_IdElement = ITEM_RACINE;
         infos.m_Node = (DefaultMutableTreeNode)m_ObjScroll.m_ObjArb.getModel().getRoot();
         m_TabIdElements.add (infos);
     }
@@ -3640,7 +3640,7 @@ public final class Treeview extends aVisualObj implements
 
         // -2 is also the id of the entry with no node, so callers get the same answer for "not
         // registered" and for a null node.
-        return -2;
+        return ITEM_AUCUN;
     }
 
     private void pv_SupprimerIdElement (DefaultMutableTreeNode Node)
@@ -3813,7 +3813,7 @@ public final class Treeview extends aVisualObj implements
         {
             // Event 8 holds only for a right button release with neither Ctrl nor Shift held;
             // every other id is decided by the parent class.
-            case 8:
+            case EVT_TRV_BTN_DROIT_CLIC_HAUT:
                 // Plain right button release
                 if (Me.getID()== MouseEvent.MOUSE_RELEASED
                         && !SwingUtilities.isLeftMouseButton(Me) && !SwingUtilities.isMiddleMouseButton(Me)
@@ -4084,7 +4084,7 @@ public final class Treeview extends aVisualObj implements
 	{
 		if (m_VisualObjListener != null)
 		{
-			if (occurMouseEventVisualObj(e, (short) 8))
+			if (occurMouseEventVisualObj(e, EVT_TRV_BTN_DROIT_CLIC_HAUT))
 			{
 				// Source and coordinates are filled in before BoutonDroitClic fires.
 				m_VisualObjEvent.m_SourceObj = e.getComponent();
@@ -4147,22 +4147,22 @@ public final class Treeview extends aVisualObj implements
 		{
 			switch (m_TabIdEvt[i])
 			{
-				case 14:
-				case 15:
+				case EVT_TRV_GAIN_FOCUS:
+				case EVT_TRV_PERTE_FOCUS:
 					if (!raffecus)
 					{
 						m_ObjScroll.m_ObjArb.addFocusListener(this);
 						raffecus = true;
 					}					
 				break;
-				case 16:
+				case EVT_TRV_EXPANSION:
 					if (!rafcoche)
 					{
 						m_ObjScroll.m_ObjArb.addTreeExpansionListener(this);
 						rafcoche = true;
 					}					
 				break;
-				case 8:
+				case EVT_TRV_BTN_DROIT_CLIC_HAUT:
 				case -4:
 					if (!rafclic)
 					{
@@ -4173,23 +4173,23 @@ public final class Treeview extends aVisualObj implements
 				case -9: 
 					registerHelp(m_ObjScroll, this);
 				break;
-				case 25:
+				case EVT_TRV_MENU_CONTEXT:
 					m_ObjScroll.m_ObjArb.addEvtMenuContextuel();
 				break;
 				case -8:
 					m_ObjScroll.m_ObjArb.addMouseMotionListener(this);
 				break;
-				case 18:
+				case EVT_TRV_SELECTION:
 					m_ObjScroll.m_ObjArb.getSelectionModel().addTreeSelectionListener(this);
 				break;
-				case 17:
+				case EVT_TRV_REDUCTION:
 					if (!rafcoche)
 					{
 						m_ObjScroll.m_ObjArb.addTreeExpansionListener(this);
 						rafcoche = true;
 					}
 				break;
-				case 19:
+				case EVT_TRV_FIN_EDIT:
 					m_ObjScroll.m_ObjArb.getCellEditor().addCellEditorListener(this);
 				break;
 				default:
@@ -4210,15 +4210,15 @@ public final class Treeview extends aVisualObj implements
 		{
 			switch (m_TabIdEvt[i])
 			{
-				case 14:
-				case 15:
+				case EVT_TRV_GAIN_FOCUS:
+				case EVT_TRV_PERTE_FOCUS:
 					m_ObjScroll.m_ObjArb.removeFocusListener(this);
 				break;
-				case 17:
-				case 16:
+				case EVT_TRV_REDUCTION:
+				case EVT_TRV_EXPANSION:
 					m_ObjScroll.m_ObjArb.removeTreeExpansionListener(this);
 				break;
-				case 8:
+				case EVT_TRV_BTN_DROIT_CLIC_HAUT:
 				case -4:
 					m_ObjScroll.m_ObjArb.removeMouseListener(this);
 				break;
@@ -4228,10 +4228,10 @@ public final class Treeview extends aVisualObj implements
 				case -8:
 					m_ObjScroll.m_ObjArb.removeMouseMotionListener(this);
 				break;
-				case 18:
+				case EVT_TRV_SELECTION:
 					m_ObjScroll.m_ObjArb.getSelectionModel().removeTreeSelectionListener(this);
 				break;
-				case 19:
+				case EVT_TRV_FIN_EDIT:
 					m_ObjScroll.m_ObjArb.getCellEditor().removeCellEditorListener(this);
 				break;
 				default:
@@ -4255,32 +4255,32 @@ public final class Treeview extends aVisualObj implements
 		{
 			case -39 :
 			// Shares the final return true with the cases below that use break.
-			case 1 : m_ObjScroll.setVisible(Val); break;
+			case ID_VISIBILITE : m_ObjScroll.setVisible(Val); break;
 			case -38: 
-			case 2: m_ObjScroll.setEnabled(Val); return true;
-			case 3: m_DebutGroupe = Val; return true;
-			case 4: m_ArretTab = Val; return true;
-			case 5: 
+			case ID_ACTIVITE: m_ObjScroll.setEnabled(Val); return true;
+			case ID_DEBUT_GROUPE: m_DebutGroupe = Val; return true;
+			case ID_ARRET_TAB: m_ArretTab = Val; return true;
+			case ID_HAS_BUTTONS: 
 				// Repaint so the change in expand buttons shows at once.
 				pv_FixerHasButtons(Val);
 				m_ObjScroll.m_ObjArb.repaint(); 
 			break;
-			case 6: m_HasLines = Val; return true;
-			case 8:m_EditLabels = Val; return true;
-			case 9 : 
+			case ID_HAS_LINES: m_HasLines = Val; return true;
+			case ID_EDIT_LABELS:m_EditLabels = Val; return true;
+			case ID_DRAG_DROP : 
 				m_DragDrop = Val;
 				pv_FixerDragDrop();
 			break;
-			case 10:
+			case ID_SHOW_SEL:
 				m_ShowSel = Val;
 				m_ObjScroll.m_ObjArb.repaint();
 				return true;
-			case 11:
+			case ID_CLIENT_EDGE:
 			{
 				// Borders are a bit mask: 1, 16 and 256 for ids 11, 12 and 13. The border is
 				// reapplied only when the mask actually changes.
 				short tmp = VisualBorder.calcContours(m_Contours, 
-					(short) 1, Val);
+					VisualBorder.CONTOURS_ENCASTRES, Val);
 				if (tmp != m_Contours)
 				{
 					m_Contours = tmp;
@@ -4288,10 +4288,10 @@ public final class Treeview extends aVisualObj implements
 				}
 			}
 			break;
-			case 12:
+			case ID_STATIC_EDGE:
 			{
 				short tmp = VisualBorder.calcContours(m_Contours,
-					(short) 16, Val);
+					VisualBorder.CONTOURS_STATIQUES, Val);
 				if (tmp != m_Contours)
 				{
 					m_Contours = tmp;
@@ -4299,10 +4299,10 @@ public final class Treeview extends aVisualObj implements
 				}
 			}
 			break;
-			case 13:
+			case ID_MODAL_FRAME:
 			{
 				short tmp = VisualBorder.calcContours(m_Contours, 
-					(short) 256, Val);
+					VisualBorder.CONTOURS_DOUBLES, Val);
 				if (tmp != m_Contours)
 				{
 					m_Contours = tmp;
@@ -4310,10 +4310,10 @@ public final class Treeview extends aVisualObj implements
 				}
 			}
 			break;
-			case 15:
+			case ID_FULL_ROW_SELECT:
 				m_FullRowSelect = Val;
 				return true;
-			case 17: 
+			case ID_TRACK_SELECT: 
 				// The track-select behaviour is reapplied only when the value changes.
 				if (m_TrackSelect != Val)
 				{
@@ -4321,11 +4321,11 @@ public final class Treeview extends aVisualObj implements
 					pv_FixerTrackSelect();
 				}
 			break;
-			case 18:
+			case ID_SINGLE_EXPAND:
 				m_SingleExpand = Val; 
 				m_ObjScroll.m_ObjArb.fixerExpansionUnique(Val);
 			break;			
-			case 28:
+			case ID_ACTION_DRAG_DROP:
 				m_AutoriserDragDrop = Val;
 				return true;
 			default: return super.setProperty(m_ObjScroll, IdProp, Val);
@@ -4344,19 +4344,19 @@ public final class Treeview extends aVisualObj implements
 	{
 		switch (IdProp)
 		{
-			case 23:
+			case ID_CTRL_SAISIE:
 				// A rejected value leaves the stored one unchanged and returns false. The same
 				// holds for 24 (length must be above 0), 25 (decimals 0 to 9) and -11.
 				if (!pv_CheckControlSaisie(Val))
 					return false; 
 				m_CtrlSaisie = Val;
 			break;
-			case 24 :
+			case ID_LG_TYPE :
 				if (Val <= 0) 
 					return false;
 				m_TypeAdeliaLg = Val; 
 			break;
-			case 25 :
+			case ID_NB_DEC_TYPE :
 				if ((Val < 0) || (Val > 9)) 
 					return false;
 				m_TypeAdeliaNbDec = Val; 
@@ -4382,19 +4382,19 @@ public final class Treeview extends aVisualObj implements
 	{
 		switch (IdProp)
 		{
-			case 19:
+			case ID_COULEUR_TEXTE:
 				m_CouleurTexte = Val;
 				m_ObjScroll.fixerCouleurTexte(Val);
 			break;
-			case 20:
+			case ID_COULEUR_FOND:
 				m_CouleurFond = Val;
 				m_ObjScroll.fixerCouleurFond(Val);
 			break;
-			case 22:
+			case ID_ITEM_SELECT:
 				// -1 is refused and -2 clears the selection. Any other value is an element id, and
 				// an unknown id returns false without touching the selection.
-				if (Val == -1) return false;
-				if (Val == -2)
+				if (Val == ITEM_RACINE) return false;
+				if (Val == ITEM_AUCUN)
 					m_ObjScroll.m_ObjArb.setSelectionPath(null);
 				else
 				{
@@ -4405,11 +4405,11 @@ public final class Treeview extends aVisualObj implements
 						return false;
 				}
 			break;
-			case 26:
+			case ID_PREMIER_VISIBLE:
 			{
 				// Scrolls so the element sits at the top-left of the viewport. -1, -2 and unknown
 				// ids return false.
-				if (Val == -2 || Val == -1)
+				if (Val == ITEM_AUCUN || Val == ITEM_RACINE)
 					return false;
 						
 				DefaultMutableTreeNode n = pv_IdElementPresent(Val);
@@ -4489,7 +4489,7 @@ public final class Treeview extends aVisualObj implements
 			case -21 : 
 				VisualFont.setCurrentFont(m_ObjScroll.m_ObjArb, VisualFont.convertWinToJavaFont(Val.toString()));
 				// fixer ou non le soulignement selon le style demandé
-				m_UnderlineFont = (VisualFont.getFontStyle(Val.toString()) & 0x1000) == 4096;
+				m_UnderlineFont = (VisualFont.getFontStyle(Val.toString()) & VisualFont.STYLE_FONT_SOULIGNE) == VisualFont.STYLE_FONT_SOULIGNE;
 				// Going through 1 forces a real change of row height, so the rows are resized for
 				// the new font. Setting 0 when it is already 0 would change nothing.
 				m_ObjScroll.m_ObjArb.setRowHeight(1);
@@ -4513,30 +4513,30 @@ public final class Treeview extends aVisualObj implements
 		switch (IdProp)
 		{
 			case -39:
-			case 1: return m_ObjScroll.isVisible();
+			case ID_VISIBILITE: return m_ObjScroll.isVisible();
 			case -38:
-			case 2: return m_ObjScroll.isEnabled();
-			case 3: return m_DebutGroupe;
-			case 4: return m_ArretTab;
-			case 5: return pv_RecupererHasButtons();
-			case 6: return m_HasLines;
-			case 7: return m_ObjScroll.m_ObjArb.getShowsRootHandles();
-			case 8: return m_EditLabels;
-			case 9: return m_DragDrop;
-			case 10: return m_ShowSel;
-			case 11: return VisualBorder.existContours(
-				m_Contours, (short) 1);
-			case 12: return VisualBorder.existContours(
-				m_Contours, (short) 16);
-			case 13: return VisualBorder.existContours(
-				m_Contours, (short) 256);
-			case 15: return m_FullRowSelect;
-			case 16: return m_ObjScroll.getHorizontalScrollBarPolicy() ==
+			case ID_ACTIVITE: return m_ObjScroll.isEnabled();
+			case ID_DEBUT_GROUPE: return m_DebutGroupe;
+			case ID_ARRET_TAB: return m_ArretTab;
+			case ID_HAS_BUTTONS: return pv_RecupererHasButtons();
+			case ID_HAS_LINES: return m_HasLines;
+			case ID_LINES_ROOT: return m_ObjScroll.m_ObjArb.getShowsRootHandles();
+			case ID_EDIT_LABELS: return m_EditLabels;
+			case ID_DRAG_DROP: return m_DragDrop;
+			case ID_SHOW_SEL: return m_ShowSel;
+			case ID_CLIENT_EDGE: return VisualBorder.existContours(
+				m_Contours, VisualBorder.CONTOURS_ENCASTRES);
+			case ID_STATIC_EDGE: return VisualBorder.existContours(
+				m_Contours, VisualBorder.CONTOURS_STATIQUES);
+			case ID_MODAL_FRAME: return VisualBorder.existContours(
+				m_Contours, VisualBorder.CONTOURS_DOUBLES);
+			case ID_FULL_ROW_SELECT: return m_FullRowSelect;
+			case ID_SCROLL: return m_ObjScroll.getHorizontalScrollBarPolicy() ==
 				javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
-			case 17: return m_TrackSelect;
-			case 18: return m_SingleExpand;
-			case 14: return m_Checkbox;
-			case 28: return m_AutoriserDragDrop;
+			case ID_TRACK_SELECT: return m_TrackSelect;
+			case ID_SINGLE_EXPAND: return m_SingleExpand;
+			case ID_CHECKBOX: return m_Checkbox;
+			case ID_ACTION_DRAG_DROP: return m_AutoriserDragDrop;
 			default: return super.getPropertyBoolean(m_ObjScroll, IdProp);
 		}
 	}
@@ -4551,9 +4551,9 @@ public final class Treeview extends aVisualObj implements
 		switch (IdProp)
 		{
 			case -11: return m_CodeEdition;
-			case 23: return m_CtrlSaisie;
-			case 24 : return m_TypeAdeliaLg;
-			case 25 : return m_TypeAdeliaNbDec;
+			case ID_CTRL_SAISIE: return m_CtrlSaisie;
+			case ID_LG_TYPE : return m_TypeAdeliaLg;
+			case ID_NB_DEC_TYPE : return m_TypeAdeliaNbDec;
 			default: return super.getPropertyShort(m_ObjScroll, IdProp);
 		}
 	}
@@ -4567,31 +4567,31 @@ public final class Treeview extends aVisualObj implements
 	{
 		switch (IdProp)
 		{
-			case 19:
+			case ID_COULEUR_TEXTE:
 				return m_CouleurTexte;
-			case 20:
+			case ID_COULEUR_FOND:
 				return m_CouleurFond;
-			case 22:
+			case ID_ITEM_SELECT:
 				TreePath path = m_ObjScroll.m_ObjArb.getSelectionPath();
 				// -2 means no selection, the same code the setter uses to clear it.
 				if (path == null)
-					return -2;
+					return ITEM_AUCUN;
 				else
 					return pv_RechercherIdElement((DefaultMutableTreeNode) path.getLastPathComponent());
-			case 26:
+			case ID_PREMIER_VISIBLE:
 				// Id of the row closest to the top-left of the visible area, or -2 when there is
 				// none.
 				Point pt = m_ObjScroll.getViewport().getViewPosition();
 				TreePath p = m_ObjScroll.m_ObjArb.getClosestPathForLocation(pt.x, pt.y);
 				if (p == null)
-					return -2;
+					return ITEM_AUCUN;
 				else
 				{
 					DefaultMutableTreeNode n = (DefaultMutableTreeNode) p.getLastPathComponent();
 					return pv_RechercherIdElement(n);
 				}
 		
-			case 27:
+			case ID_ITEM_ACTION:
 				// Node of the last press or drag start. It may be null.
 				return pv_RechercherIdElement(m_NodeAction);
 			default: return super.getPropertyInteger(m_ObjScroll, IdProp);
@@ -4655,19 +4655,19 @@ public final class Treeview extends aVisualObj implements
 	{
 		switch (IdEvt)
 		{
-			case 8:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 20:
-			case 21:
-			case 22:
-			case 23:
-			case 24:
-			case 25:
+			case EVT_TRV_BTN_DROIT_CLIC_HAUT:
+			case EVT_TRV_GAIN_FOCUS:
+			case EVT_TRV_PERTE_FOCUS:
+			case EVT_TRV_EXPANSION:
+			case EVT_TRV_REDUCTION:
+			case EVT_TRV_SELECTION:
+			case EVT_TRV_FIN_EDIT:
+			case EVT_TRV_COCHER:
+			case EVT_TRV_DECOCHER:
+			case EVT_TRV_DEBUT_DRAG:
+			case EVT_TRV_FIN_DRAG:
+			case EVT_TRV_DEPLACER_DRAG:
+			case EVT_TRV_MENU_CONTEXT:
 				// Ids are stored only while the table has room. Beyond its length they are dropped
 				// without notice.
 				if (m_IndexTabIdEvt < m_TabIdEvt.length)
@@ -5130,7 +5130,7 @@ public final class Treeview extends aVisualObj implements
 			
 		// Positions 0 and 1 insert a sibling beside the target, which needs a parent; id -1 is
 		// rejected for them with code -1.
-		if(idParent == -1 && (position == 0 || position == 1))
+		if(idParent == ITEM_RACINE && (position == POS_AVANT || position == POS_APRES))
 		{
 			Param.setShortParam((short)-1, 8);
 			return;
@@ -5223,17 +5223,17 @@ public final class Treeview extends aVisualObj implements
 		// 0 inserts before the target, 1 after it, 2 as its first child, 3 as its last child.
 		switch(position)
 		{
-			case 0:
+			case POS_AVANT:
 				model.insertNodeInto(Node, (DefaultMutableTreeNode)NodeParent.getParent(), model.getIndexOfChild(NodeParent.getParent(), NodeParent));
 				break;
-			case 1:
+			case POS_APRES:
 				model.insertNodeInto(Node, (DefaultMutableTreeNode)NodeParent.getParent(), model.getIndexOfChild(NodeParent.getParent(), NodeParent)+1);
 				break;
-			case 2: 
+			case POS_DEBUT: 
 				model.insertNodeInto(Node, NodeParent, 0); 
 				// The first child under element -1 would stay hidden, so the path is expanded.
 				// m_DeclEvtExpansion is false only for the duration of this programmatic expand.
-				if(idParent == -1 && NodeParent.getChildCount() == 1)
+				if(idParent == ITEM_RACINE && NodeParent.getChildCount() == 1)
 				{
 					m_DeclEvtExpansion = false;
 					m_ObjScroll.m_ObjArb.expandPath(new TreePath(NodeParent.getPath()));
@@ -5242,9 +5242,9 @@ public final class Treeview extends aVisualObj implements
 						((RendererCheckCellTree)m_ObjScroll.m_ObjArb.getCellRenderer()).doLayout();	
 				}
 				break;
-			case 3: 
+			case POS_FIN: 
 				model.insertNodeInto(Node, NodeParent, model.getChildCount(NodeParent));
-				if(idParent == -1 && NodeParent.getChildCount() == 1)
+				if(idParent == ITEM_RACINE && NodeParent.getChildCount() == 1)
 				{
 					m_DeclEvtExpansion = false;
 					m_ObjScroll.m_ObjArb.expandPath(new TreePath(NodeParent.getPath()));
@@ -5394,7 +5394,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short)-1, 3);
 			return;
 		}
-		if(IdElement == -1 && (pos == 0 || pos == 1))
+		if(IdElement == ITEM_RACINE && (pos == POS_AVANT || pos == POS_APRES))
 		{
 			Param.setShortParam((short)-2, 3);
 			return;
@@ -5409,7 +5409,7 @@ public final class Treeview extends aVisualObj implements
 			default:
 				Param.setShortParam((short)-2, 3);
 				return;
-			case 0: 
+			case POS_AVANT: 
 					// A buffer node without a user object pastes its children instead of itself.
 					if(m_CopieNode.getUserObject() != null)
 					{
@@ -5429,7 +5429,7 @@ public final class Treeview extends aVisualObj implements
 						}
 					}
 					break;
-			case 1: 
+			case POS_APRES: 
 					if(m_CopieNode.getUserObject() != null)
 					{
 						DefaultMutableTreeNode nodeCopie = pv_CopierNode(m_CopieNode);
@@ -5447,13 +5447,13 @@ public final class Treeview extends aVisualObj implements
 						}
 					}
 					break;
-			case 2: 
+			case POS_DEBUT: 
 				if(m_CopieNode.getUserObject() != null)
 				{
 					DefaultMutableTreeNode nodeCopie = pv_CopierNode(m_CopieNode);
 					tabCopie.addElement(nodeCopie);
 					model.insertNodeInto(nodeCopie, Node, 0); 
-					if(IdElement == -1 && Node.getChildCount() == 1)
+					if(IdElement == ITEM_RACINE && Node.getChildCount() == 1)
 					{
 						m_DeclEvtExpansion = false;
 						m_ObjScroll.m_ObjArb.expandPath(new TreePath(Node.getPath()));
@@ -5470,7 +5470,7 @@ public final class Treeview extends aVisualObj implements
 						DefaultMutableTreeNode nodeCopie = pv_CopierNode((DefaultMutableTreeNode)m_CopieNode.getChildAt(i));
 						tabCopie.addElement(nodeCopie);
 						model.insertNodeInto(nodeCopie, Node, 0); 
-						if(IdElement == -1 && Node.getChildCount() == 1)
+						if(IdElement == ITEM_RACINE && Node.getChildCount() == 1)
 						{
 							m_DeclEvtExpansion = false;
 							m_ObjScroll.m_ObjArb.expandPath(new TreePath(Node.getPath()));
@@ -5481,13 +5481,13 @@ public final class Treeview extends aVisualObj implements
 					}
 				}
 				break;
-			case 3: 
+			case POS_FIN: 
 				if(m_CopieNode.getUserObject() != null)
 				{
 					DefaultMutableTreeNode nodeCopie = pv_CopierNode(m_CopieNode);
 					tabCopie.addElement(nodeCopie);
 					model.insertNodeInto(nodeCopie, Node, model.getChildCount(Node));
-					if(IdElement == -1 && Node.getChildCount() == 1)
+					if(IdElement == ITEM_RACINE && Node.getChildCount() == 1)
 					{
 						m_DeclEvtExpansion = false;
 						m_ObjScroll.m_ObjArb.expandPath(new TreePath(Node.getPath()));
@@ -5502,7 +5502,7 @@ public final class Treeview extends aVisualObj implements
 						DefaultMutableTreeNode nodeCopie = pv_CopierNode((DefaultMutableTreeNode)m_CopieNode.getChildAt(i));
 						tabCopie.addElement(nodeCopie);
 						model.insertNodeInto(nodeCopie, Node, model.getChildCount(Node));
-						if(IdElement == -1 && Node.getChildCount() == 1)
+						if(IdElement == ITEM_RACINE && Node.getChildCount() == 1)
 						{
 							m_DeclEvtExpansion = false;
 							m_ObjScroll.m_ObjArb.expandPath(new TreePath(Node.getPath()));
@@ -5545,7 +5545,7 @@ public final class Treeview extends aVisualObj implements
 			return;
 		}
 		// Element -1 is reported as an ancestor of every element, including itself.
-		if(idPere == -1)
+		if(idPere == ITEM_RACINE)
 		{
 			Param.setBoolParam(true, 3);
 			Param.setShortParam((short)1, 4);
@@ -5604,7 +5604,7 @@ public final class Treeview extends aVisualObj implements
 			return;
 		}
 		// Element -1 carries no checkbox, so it returns -1 like an unknown id.
-		if(idElement == -1)
+		if(idElement == ITEM_RACINE)
 		{
 			Param.setShortParam((short)-1, 3);
 			return;
@@ -5646,7 +5646,7 @@ public final class Treeview extends aVisualObj implements
 		// changes or reads that node. RECUPERER_PARENT reports -1 for the root level.
 		// RECUPERER_FILS, RECUPERER_NB_FILS, RECUPERER_PROFONDEUR, PARCOURIR, SUPPRIMER and TRIER
 		// have no such test and accept -1.
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5655,7 +5655,7 @@ public final class Treeview extends aVisualObj implements
 		// 251658240 is the system-colour code. The theme colour is stored together with the Sys
 		// flag so that RECUPERER_COULEUR_FOND hands back 251658240 instead of the converted theme
 		// colour.
-		if (CouleurFond != 251658240) {
+		if (CouleurFond != VisualColor.RGB_COLSYSTEM) {
 			ObjInfo.m_CouleurFond = VisualColor.convertVisualColorToColor(CouleurFond);
 			ObjInfo.m_CouleurFondSys = false;
 		}
@@ -5677,21 +5677,20 @@ public final class Treeview extends aVisualObj implements
 		DefaultMutableTreeNode ObjNode = null;
 		
 		//Paramètres
-		int IdElement = Param.getIntParam(1), CouleurFond = Param.getIntParam(2);
+		int IdElement = Param.getIntParam(1), CouleurTexte = Param.getIntParam(2);
 		
 		if ((ObjNode = pv_IdElementPresent(IdElement)) == null) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
 		InfosNode ObjInfo = (InfosNode) ObjNode.getUserObject();
 		
-		// CouleurFond holds the text colour code read from parameter 2, despite its name.
-		if (CouleurFond != 251658240) {
-			ObjInfo.m_CouleurTexte = VisualColor.convertVisualColorToColor(CouleurFond);
+		if (CouleurTexte != VisualColor.RGB_COLSYSTEM) {
+			ObjInfo.m_CouleurTexte = VisualColor.convertVisualColorToColor(CouleurTexte);
 			ObjInfo.m_CouleurTexteSys = false;
 		}
 		else {
@@ -5718,7 +5717,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5744,7 +5743,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5769,7 +5768,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5800,7 +5799,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -2, 4);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -2, 4);
 			return;
 		}
@@ -5852,7 +5851,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5881,7 +5880,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 4);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 4);
 			return;
 		}
@@ -5950,7 +5949,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -5981,7 +5980,7 @@ public final class Treeview extends aVisualObj implements
 			return;
 		}
 		
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6000,7 +5999,7 @@ public final class Treeview extends aVisualObj implements
 			else {
 				// A node set to the system colour reports the system code again, so the value can
 				// be fed back to FIXER_COULEUR_FOND and still follow the theme.
-				Param.setIntParam(251658240, 2);
+				Param.setIntParam(VisualColor.RGB_COLSYSTEM, 2);
 			}
 			
 		}
@@ -6026,7 +6025,7 @@ public final class Treeview extends aVisualObj implements
 			return;
 		}
 		
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6041,7 +6040,7 @@ public final class Treeview extends aVisualObj implements
 				Param.setIntParam(VisualColor.convertColorToVisualColor(ObjInfo.m_CouleurTexte), 2);
 			}
 			else {
-				Param.setIntParam(251658240, 2);
+				Param.setIntParam(VisualColor.RGB_COLSYSTEM, 2);
 			}
 		}
 		else {
@@ -6066,7 +6065,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6096,7 +6095,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6119,7 +6118,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6149,7 +6148,7 @@ public final class Treeview extends aVisualObj implements
 		
 		//RG Si pas de fils et élément existe
 		if (ObjNode.isLeaf()) {
-			Param.setIntParam(-2, 3);
+			Param.setIntParam(ITEM_AUCUN, 3);
 			Param.setShortParam((short) 1, 4);
 			return;
 		}
@@ -6181,7 +6180,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 4);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 4);
 			return;
 		}
@@ -6245,7 +6244,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6254,7 +6253,7 @@ public final class Treeview extends aVisualObj implements
 		// A node directly under the root reports -1 as its parent, so the root level is addressed
 		// as -1.
 		if (ObjNodeParent.isRoot()) {
-			Param.setIntParam(-1, 2);
+			Param.setIntParam(ITEM_RACINE, 2);
 		}
 		else {
 			Param.setIntParam(pv_RechercherIdElement(ObjNodeParent), 2);
@@ -6277,7 +6276,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6303,7 +6302,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6349,7 +6348,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
@@ -6375,7 +6374,7 @@ public final class Treeview extends aVisualObj implements
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
-		if (IdElement == -1) {
+		if (IdElement == ITEM_RACINE) {
 			Param.setShortParam((short) -1, 3);
 			return;
 		}
