@@ -63,13 +63,13 @@ abstract class aLstConfig {
    //!\|/!  Interface de consultation et modification de la liste
    //**********************************************************
 
-   // lecture de la taille de la liste pour la colonne donnée
-   abstract int getListeSize(int column);
+   // lecture de la taille de la liste pour le type d'objet donné
+   abstract int getListeSize(int ObjetTraite);
 
    // accès à un élément de la liste à la position donnée
-   //   - index : position nécessitée dans la liste
-   //   - column : colonne consultable demandée
-   abstract Object getItem(int index, int column);
+   //   - ObjetTraite : type d'objet demandé (OBJECT_... de LstConfigClient ou LstConfigServer)
+   //   - Numero : position nécessitée dans la liste
+   abstract Object getItem(int ObjetTraite, int Numero);
 
    //**********************************************************
    //!\|/!  Interface de demande de configurations spécifiques
