@@ -89,7 +89,7 @@ class DlgBoxAssociation extends JDialog implements ActionListener
    ConfigEditee = LstConfigEditee ;
    setDefaultCloseOperation(DISPOSE_ON_CLOSE) ;
    initDlgBoxControls() ;
-   fillComboBox(ConfigEditee.getListe(1), ConfigEditee.getListe(2), ConfigEditee.getListe(4)) ;
+   fillComboBox(ConfigEditee.getListe(LstConfigClient.OBJECT_SRVLOG), ConfigEditee.getListe(LstConfigClient.OBJECT_SRVPHY_TCP), ConfigEditee.getListe(LstConfigClient.OBJECT_SRVPHY_HTTP)) ;
 
    // Registered after fillComboBox, because adding the first item to an empty combo selects it and
    // fires an action event; registering earlier would start a network query while the dialog is
@@ -106,9 +106,9 @@ class DlgBoxAssociation extends JDialog implements ActionListener
                        boolean serveurHTTP=false ;
                        // Servers in list 4 are HTTP ones; they have no database choice, so the
                        // database row is hidden and left with no selection.
-                       for (int i = 0 ; i < ConfigEditee.getListeSize(4) ; i++)
+                       for (int i = 0 ; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_HTTP) ; i++)
                         {
-                         CfgPhysicalServerHttp SvrPhyHttp = (CfgPhysicalServerHttp)ConfigEditee.getItem(4, i) ;
+                         CfgPhysicalServerHttp SvrPhyHttp = (CfgPhysicalServerHttp)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_HTTP, i) ;
                          if (!SvrPhyHttp.m_Name.equals(NewSelection))
                            continue ;
                          IdcbBdUtilisee.setSelectedIndex(-1) ;
@@ -175,7 +175,7 @@ class DlgBoxAssociation extends JDialog implements ActionListener
   */
  protected boolean editAndModify(int NumSelected)
   {
-   AssocEditee = (CfgAssociation)ConfigEditee.getItem(3, NumSelected)  ;
+   AssocEditee = (CfgAssociation)ConfigEditee.getItem(LstConfigClient.OBJECT_ASSOC, NumSelected)  ;
    // Kept so isAlreadyDefined skips this association and saving it unchanged is not reported as a
    // duplicate.
    NumeroSelected = NumSelected ;
@@ -354,9 +354,9 @@ class DlgBoxAssociation extends JDialog implements ActionListener
       AssocEditee.m_LogSrvDescription = "" ;
 
   int i ;
-  for (i = 0 ; i < ConfigEditee.getListeSize(1) ; i++)
+  for (i = 0 ; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVLOG) ; i++)
    {
-    CfgLogicalServer SvrLog = (CfgLogicalServer)ConfigEditee.getItem(1, i) ;
+    CfgLogicalServer SvrLog = (CfgLogicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVLOG, i) ;
     if (SvrLog.m_Name.equals(AssocEditee.m_LogSrvName))
      {
       AssocEditee.m_LogSrvDescription = SvrLog.m_Description ;
@@ -369,9 +369,9 @@ class DlgBoxAssociation extends JDialog implements ActionListener
   boolean srv_found=false ;
   // TCP servers are searched first, then HTTP ones; the description stays empty if neither list
   // has the name.
-  for (i = 0; i < ConfigEditee.getListeSize(2) ; i++)
+  for (i = 0; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_TCP) ; i++)
    {
-    CfgPhysicalServer SvrPhy = (CfgPhysicalServer)ConfigEditee.getItem(2, i) ;
+    CfgPhysicalServer SvrPhy = (CfgPhysicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_TCP, i) ;
     if (SvrPhy.m_Name.equals(AssocEditee.m_PhySrvName))
      {    
       AssocEditee.m_PhySrvDescription = SvrPhy.m_Description ;
@@ -380,9 +380,9 @@ class DlgBoxAssociation extends JDialog implements ActionListener
      }
    }   
     if (!srv_found)
-      for (i=0 ; i < ConfigEditee.getListeSize(4) ; i++)
+      for (i=0 ; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_HTTP) ; i++)
         {
-         CfgPhysicalServerHttp SvrPhyHttp = (CfgPhysicalServerHttp)ConfigEditee.getItem(4, i) ;
+         CfgPhysicalServerHttp SvrPhyHttp = (CfgPhysicalServerHttp)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_HTTP, i) ;
          if (SvrPhyHttp.m_Name.equals(AssocEditee.m_PhySrvName))
           {
            AssocEditee.m_PhySrvDescription = SvrPhyHttp.m_Description ;
@@ -417,9 +417,9 @@ class DlgBoxAssociation extends JDialog implements ActionListener
    int PortSend    = 911 ;
    DatagramSocket Socket = null ;
 
-   for (int j = 0 ; j < ConfigEditee.getListeSize(2) ; j++)
+   for (int j = 0 ; j < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_TCP) ; j++)
     {
-     CfgPhysicalServer SvrPhy = (CfgPhysicalServer)ConfigEditee.getItem(2, j) ;
+     CfgPhysicalServer SvrPhy = (CfgPhysicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_TCP, j) ;
      if (!SvrPhy.m_Name.equals(NamePS))
        continue ;
      HostName = new String(SvrPhy.m_HostName) ;
@@ -518,13 +518,13 @@ class DlgBoxAssociation extends JDialog implements ActionListener
 
    // Loop bounds come from ConfigEditee while items come from the vectors; the constructor passes
    // lists 1, 2 and 4, so they match.
-   for (i = 0 ; i < ConfigEditee.getListeSize(1) ; i++)
+   for (i = 0 ; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVLOG) ; i++)
     {
      CfgLogicalServer SvrLog = (CfgLogicalServer)ListeSrvLog.elementAt(i) ;
      IdcbServeurLogique.addItem(SvrLog.m_Name) ;
     }
 
-   for (i = 0 ; i < ConfigEditee.getListeSize(2) ; i++)
+   for (i = 0 ; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_TCP) ; i++)
     {
      CfgPhysicalServer SvrPhy = (CfgPhysicalServer)ListeSrvPhyTcp.elementAt(i) ;
      IdcbServeurPhysique.addItem(SvrPhy.m_Name) ;
@@ -532,7 +532,7 @@ class DlgBoxAssociation extends JDialog implements ActionListener
 
    // HTTP servers are appended after TCP ones in the same combo; the listener tells them apart by
    // name.
-   for (i = 0 ; i < ConfigEditee.getListeSize(4) ; i++)
+   for (i = 0 ; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_HTTP) ; i++)
     {
      CfgPhysicalServerHttp SvrPhyHttp = (CfgPhysicalServerHttp)ListeSrvPhyHttp.elementAt(i) ;
      IdcbServeurPhysique.addItem(SvrPhyHttp.m_Name) ;
@@ -545,11 +545,11 @@ class DlgBoxAssociation extends JDialog implements ActionListener
    String SrvLog = (String)IdcbServeurLogique.getSelectedItem() ;
 
    // A logical server may appear in only one association.
-   for (i = 0 ; i < ConfigEditee.getListeSize(3) ; i++)
+   for (i = 0 ; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_ASSOC) ; i++)
     {
      if (i == NumeroSelected)
       continue ;
-         CfgAssociation Assoc = (CfgAssociation)ConfigEditee.getItem(3, i) ;
+         CfgAssociation Assoc = (CfgAssociation)ConfigEditee.getItem(LstConfigClient.OBJECT_ASSOC, i) ;
      if (Assoc.m_LogSrvName.equals(SrvLog))
       return true ;
     }

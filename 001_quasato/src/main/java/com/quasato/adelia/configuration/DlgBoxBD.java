@@ -228,7 +228,7 @@ class DlgBoxBD extends JDialog implements ActionListener {
 
     protected boolean editAndModify(int NumSelected) {
 		// 2 : section des BD dans la liste de configuration
-		BDEditee = (CfgBD)ConfigEditee.getItem(2, NumSelected);
+		BDEditee = (CfgBD)ConfigEditee.getItem(LstConfigServer.OBJECT_BD, NumSelected);
 		NumeroSelected = NumSelected ;
 		
 		setTitle( ID_TITRE_DLG_MODIF_BD );
@@ -666,12 +666,12 @@ class DlgBoxBD extends JDialog implements ActionListener {
         
         // 2 : section des BD dans la liste de configuration
         for (int i = 0; i < ConfigEditee.getListeSize(
-                2); i++) {
+                LstConfigServer.OBJECT_BD); i++) {
             // V?rification que le rang courant n'est celui en traitement
             
             if (i != NumeroSelected)
             {
-				Item = (CfgBD) ConfigEditee.getItem(2, i);
+				Item = (CfgBD) ConfigEditee.getItem(LstConfigServer.OBJECT_BD, i);
 				if (Item.m_Name.equals( IdefNom.getText() )) {
 				    return ( true ) ;
 				}

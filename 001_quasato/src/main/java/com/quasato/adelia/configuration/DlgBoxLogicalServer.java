@@ -140,7 +140,7 @@ class DlgBoxLogicalServer extends JDialog
         {
         // Recherche dans la base de donnée du serveur logique
         // Le premier parametre (1) désigne le type serveur logique
-        ServeurLogiqueEdite = (CfgLogicalServer ) ConfigEditee.getItem(1, NumSelected);
+        ServeurLogiqueEdite = (CfgLogicalServer ) ConfigEditee.getItem(LstConfigClient.OBJECT_SRVLOG, NumSelected);
         NumeroSelected = NumSelected;
         setTitle(ID_TITRE_DLG_MODIF_SRVLOG);
         IdpbValider.setText(ID_PB_MODIFIER);
@@ -170,7 +170,7 @@ class DlgBoxLogicalServer extends JDialog
     {
         // Recherche dans la base de donnée du serveur logique
         // Le premier parametre (1) désigne le type serveur logique
-        ServeurLogiqueEdite = (CfgLogicalServer ) ConfigEditee.getItem(1, NumSelected);
+        ServeurLogiqueEdite = (CfgLogicalServer ) ConfigEditee.getItem(LstConfigClient.OBJECT_SRVLOG, NumSelected);
         NumeroSelected = NumSelected;
         setTitle(ID_TITRE_DLG_DISPLAY_SRVLOG);
         IdpbValider.setText(ID_PB_OK);
@@ -330,7 +330,7 @@ class DlgBoxLogicalServer extends JDialog
         CfgLogicalServer Item;
         // Recherche dans toute les occurence du serveur logique
         // sauf celui sélectionné
-        for (int i=0; i<ConfigEditee.getListeSize(1); i++)
+        for (int i=0; i<ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVLOG); i++)
         {
             // NumeroSelected is skipped so that an entry being modified may keep its own name. In
             // create mode it is -1, so every entry is checked. The match is case-sensitive, and an
@@ -338,7 +338,7 @@ class DlgBoxLogicalServer extends JDialog
             if (i != NumeroSelected)
                 {
                 // On récupère l'objet
-                Item = (CfgLogicalServer)ConfigEditee.getItem(1, i);
+                Item = (CfgLogicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVLOG, i);
                 if (Item.m_Name.equals(IdefNom.getText()) )
                     {
                     return true;

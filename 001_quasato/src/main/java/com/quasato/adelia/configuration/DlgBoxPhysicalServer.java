@@ -157,7 +157,7 @@ class DlgBoxPhysicalServer extends JDialog implements ActionListener
     */
 	protected boolean editAndModify(int NumSelected)
 	{
-		ServeurPhysiqueEdite=(CfgPhysicalServer)ConfigEditee.getItem(2,NumSelected);
+		ServeurPhysiqueEdite=(CfgPhysicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_TCP,NumSelected);
 		// The edited entry's own index is skipped by isAlreadyDefined, so saving it under its
 		// unchanged name is not reported as a duplicate.
 		NumeroSelected=NumSelected;
@@ -387,11 +387,11 @@ class DlgBoxPhysicalServer extends JDialog implements ActionListener
 	{
 		// List 2 is the same list that editAndModify reads from. Names are compared exactly, case
 		// included.
-		for(int i=0;i<ConfigEditee.getListeSize(2);i++)
+		for(int i=0;i<ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_TCP);i++)
 		{
 			if(i!=NumeroSelected)
 			{
-				CfgPhysicalServer Item=(CfgPhysicalServer)ConfigEditee.getItem(2,i);
+				CfgPhysicalServer Item=(CfgPhysicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_TCP,i);
 				if(Item.m_Name.equals(IdefNom.getText()))
 					return(true);
 			}

@@ -120,7 +120,7 @@ return (ModifEffectuee);
 protected boolean editAndModify (int NumSelected)
 {
 // The same list index is used in isAlreadyDefined; both must refer to the same list.
-ServeurPhysiqueEdite = (CfgPhysicalServerHttp)ConfigEditee.getItem(4,NumSelected);
+ServeurPhysiqueEdite = (CfgPhysicalServerHttp)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_HTTP,NumSelected);
 NumeroSelected = NumSelected;
 
 setTitle(ID_TITRE_DLG_MODIF_SRVPHY_HTTP);
@@ -284,10 +284,10 @@ private boolean isAlreadyDefined ()
 
 // The row being edited is skipped so that keeping its own name is not a duplicate; names are
 // compared exactly, case included.
-for (int i=0;i<ConfigEditee.getListeSize(4);i++)
+for (int i=0;i<ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_HTTP);i++)
 if (i!=NumeroSelected)
 {
-CfgPhysicalServerHttp Item = (CfgPhysicalServerHttp)ConfigEditee.getItem(4,i);
+CfgPhysicalServerHttp Item = (CfgPhysicalServerHttp)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_HTTP,i);
 
 if (Item.m_Name.equals(IdefNom.getText()))
 return (true);

@@ -142,7 +142,7 @@ class DlgBoxUser extends JDialog implements ActionListener
   protected boolean editAndModify(int NumSelected)
   {
 
-    UserEdite = (CfgUser) ConfigEditee.getItem(1,NumSelected);
+    UserEdite = (CfgUser) ConfigEditee.getItem(LstConfigServer.OBJECT_USER,NumSelected);
     // isAlreadyDefined skips this index, so a user can be saved again under its unchanged name.
     NumeroSelected = NumSelected;
 
@@ -301,11 +301,11 @@ class DlgBoxUser extends JDialog implements ActionListener
   {
     // Names are compared with equals, so the check is exact and case-sensitive. "Admin" and
     // "admin" both pass.
-    for(int i=0;i < ConfigEditee.getListeSize(1);i++)
+    for(int i=0;i < ConfigEditee.getListeSize(LstConfigServer.OBJECT_USER);i++)
     {
       if (i != NumeroSelected)
       {
-        CfgUser Item = (CfgUser) ConfigEditee.getItem(1,i);
+        CfgUser Item = (CfgUser) ConfigEditee.getItem(LstConfigServer.OBJECT_USER,i);
 
         if ( Item.m_Name.equals(IdefNom.getText()) )
         {

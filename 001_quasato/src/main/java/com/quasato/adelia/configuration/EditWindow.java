@@ -577,9 +577,9 @@ class EditWindow extends JPanel
 	        		// List 1 of the configuration holds the logical servers. A server named
 	        		// ID_STAR_REPORT_GEN is the report generator; once one exists, its create item
 	        		// is disabled.
-	        		for (int i = 0; i < editWindow.ConfigEditee.getListeSize(1); i++) 
+	        		for (int i = 0; i < editWindow.ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVLOG); i++) 
 	        		{
-	        			CfgLogicalServer Item = (CfgLogicalServer)editWindow.ConfigEditee.getItem(1, i);
+	        			CfgLogicalServer Item = (CfgLogicalServer)editWindow.ConfigEditee.getItem(LstConfigClient.OBJECT_SRVLOG, i);
 	        			
 	        			if (Item.m_Name.equals(ID_STAR_REPORT_GEN))// on parcourt tous les serveurs logiques, si le report generator est trouvé,
 													   // on le mémorise
@@ -807,7 +807,7 @@ class EditWindow extends JPanel
 								//on compare avec les serveurs deja connus (liste 2 : serveurs physiques)
 								//on ne met pas ceux qui existe deja
 								//seulement ceux qui correspondent au nom et au port
-								Vector V = ((LstConfigClient)editWindow.ConfigEditee).getListe(2); 
+								Vector V = ((LstConfigClient)editWindow.ConfigEditee).getListe(LstConfigClient.OBJECT_SRVPHY_TCP); 
 								// The port is big-endian at offsets 38 to 41, and the type at 42
 								// to 45.
 								long port= get4BytesInTrame_Reverse(BytesForSrv, 38);//port
@@ -874,7 +874,7 @@ class EditWindow extends JPanel
 									// A failed name lookup throws inside the receive try, so it
 									// ends the current round like a timeout.
 									newServer.m_HostName  = new String (InetAddress.getByName(SrvName.toString()).getHostAddress());
-									((LstConfigClient)editWindow.ConfigEditee).addItem(2, newServer);
+									((LstConfigClient)editWindow.ConfigEditee).addItem(LstConfigClient.OBJECT_SRVPHY_TCP, newServer);
 									((GraLstPhysicalServer)editWindow.TableDesListesGraphiques[editWindow.FenetreAOnglets.getSelectedIndex()]).refreshTable();
 								}
 							}

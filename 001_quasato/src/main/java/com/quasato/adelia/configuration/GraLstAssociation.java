@@ -142,7 +142,7 @@ class GraLstAssociation implements iGraLst
         {
           // The array holds references to the existing associations, so they survive being removed
           // from the list below and are added back in sorted order.
-          ObjetTri[] objTri = new ObjetTri[ ConfigEditee.getListeSize( 3 ) ];
+          ObjetTri[] objTri = new ObjetTri[ ConfigEditee.getListeSize( LstConfigClient.OBJECT_ASSOC ) ];
           int tableColumn = TableAssoc.columnAtPoint( event.getPoint() );
           int modelColumn = TableAssoc.convertColumnIndexToModel( tableColumn );
           // Column 5 and clicks outside any column (index -1) leave sens as it was. compareTo then
@@ -170,9 +170,9 @@ class GraLstAssociation implements iGraLst
             sens = sens4;
             break;
           }
-          for ( int i = 0 ; i < ConfigEditee.getListeSize( 3 ) ; i++ )
+          for ( int i = 0 ; i < ConfigEditee.getListeSize( LstConfigClient.OBJECT_ASSOC ) ; i++ )
           {
-            objTri[ i ] = new ObjetTri( ( CfgAssociation ) ConfigEditee.getItem( 3, i ), modelColumn, sens );
+            objTri[ i ] = new ObjetTri( ( CfgAssociation ) ConfigEditee.getItem( LstConfigClient.OBJECT_ASSOC, i ), modelColumn, sens );
           }
           java.util.Arrays.sort( objTri );
 
@@ -180,11 +180,11 @@ class GraLstAssociation implements iGraLst
           // refilled in sorted order.
           for ( int i = 0 ; i < objTri.length ; i++ )
           {
-            ConfigEditee.deleteItem( 3, 0 );
+            ConfigEditee.deleteItem( LstConfigClient.OBJECT_ASSOC, 0 );
           }
           for ( int i = 0 ; i < objTri.length ; i++ )
           {
-            ConfigEditee.addItem( 3, objTri[ i ].m_assoc );
+            ConfigEditee.addItem( LstConfigClient.OBJECT_ASSOC, objTri[ i ].m_assoc );
           }
           // The view is refreshed only after the list has been rebuilt.
           ModeleTableAssoc.fireTableDataChanged();
@@ -218,7 +218,7 @@ class GraLstAssociation implements iGraLst
     if ( i != -1 )
     {
       CfgAssociation Assoc =
-              ( CfgAssociation ) ConfigEditee.getItem( 3, i );
+              ( CfgAssociation ) ConfigEditee.getItem( LstConfigClient.OBJECT_ASSOC, i );
       // The message shows both names joined by a quoted arrow. The surrounding quotes and wording
       // come from the resource strings.
       String Texte = ID_MSG_ASSOC_GLLMT + Assoc.m_LogSrvName + "\" <-> \""
@@ -233,7 +233,7 @@ class GraLstAssociation implements iGraLst
       }
 
       // Demander la suppression dans les donnees a sauver
-      ConfigEditee.deleteItem( 3, i );
+      ConfigEditee.deleteItem( LstConfigClient.OBJECT_ASSOC, i );
 
       //Indiquer a la JTable que les donnees ont change
       TableAssoc.revalidate();
@@ -285,7 +285,7 @@ class GraLstAssociation implements iGraLst
     if ( validation )
     {
       // Demander la creation dans les donnees a sauver
-      ConfigEditee.addItem( 3, NewAssoc );
+      ConfigEditee.addItem( LstConfigClient.OBJECT_ASSOC, NewAssoc );
       //Indiquer a la JTable que les donnees ont change
       TableAssoc.revalidate();
       TableAssoc.repaint();
@@ -315,7 +315,7 @@ class GraLstAssociation implements iGraLst
 
   private boolean isACorrectLogicalServer( int Ligne )
   {
-    CfgAssociation Assoc = ( CfgAssociation ) ConfigEditee.getItem( 3, Ligne );
+    CfgAssociation Assoc = ( CfgAssociation ) ConfigEditee.getItem( LstConfigClient.OBJECT_ASSOC, Ligne );
 
     // Cas de l'etoile toutes les bases
     if ( Assoc.m_LogSrvName.compareTo( ID_STAR_ALL ) == 0 )
@@ -323,9 +323,9 @@ class GraLstAssociation implements iGraLst
       return true;
     }
 
-    for ( int i=0; i<ConfigEditee.getListeSize( 1 ); i++ )
+    for ( int i=0; i<ConfigEditee.getListeSize( LstConfigClient.OBJECT_SRVLOG ); i++ )
     {
-      CfgLogicalServer SvrLog = ( CfgLogicalServer ) ConfigEditee.getItem( 1, i );
+      CfgLogicalServer SvrLog = ( CfgLogicalServer ) ConfigEditee.getItem( LstConfigClient.OBJECT_SRVLOG, i );
       if ( SvrLog.m_Name.compareTo( Assoc.m_LogSrvName ) == 0 )
       {
         return true;
@@ -340,19 +340,19 @@ class GraLstAssociation implements iGraLst
    */
   private boolean isACorrectPhysicalServer( int Ligne )
   {
-    CfgAssociation Assoc = ( CfgAssociation ) ConfigEditee.getItem( 3, Ligne );
-    for ( int i=0; i<ConfigEditee.getListeSize( 2 ); i++ )
+    CfgAssociation Assoc = ( CfgAssociation ) ConfigEditee.getItem( LstConfigClient.OBJECT_ASSOC, Ligne );
+    for ( int i=0; i<ConfigEditee.getListeSize( LstConfigClient.OBJECT_SRVPHY_TCP ); i++ )
     {
-      CfgPhysicalServer SvrPhy = ( CfgPhysicalServer ) ConfigEditee.getItem( 2, i );
+      CfgPhysicalServer SvrPhy = ( CfgPhysicalServer ) ConfigEditee.getItem( LstConfigClient.OBJECT_SRVPHY_TCP, i );
       if ( SvrPhy.m_Name.compareTo( Assoc.m_PhySrvName ) == 0 )
       {
         return true;
       }
     }
-    for ( int i=0; i<ConfigEditee.getListeSize( 4 ); i++ )
+    for ( int i=0; i<ConfigEditee.getListeSize( LstConfigClient.OBJECT_SRVPHY_HTTP ); i++ )
     {
       CfgPhysicalServerHttp SvrPhyHttp =
-              ( CfgPhysicalServerHttp ) ConfigEditee.getItem( 4, i );
+              ( CfgPhysicalServerHttp ) ConfigEditee.getItem( LstConfigClient.OBJECT_SRVPHY_HTTP, i );
       if ( SvrPhyHttp.m_Name.compareTo( Assoc.m_PhySrvName ) == 0 )
       {
         return true;
@@ -381,7 +381,7 @@ class GraLstAssociation implements iGraLst
 
     public int getRowCount()
     {
-      return outer.ConfigEditee.getListeSize( 3 );
+      return outer.ConfigEditee.getListeSize( LstConfigClient.OBJECT_ASSOC );
     }
 
     public String getColumnName( int col )
@@ -392,7 +392,7 @@ class GraLstAssociation implements iGraLst
     public Object getValueAt( int row, int col )
     {
       CfgAssociation Assoc =
-              ( CfgAssociation ) outer.ConfigEditee.getItem( 3, row );
+              ( CfgAssociation ) outer.ConfigEditee.getItem( LstConfigClient.OBJECT_ASSOC, row );
       // retourner la valeur de la colonne
       Object Objet;
       switch ( col )

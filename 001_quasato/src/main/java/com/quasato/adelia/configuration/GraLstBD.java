@@ -142,7 +142,7 @@ class GraLstBD implements iGraLst
 			public void mouseClicked (MouseEvent event)
 			{
 				//tableau qui sera utilise pour le tri
-				ObjetTri objTri[] = new ObjetTri[ConfigEditee.getListeSize (2)];
+				ObjetTri objTri[] = new ObjetTri[ConfigEditee.getListeSize (LstConfigServer.OBJECT_BD)];
 
 				int tableColumn = TableBD.columnAtPoint (event.getPoint()); 
 				int modelColumn = TableBD.convertColumnIndexToModel (tableColumn); 
@@ -168,9 +168,9 @@ class GraLstBD implements iGraLst
 
 				// The wrappers hold references to the CfgBD items, so they survive the emptying of
 				// list 2 below.
-				for (int i=0; i < ConfigEditee.getListeSize (2); i++)
+				for (int i=0; i < ConfigEditee.getListeSize (LstConfigServer.OBJECT_BD); i++)
 				{
-					objTri[i] = new ObjetTri ((CfgBD)ConfigEditee.getItem (2, i), modelColumn, sens);
+					objTri[i] = new ObjetTri ((CfgBD)ConfigEditee.getItem (LstConfigServer.OBJECT_BD, i), modelColumn, sens);
 				}
 				Arrays.sort (objTri);
 				//on vide le tableau de la liste des BD que l'on va ensuite remplir avec les BD triees
@@ -179,11 +179,11 @@ class GraLstBD implements iGraLst
 					// Removing index 0 once per item empties the list whatever its order; the
 					// sorted items are then appended back, so list 2 itself is reordered, not just
 					// the view.
-					ConfigEditee.deleteItem (2, 0);
+					ConfigEditee.deleteItem (LstConfigServer.OBJECT_BD, 0);
 				}
 				for (int i=0 ; i<objTri.length;i++)
 				{
-					ConfigEditee.addItem (2, objTri[i].m_bd);
+					ConfigEditee.addItem (LstConfigServer.OBJECT_BD, objTri[i].m_bd);
 				}
 				// The model reads list 2 directly, so the table must be told the whole content
 				// changed.
@@ -205,7 +205,7 @@ class GraLstBD implements iGraLst
 		if (i != -1)
 		{
 
-			CfgBD BD = (CfgBD) ConfigEditee.getItem (2 , i);
+			CfgBD BD = (CfgBD) ConfigEditee.getItem (LstConfigServer.OBJECT_BD , i);
 
 			String Texte = ID_MSG_BD_GLLMT + BD.m_Name + ID_MSG_SUPPR_E_GLLMT;
 			int Res = JOptionPane.showConfirmDialog (FrameAppli, Texte,
@@ -217,7 +217,7 @@ class GraLstBD implements iGraLst
 				return false;
 
 
-			ConfigEditee.deleteItem (2 , i);
+			ConfigEditee.deleteItem (LstConfigServer.OBJECT_BD , i);
 
 
 			TableBD.revalidate();
@@ -241,7 +241,7 @@ class GraLstBD implements iGraLst
 		if (validation)
 		{
 			//gestion du parametre boolean par defaut de la BD
-			CfgBD BDEditee = (CfgBD)ConfigEditee.getItem(2, TableBD.getSelectedRow());
+			CfgBD BDEditee = (CfgBD)ConfigEditee.getItem(LstConfigServer.OBJECT_BD, TableBD.getSelectedRow());
 			// Only the edited row keeps its default flag, so at most one database is the default.
 			if (BDEditee.m_Default)
 				UpdateDbDefault (TableBD.getSelectedRow());
@@ -269,7 +269,7 @@ class GraLstBD implements iGraLst
 
 			// Defaults are cleared with index -1 before the new item is added; doing it afterwards
 			// would also clear the new item's flag.
-			ConfigEditee.addItem (2, NewBD);
+			ConfigEditee.addItem (LstConfigServer.OBJECT_BD, NewBD);
 			TableBD.revalidate();
 			TableBD.repaint();
 		}
@@ -281,7 +281,7 @@ class GraLstBD implements iGraLst
 
 	private boolean isTheDefaultDb (int Ligne)
 	{
-		CfgBD DataBase = (CfgBD) ConfigEditee.getItem(2 , Ligne);
+		CfgBD DataBase = (CfgBD) ConfigEditee.getItem(LstConfigServer.OBJECT_BD , Ligne);
 		return DataBase.m_Default;
 	}
 
@@ -305,11 +305,11 @@ class GraLstBD implements iGraLst
 	 */
 	public final void UpdateDbDefault (int indice)
 	{
-		for (int i = 0; i < ConfigEditee.getListeSize (2); i ++)
+		for (int i = 0; i < ConfigEditee.getListeSize (LstConfigServer.OBJECT_BD); i ++)
 		{
 			if (i != indice)
 			{
-				CfgBD Item = (CfgBD)ConfigEditee.getItem (2, i);
+				CfgBD Item = (CfgBD)ConfigEditee.getItem (LstConfigServer.OBJECT_BD, i);
 				Item.m_Default = false;
 			}
 		}
@@ -374,7 +374,7 @@ class GraLstBD implements iGraLst
 
 		public int getRowCount() 
 		{ 
-			return ConfigEditee.getListeSize (2); 
+			return ConfigEditee.getListeSize (LstConfigServer.OBJECT_BD); 
 		}
 
 		public String getColumnName(int col) 
@@ -384,7 +384,7 @@ class GraLstBD implements iGraLst
 
 		public Object getValueAt(int row, int col) 
 		{ 
-			CfgBD BD = (CfgBD) ConfigEditee.getItem (2, row);
+			CfgBD BD = (CfgBD) ConfigEditee.getItem (LstConfigServer.OBJECT_BD, row);
 			Object Objet;
 			switch (col)
 			{

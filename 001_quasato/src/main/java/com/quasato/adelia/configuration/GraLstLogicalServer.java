@@ -114,7 +114,7 @@ class GraLstLogicalServer implements iGraLst {
 				public void mouseClicked(MouseEvent event) {
 				// The array is sized from the list before it is rebuilt. Every list call here uses
 				// index 1, the same list the table model reads.
-				ObjetTri[] objTri = new ObjetTri[ConfigEditee.getListeSize(1)];
+				ObjetTri[] objTri = new ObjetTri[ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVLOG)];
 				int tableColumn = TableSrvLog.columnAtPoint(event.getPoint());
 				int modelColumn = TableSrvLog.convertColumnIndexToModel(tableColumn);
 				switch(modelColumn){
@@ -125,18 +125,18 @@ class GraLstLogicalServer implements iGraLst {
 				case 1 : sens1 = !sens1; sens = sens1; break;
 				case 2 : sens2 = !sens2; sens = sens2; break;
 				}
-				for (int i = 0; i < ConfigEditee.getListeSize(1); i++){
-					objTri[i] = new ObjetTri((CfgLogicalServer)ConfigEditee.getItem(1,i),modelColumn, sens);
+				for (int i = 0; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVLOG); i++){
+					objTri[i] = new ObjetTri((CfgLogicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVLOG,i),modelColumn, sens);
 				}
 				Arrays.sort(objTri);
 				// The sorted entries are held in objTri, so the list can be emptied safely.
 				// Removing index 0 once per entry empties it, and the entries are then re-added in
 				// sorted order.
 				for (int i = 0; i < objTri.length; i++){
-					ConfigEditee.deleteItem(1,0);
+					ConfigEditee.deleteItem(LstConfigClient.OBJECT_SRVLOG,0);
 				}
 				for (int i = 0; i < objTri.length; i++){
-					ConfigEditee.addItem(1,objTri[i].m_srvLog);
+					ConfigEditee.addItem(LstConfigClient.OBJECT_SRVLOG,objTri[i].m_srvLog);
 				}
 				// The model has no copy of the rows and reads the list directly, so a full
 				// data-changed event is needed to redraw the reordered rows.
@@ -158,7 +158,7 @@ class GraLstLogicalServer implements iGraLst {
     public final boolean deleteSelectedItem() {
     	int i = TableSrvLog.getSelectedRow();
        	if(i!=-1) {
-       		CfgLogicalServer SvrLog = (CfgLogicalServer)ConfigEditee.getItem(1,i);
+       		CfgLogicalServer SvrLog = (CfgLogicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVLOG,i);
        		String Texte = ID_MSG_SRVLOG_GLLMT+SvrLog.m_Name+ID_MSG_SUPPR_GLLMT;
        		int Res = JOptionPane.showConfirmDialog(FrameAppli,
                                             		Texte,
@@ -167,7 +167,7 @@ class GraLstLogicalServer implements iGraLst {
                                             		JOptionPane.QUESTION_MESSAGE);
        		if(Res!=JOptionPane.YES_OPTION)
        			return false;
-	        ConfigEditee.deleteItem(1,i);
+	        ConfigEditee.deleteItem(LstConfigClient.OBJECT_SRVLOG,i);
        		TableSrvLog.revalidate();
     	   	TableSrvLog.repaint();
 			// After a deletion the following rows shift up, so the selection is cleared rather
@@ -210,7 +210,7 @@ class GraLstLogicalServer implements iGraLst {
 		CfgLogicalServer Selection = null;
     	int i = TableSrvLog.getSelectedRow();
        	if(i!=-1) {
-       		Selection = (CfgLogicalServer)ConfigEditee.getItem(1,i);
+       		Selection = (CfgLogicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVLOG,i);
         }
         return Selection;
     }
@@ -225,7 +225,7 @@ class GraLstLogicalServer implements iGraLst {
 		// cancel leaves the configuration unchanged.
 		boolean validation = DlgBox.EditAndCreate(NewServer);
 		if(validation) {
-			ConfigEditee.addItem(1,NewServer);
+			ConfigEditee.addItem(LstConfigClient.OBJECT_SRVLOG,NewServer);
         	TableSrvLog.revalidate();
         	TableSrvLog.repaint();
 		}
@@ -243,7 +243,7 @@ class GraLstLogicalServer implements iGraLst {
         NewServer.m_Name = ID_STAR_REPORT_GEN;
         NewServer.m_Description = ID_DESI_REPORT_GEN;
 	   	NewServer.m_LocalConversion = true;
-		ConfigEditee.addItem(1,NewServer);
+		ConfigEditee.addItem(LstConfigClient.OBJECT_SRVLOG,NewServer);
         TableSrvLog.revalidate();
         TableSrvLog.repaint();
         FrameAppli.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -334,7 +334,7 @@ class GraLstLogicalServer implements iGraLst {
 	    }
 		
 	    public int getRowCount() { 
-	    	return ConfigEditee.getListeSize(1); 
+	    	return ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVLOG); 
 	    }
 		
 	    public String getColumnName(int col) {
@@ -342,7 +342,7 @@ class GraLstLogicalServer implements iGraLst {
 	    }
 		
 	    public Object getValueAt(int row, int col) {
-	        CfgLogicalServer Srv = (CfgLogicalServer)ConfigEditee.getItem(1,row);
+	        CfgLogicalServer Srv = (CfgLogicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVLOG,row);
 	        Object Objet;
 	        switch(col) {
 		        case 0 : Objet  = Srv.m_Name;

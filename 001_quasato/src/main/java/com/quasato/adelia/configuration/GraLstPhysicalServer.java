@@ -148,7 +148,7 @@ class GraLstPhysicalServer implements iGraLst
     	{
         	// The array is sized once from the current list, and every slot is filled below before
         	// sorting.
-        	ObjetTri obj[] = new ObjetTri[ConfigEditee.getListeSize(2)];
+        	ObjetTri obj[] = new ObjetTri[ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_TCP)];
     		int modelColumn = TableSrvPhy.columnAtPoint(event.getPoint());
     		// Converts the view column to the model column, so the right field is sorted even
     		// after the user drags columns into another order.
@@ -179,9 +179,9 @@ class GraLstPhysicalServer implements iGraLst
     			sens = sens4;
     			break;
      		}
-			for(int i = 0; i < ConfigEditee.getListeSize(2);i++)
+			for(int i = 0; i < ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_TCP);i++)
 			{
-				obj[i] = new ObjetTri((CfgPhysicalServer)ConfigEditee.getItem(2, i), modelColumn, sens);
+				obj[i] = new ObjetTri((CfgPhysicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_TCP, i), modelColumn, sens);
 			}
 			// Arrays.sort on objects is stable, so servers with equal keys keep their relative
 			// order.
@@ -190,11 +190,11 @@ class GraLstPhysicalServer implements iGraLst
 			// removals the list is empty and can be refilled in sorted order.
 			for (int i = 0; i < obj.length; i++)
 			{
-				ConfigEditee.deleteItem(2, 0);
+				ConfigEditee.deleteItem(LstConfigClient.OBJECT_SRVPHY_TCP, 0);
 			}
 			for (int i = 0; i < obj.length; i++)
 			{
-				ConfigEditee.addItem(2, obj[i].m_srvPhy);
+				ConfigEditee.addItem(LstConfigClient.OBJECT_SRVPHY_TCP, obj[i].m_srvPhy);
 			}
 			// The model reads the list directly, so the table has to be told that every row may
 			// have moved.
@@ -231,7 +231,7 @@ class GraLstPhysicalServer implements iGraLst
     {
       // Ok, alors on commence par supprimer le serveur.
       // Tout d'abord on lit l'objet pour ce serveur pour avoir son nom
-      CfgPhysicalServer SvrPhy = (CfgPhysicalServer)ConfigEditee.getItem(2, i);
+      CfgPhysicalServer SvrPhy = (CfgPhysicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_TCP, i);
 
       // Puis on sort la boite disant "attention, tu vas supprimer le serveur xxxx"
       String Texte = ID_MSG_SRVPHY_GLLMT+SvrPhy.m_Name+""+ID_MSG_SUPPR_GLLMT;
@@ -243,7 +243,7 @@ class GraLstPhysicalServer implements iGraLst
         return false;
 
       // Suppression du serveur
-      ConfigEditee.deleteItem(2, i);
+      ConfigEditee.deleteItem(LstConfigClient.OBJECT_SRVPHY_TCP, i);
 
       // Et on force l'affichage. On désélectionne la ligne en cours
       TableSrvPhy.revalidate();
@@ -301,7 +301,7 @@ class GraLstPhysicalServer implements iGraLst
     if (validation)
     {
       // Ajoute le nouvel objet à la liste
-      ConfigEditee.addItem(2, NewServer);
+      ConfigEditee.addItem(LstConfigClient.OBJECT_SRVPHY_TCP, NewServer);
 
       // Force la mise à jour
       TableSrvPhy.revalidate();
@@ -358,7 +358,7 @@ class GraLstPhysicalServer implements iGraLst
     {
         // Rows are read live from list 2, the list this class always casts to CfgPhysicalServer.
         // The model holds no copy of it.
-        return ConfigEditee.getListeSize(2);
+        return ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_TCP);
     }
 
     // Retourne le nom d'une colonne
@@ -372,7 +372,7 @@ class GraLstPhysicalServer implements iGraLst
     {
       Object Objet;
       // Récupere l'objet de description du serveur pour la ligne demandée
-      CfgPhysicalServer Srv = (CfgPhysicalServer)ConfigEditee.getItem(2, row);
+      CfgPhysicalServer Srv = (CfgPhysicalServer)ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_TCP, row);
 
       switch (col)
       {

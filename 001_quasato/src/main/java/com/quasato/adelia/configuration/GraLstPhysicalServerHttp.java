@@ -142,7 +142,7 @@ class GraLstPhysicalServerHttp implements iGraLst
 
 			   public void mouseClicked(MouseEvent event)
 			   {   
-				   ObjetTri []objTri = new ObjetTri[ConfigEditee.getListeSize(4)];
+				   ObjetTri []objTri = new ObjetTri[ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_HTTP)];
 				   int tableColumn = TableSrvPhy.columnAtPoint(event.getPoint());
 				   int modelColumn = TableSrvPhy.convertColumnIndexToModel( tableColumn );
 				   switch(modelColumn)
@@ -155,11 +155,11 @@ class GraLstPhysicalServerHttp implements iGraLst
 				   case 3: sensCol3=!sensCol3;sens=sensCol3;break;				   
 				   case 4: sensCol4=!sensCol4;sens=sensCol4;break;					   
 				   }
-				   for (int i=0;i<ConfigEditee.getListeSize(4);++i)
+				   for (int i=0;i<ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_HTTP);++i)
 				   {
 					   // Take a snapshot of the entries before the list is emptied; these wrappers
 					   // hold the only references used to refill it.
-					   objTri[i] = new ObjetTri(((CfgPhysicalServerHttp) ConfigEditee.getItem(4,i)),modelColumn,sens);
+					   objTri[i] = new ObjetTri(((CfgPhysicalServerHttp) ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_HTTP,i)),modelColumn,sens);
 				   }
 				   // Arrays.sort on objects is stable, so entries that compare equal keep their
 				   // previous relative order.
@@ -168,12 +168,12 @@ class GraLstPhysicalServerHttp implements iGraLst
 				   // the remaining entries down.
 				   for (int i=0;i<objTri.length;++i) 
 				   {
-					   ConfigEditee.deleteItem(4,0); 
+					   ConfigEditee.deleteItem(LstConfigClient.OBJECT_SRVPHY_HTTP,0); 
 				   }
 				   // Refill the list in the order of the sorted array.
 				   for (int i=0;i<objTri.length;++i) 
 				   {
-					   ConfigEditee.addItem(4, objTri[i].m_srvPhy);
+					   ConfigEditee.addItem(LstConfigClient.OBJECT_SRVPHY_HTTP, objTri[i].m_srvPhy);
 				   }
 				   // The whole table is redrawn because every row may have moved.
 				   ModeleTableSrvPhy.fireTableDataChanged();
@@ -204,7 +204,7 @@ class GraLstPhysicalServerHttp implements iGraLst
 		int	i = TableSrvPhy.getSelectedRow();
 		if (i != -1)
 		{
-			SvrPhy		= (CfgPhysicalServerHttp) ConfigEditee.getItem(4, i);
+			SvrPhy		= (CfgPhysicalServerHttp) ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_HTTP, i);
 			String Texte=new StringBuffer().append(ID_MSG_SRVPHY_GLLMT).append(SvrPhy.m_Name)
 							.append(ID_MSG_SUPPR_GLLMT).toString();
 
@@ -216,7 +216,7 @@ class GraLstPhysicalServerHttp implements iGraLst
 			// Declining leaves the list unchanged and returns false, as does having no selection.
 			if (Res != JOptionPane.YES_OPTION)
 				return false;
-			ConfigEditee.deleteItem(4, i);	
+			ConfigEditee.deleteItem(LstConfigClient.OBJECT_SRVPHY_HTTP, i);	
 			TableSrvPhy.revalidate();
 			TableSrvPhy.repaint();
 			// Clear any selection left on the shifted rows so that no other entry appears selected
@@ -260,7 +260,7 @@ class GraLstPhysicalServerHttp implements iGraLst
 		{
 			// The new entry joins the list only once the dialog is validated; on cancel it is
 			// dropped.
-			ConfigEditee.addItem(4, NewServer);
+			ConfigEditee.addItem(LstConfigClient.OBJECT_SRVPHY_HTTP, NewServer);
 			TableSrvPhy.revalidate();
 			TableSrvPhy.repaint();
 		}
@@ -310,12 +310,12 @@ class GraLstPhysicalServerHttp implements iGraLst
 		 * Every read and write of this list goes through index 4 of ConfigEditee; that index must
 		 * stay the same throughout the class.
 		 */
-		public int				getRowCount		() 							{ return owner().ConfigEditee.getListeSize(4); }
+		public int				getRowCount		() 							{ return owner().ConfigEditee.getListeSize(LstConfigClient.OBJECT_SRVPHY_HTTP); }
 		public String			getColumnName	(int col)					{ return owner().TITRES_COLONNES[col]; }
 		public Object			getValueAt		(int row, int col)
 		{
 			Object					Objet;
-			CfgPhysicalServerHttp	Srv	= (CfgPhysicalServerHttp) owner().ConfigEditee.getItem(4, row);
+			CfgPhysicalServerHttp	Srv	= (CfgPhysicalServerHttp) owner().ConfigEditee.getItem(LstConfigClient.OBJECT_SRVPHY_HTTP, row);
 			switch(col) 
 			{
 				case 0 :	Objet = Srv.m_Name;			break;

@@ -258,7 +258,7 @@ tb.addMouseListener(
           public void mouseClicked(MouseEvent event) {
             // The array is sized from the user list at click time, so it always matches the rows
             // rebuilt below.
-            ObjetTri[] objTri = new ObjetTri[ConfigEditee.getListeSize(1)];
+            ObjetTri[] objTri = new ObjetTri[ConfigEditee.getListeSize(LstConfigServer.OBJECT_USER)];
             int tableColumn = TableUser.columnAtPoint(event.getPoint());
             int modelColumn = TableUser.convertColumnIndexToModel(tableColumn);
             // A click outside any column gives -1. No flag changes, ObjetTri compares every pair
@@ -275,9 +275,9 @@ tb.addMouseListener(
                       break;
              }
 
-            for (int i = 0; i < ConfigEditee.getListeSize(1);i++) {
+            for (int i = 0; i < ConfigEditee.getListeSize(LstConfigServer.OBJECT_USER);i++) {
               objTri[i] = new ObjetTri((CfgUser)ConfigEditee.
-                  getItem(1, i), modelColumn, sens);
+                  getItem(LstConfigServer.OBJECT_USER, i), modelColumn, sens);
             }
 
             // The sort reorders the user list itself, not only the view. Row indexes used
@@ -286,10 +286,10 @@ tb.addMouseListener(
             // Removing index 0 once per element empties the list from the front. The sorted users
             // are then added back in order.
             for (int i = 0; i < objTri.length; i++) {
-              ConfigEditee.deleteItem(1, 0);
+              ConfigEditee.deleteItem(LstConfigServer.OBJECT_USER, 0);
             }
             for (int i = 0; i < objTri.length; i++) {
-              ConfigEditee.addItem(1,objTri[i].m_user);
+              ConfigEditee.addItem(LstConfigServer.OBJECT_USER,objTri[i].m_user);
             }
             // Row contents changed without any row being added or removed, so the whole table is
             // refreshed.
@@ -328,7 +328,7 @@ public final boolean deleteSelectedItem()
   // returns false.
   if (i!=-1)
     {
-     CfgUser User=(CfgUser)ConfigEditee.getItem(1,i);
+     CfgUser User=(CfgUser)ConfigEditee.getItem(LstConfigServer.OBJECT_USER,i);
      Texte=(new StringBuffer(ID_MSG_USER_GLLMT).append(User.m_Name).append(ID_MSG_SUPPR_GLLMT).toString());
      Res=JOptionPane.showConfirmDialog(FrameAppli,
                    Texte,
@@ -336,7 +336,7 @@ public final boolean deleteSelectedItem()
                    JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
      if (Res!=JOptionPane.YES_OPTION) return (false);
      
-     ConfigEditee.deleteItem(1,i);
+     ConfigEditee.deleteItem(LstConfigServer.OBJECT_USER,i);
      TableUser.revalidate();
      TableUser.repaint();
      // After a deletion the selection is cleared, so no other row is left selected by index shift.
@@ -380,7 +380,7 @@ public final boolean createNewItem() throws Exception
     if (validation)
     { // Mise à jour de la table des utilisateurs
       // The new user is added to the list only when the dialog is validated.
-      ConfigEditee.addItem(1,NewUser);
+      ConfigEditee.addItem(LstConfigServer.OBJECT_USER,NewUser);
       TableUser.revalidate();
       TableUser.repaint();
 
@@ -393,7 +393,7 @@ public final boolean createNewItem() throws Exception
   /* private method */
   private boolean isAValideUser(int Ligne)
   {
-   CfgUser User=(CfgUser)ConfigEditee.getItem(1,Ligne);
+   CfgUser User=(CfgUser)ConfigEditee.getItem(LstConfigServer.OBJECT_USER,Ligne);
    return (User.m_Alive);
   } // fin isAValide
 
@@ -534,7 +534,7 @@ public int GetMode()
        */
       public int getColumnCount() {return($this.TITRES_COLONNES.length);}
       public int getRowCount()
-                    {return($this.ConfigEditee.getListeSize(1));}
+                    {return($this.ConfigEditee.getListeSize(LstConfigServer.OBJECT_USER));}
 
       //------------------------------------------------------------
       public String getColumnName(int col) {return ($this.TITRES_COLONNES[col]);}
@@ -544,7 +544,7 @@ public int GetMode()
                     {
                     // List 1 is the user list in every call in this class. Table rows map
                     // one-to-one to list indexes because the table has no row sorter.
-                    CfgUser Usr=(CfgUser) $this.ConfigEditee.getItem(1,row);
+                    CfgUser Usr=(CfgUser) $this.ConfigEditee.getItem(LstConfigServer.OBJECT_USER,row);
                     Object  Objet;
                     switch (col)
                     {

@@ -673,15 +673,15 @@ public class HaSession implements Serializable {
 
     // Walks list 3 as CfgAssociation entries and opens every logical server except "*ALL" (in any
     // case). Failures are only traced, so the remaining entries are still tried.
-    for(int i = 0; i < m_LstConfigClient.getListeSize(3); i++) {
-      if (!((CfgAssociation)m_LstConfigClient.getItem(3, i)).m_LogSrvName.equalsIgnoreCase("*ALL")) {
-        if(getLogicalServer(((CfgAssociation)m_LstConfigClient.getItem(3, i)).m_LogSrvName,
-	                        ((CfgAssociation)m_LstConfigClient.getItem(3, i)).m_IgnoreCommit) == null) {
+    for(int i = 0; i < m_LstConfigClient.getListeSize(LstConfigClient.OBJECT_ASSOC); i++) {
+      if (!((CfgAssociation)m_LstConfigClient.getItem(LstConfigClient.OBJECT_ASSOC, i)).m_LogSrvName.equalsIgnoreCase("*ALL")) {
+        if(getLogicalServer(((CfgAssociation)m_LstConfigClient.getItem(LstConfigClient.OBJECT_ASSOC, i)).m_LogSrvName,
+	                        ((CfgAssociation)m_LstConfigClient.getItem(LstConfigClient.OBJECT_ASSOC, i)).m_IgnoreCommit) == null) {
           m_Trace.SendMsgToSpy(4, this, "makeConnections", false, "Echec");
         }
         else {
           m_Trace.SendMsgToSpy(1, this, "makeConnections", false,
-                               "OK: " + ((CfgAssociation)m_LstConfigClient.getItem(3, i)).m_LogSrvName);
+                               "OK: " + ((CfgAssociation)m_LstConfigClient.getItem(LstConfigClient.OBJECT_ASSOC, i)).m_LogSrvName);
         }
       }
     }
