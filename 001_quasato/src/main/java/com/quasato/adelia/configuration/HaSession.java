@@ -448,9 +448,9 @@ public class HaSession implements Serializable {
                   BDConnectionLocal = HaSQLDriverManager.getConnection(m_DataSource, CS.GetDefaultDataSourceProfil(), CS.GetDefaultDataSourcePassword());
                 }
                 if (BDConnectionLocal == null) {
-                    // Every failure on the data-source path reports code 123, never
-                    // MW_ERROR_CONFIG or MW_ERROR_CONNEXION_BD.
-                    m_Error = 123;
+                    // Every failure on the data-source path reports MW_ERROR_DATA_SOURCE_ERROR
+                    // (123), never MW_ERROR_CONFIG or MW_ERROR_CONNEXION_BD.
+                    m_Error = aMwCommon.MW_ERROR_DATA_SOURCE_ERROR;
                     if (m_Trace != null) {
                         m_Trace.SendMsgToSpy(4, this, "getLogicalServerLocal", false,
                                 m_StrTable.getString("ID_MSG_ERR_DATA_SOURCE"));
@@ -462,7 +462,7 @@ public class HaSession implements Serializable {
               }
               else
               {
-                m_Error = 123;
+                m_Error = aMwCommon.MW_ERROR_DATA_SOURCE_ERROR;
                 if(m_Trace != null) {
                     m_Trace.SendMsgToSpy(4, this, "getLogicalServerLocal", false,
                                           m_StrTable.getString("ID_MSG_ERR_DATA_SOURCE"));
@@ -471,7 +471,7 @@ public class HaSession implements Serializable {
               }
             }
             else {
-              m_Error = 123;
+              m_Error = aMwCommon.MW_ERROR_DATA_SOURCE_ERROR;
               if(m_Trace != null) {
                   m_Trace.SendMsgToSpy(4, this, "getLogicalServerLocal", false,
                                        m_StrTable.getString("ID_MSG_ERR_NO_CONTEXT"));
@@ -480,7 +480,7 @@ public class HaSession implements Serializable {
             }
           }
           catch (Exception e) {
-              m_Error = 123;
+              m_Error = aMwCommon.MW_ERROR_DATA_SOURCE_ERROR;
               if(m_Trace != null) {
                  m_Trace.SendMsgToSpy(4, this, "getLogicalServerLocal", false,
                                       m_StrTable.getString("ID_MSG_ERR_DATA_SOURCE"));
