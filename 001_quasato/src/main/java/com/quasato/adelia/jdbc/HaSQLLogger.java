@@ -59,7 +59,7 @@ public final class HaSQLLogger implements HaSQLRQTSorter {
     protected boolean enableCounters = false;
     protected boolean enableTimers = false;
     protected Method nanoTime = null;
-    protected int sortOrder = 1;
+    protected int sortOrder = HaSQLConsts.SORT_BY_SINGLE_TIME;
     protected String dumpFile = null;
     protected FileWriter dump = null;
     protected static int baseId = 0;
@@ -473,7 +473,7 @@ public final class HaSQLLogger implements HaSQLRQTSorter {
                         // serves all three passes. An empty list writes only the headings.
                         nb = Math.min(10,requests.size());
                         // Display the requests by order of single execution time
-                        sortOrder = 1;
+                        sortOrder = HaSQLConsts.SORT_BY_SINGLE_TIME;
                         Collections.sort(requests);
                         f.write("  - Single SQL instructions by exec time" + lineSep + lineSep);
                         for (i = 0; i < nb; i++) {
@@ -489,7 +489,7 @@ public final class HaSQLLogger implements HaSQLRQTSorter {
                         }
 
                         // Display the requests by order of global execution time
-                        sortOrder = 2;
+                        sortOrder = HaSQLConsts.SORT_BY_MULTIPLE_TIME;
                         Collections.sort(requests);
                         f.write("  - Multiple SQL instructions by exec time" + lineSep + lineSep);
                         for (i = 0; i < nb; i++) {
@@ -502,7 +502,7 @@ public final class HaSQLLogger implements HaSQLRQTSorter {
                         }
 
                         // Display the requests by number of execution
-                        sortOrder = 3;
+                        sortOrder = HaSQLConsts.SORT_BY_NUM_EXECUTION;
                         Collections.sort(requests);
                         f.write("  - Multiple SQL instructions by number of executions" + lineSep + lineSep);
                         for (i = 0; i < nb; i++) {

@@ -73,20 +73,20 @@ public class HaSQLRequestPerfInfo implements Comparable{
 			HaSQLRequestPerfInfo i2=(HaSQLRequestPerfInfo)o;
 			switch(sorter.getSortOrder()){
 				//Sort by nb, time, max
-				case 3:
+				case HaSQLConsts.SORT_BY_NUM_EXECUTION:
 					int1=i1.nbExecution;
 					int2=i2.nbExecution;
 					break;
-				case 2:
+				case HaSQLConsts.SORT_BY_MULTIPLE_TIME:
 					int1=i1.totalTime;
 					int2=i2.totalTime;
 					break;
-				case 1:
+				case HaSQLConsts.SORT_BY_SINGLE_TIME:
 					int1=i1.longestExecTime+i1.longestFetchTime;
 					int2=i2.longestExecTime+i2.longestFetchTime;
 					break;
 				//Sort by request
-				case 0:
+				case HaSQLConsts.SORT_BY_REQUEST:
 					return i1.request.compareTo(i2.request);
 			}
 			return (int1>int2)?-1:(int1==int2)?0:1;
