@@ -975,23 +975,23 @@ public class HaSQLConnection
 
             switch (stmtType)
             {
-                case 1:
+                case HaSQLCursor.STMT_TYPE_SELECT_RO:
                     ++nbSelectReadOnly;
                     nbSelected += processed;
                     break;
-                case 2:
+                case HaSQLCursor.STMT_TYPE_SELECT_RW:
                     ++nbSelectUpdate;
                     nbSelected += processed;
                     break;
-                case 3:
+                case HaSQLCursor.STMT_TYPE_INSERT:
                     ++nbInsert;
                     nbInserted += processed;
                     break;
-                case 4:
+                case HaSQLCursor.STMT_TYPE_UPDATE:
                     ++nbUpdate;
                     nbUpdated += processed;
                     break;
-                case 5:
+                case HaSQLCursor.STMT_TYPE_DELETE:
                     ++nbDelete;
                     nbDeleted += processed;
                     break;
