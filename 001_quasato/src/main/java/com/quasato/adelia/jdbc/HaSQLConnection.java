@@ -224,7 +224,7 @@ public class HaSQLConnection
             {
                 final int cacheSize = Integer.valueOf(getParam("CacheSize",  "0")).intValue();
 
-                if (driver.getDBMSType() != 2 && cacheSize > 0)
+                if (driver.getDBMSType() != HaSQLConsts.DBMS_SQL_SERVER && cacheSize > 0)
                 {
                     cache = new HaSQLObjectCache(cacheSize, false, log);
                     System.out.println(new StringBuffer().append("HaSQLConnection : cache allocated for ").append(String.valueOf(cacheSize)).append(" prepared statements.").toString());
@@ -244,7 +244,7 @@ public class HaSQLConnection
             {
                 // The key uses the product name as read above, or "ORACLE" when forceOracle is
                 // set. Without the key, string patching defaults to on only for DBMS type 1.
-                final String dft = (getDriver().getDBMSType() == 1) ? "true" : "false";
+                final String dft = (getDriver().getDBMSType() == HaSQLConsts.DBMS_ORACLE) ? "true" : "false";
                 patchStrings = getParam(new StringBuffer().append(productName).append(".patchStrings").toString(), dft).equals("true");
             }
             catch (final Exception exc)

@@ -24,7 +24,7 @@ public class HaSQLDriverDB2 extends HaSQLDriver
 	    super(con);
 	    
 		//Database Management System type
-		dbmsType = 0;
+		dbmsType = HaSQLConsts.DBMS_DB2;
 		
 		//Database Management System name
 		dbmsName = "DB2 UDB";

@@ -13,7 +13,7 @@ public class HaSQLDriverDB2_400 extends HaSQLDriver
     public HaSQLDriverDB2_400(HaSQLConnection con) throws SQLException
     {
         super(con);
-        dbmsType = 0;
+        dbmsType = HaSQLConsts.DBMS_DB2;
         dbmsName = "DB2 UDB";
     }
 

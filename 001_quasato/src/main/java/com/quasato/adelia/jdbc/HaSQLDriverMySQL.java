@@ -16,7 +16,7 @@ public class HaSQLDriverMySQL extends HaSQLDriver
 	public HaSQLDriverMySQL( HaSQLConnection con ) throws SQLException {
 		super(con);
 		
-		dbmsType = 4;
+		dbmsType = HaSQLConsts.DBMS_MYSQL;
 		dbmsName = "MYSQL";
 		databaseNameSQL = "SELECT UPPER(DATABASE())";
 		

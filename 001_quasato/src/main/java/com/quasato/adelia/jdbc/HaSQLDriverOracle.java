@@ -109,7 +109,7 @@ public class HaSQLDriverOracle extends HaSQLDriver {
     String               concurrence;
 
     // Le type de la base de donnÈes est Oracle
-    dbmsType = 1;
+    dbmsType = HaSQLConsts.DBMS_ORACLE;
     
     // RÈcupÈration du nom de la base de donnÈes
     databaseNameSQL = "SELECT NAME FROM V$DATABASE";

@@ -13,7 +13,7 @@ public class HaSQLDriverSQLServer extends HaSQLDriver
       {
       super(con);
    
-      dbmsType=2;
+      dbmsType=HaSQLConsts.DBMS_SQL_SERVER;
       databaseNameSQL="SELECT DB_NAME()";
    
       // Versions above 7.0 and below 8.0 are named SQL Server 7; anything else below 9.0 is named

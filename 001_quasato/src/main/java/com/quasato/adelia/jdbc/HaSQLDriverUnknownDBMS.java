@@ -13,7 +13,7 @@ public class HaSQLDriverUnknownDBMS extends HaSQLDriver
       {
       super(con);
 
-      dbmsType=-1;
+      dbmsType=HaSQLConsts.DBMS_UNKNOWN;
       dbmsName="Unknown";
       }
 

@@ -1,6 +1,7 @@
 package com.quasato.adelia.jdbc.hsql;
 
 import com.quasato.adelia.jdbc.HaSQLConnection;
+import com.quasato.adelia.jdbc.HaSQLConsts;
 import com.quasato.adelia.jdbc.HaSQLLogger;
 
 import java.io.BufferedReader;
@@ -42,7 +43,7 @@ public class HsqlConEnv
         		{
         		// Type -1 takes the product name from JDBC metadata. That costs a metadata call on
         		// every prompt.
-        		case -1:
+        		case HaSQLConsts.DBMS_UNKNOWN:
         			// Type -1 : libellé issu des métadonnées JDBC, sans mise en majuscules
             		prompt= "["+con.getMetaData().getDatabaseProductName() + "]["+ con.getDatabaseName()+
                                         "." + con.getUser() + "] ";
