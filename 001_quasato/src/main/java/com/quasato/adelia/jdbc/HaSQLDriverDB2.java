@@ -199,21 +199,21 @@ public class HaSQLDriverDB2 extends HaSQLDriver
 		substitutions = new Vector<DrvSubstitution> ();
 				
 		//Add substitutions
-		substitutions.add (new HaSQLDriver.DrvSubstitution ((short) 1, "fn", "WEEK", "WEEK_ISO(%1%)", 1));
+		substitutions.add (new HaSQLDriver.DrvSubstitution (HaSQLConsts.ESC_TYPE_STD, "fn", "WEEK", "WEEK_ISO(%1%)", 1));
 		
-		substitutions.add (new HaSQLDriver.DrvSubstitution ((short) 1, "fn", "DAYOFWEEK", "DAYOFWEEK_ISO(%1%)", 1));
+		substitutions.add (new HaSQLDriver.DrvSubstitution (HaSQLConsts.ESC_TYPE_STD, "fn", "DAYOFWEEK", "DAYOFWEEK_ISO(%1%)", 1));
 		// DB2's ATAN2 takes its arguments in the opposite order, so they are swapped.
-		substitutions.add (new HaSQLDriver.DrvSubstitution ((short) 1, "fn", "ATAN2", "ATAN2(%2%,%1%)", 2));
+		substitutions.add (new HaSQLDriver.DrvSubstitution (HaSQLConsts.ESC_TYPE_STD, "fn", "ATAN2", "ATAN2(%2%,%1%)", 2));
 		
-		substitutions.add (new HaSQLDriver.DrvSubstitution ((short) 1, "fn", "DAYOFMONTH", "DAY(%1%)", 1));
+		substitutions.add (new HaSQLDriver.DrvSubstitution (HaSQLConsts.ESC_TYPE_STD, "fn", "DAYOFMONTH", "DAY(%1%)", 1));
 		
 		// IFNULL becomes a CASE expression, which evaluates the first argument twice.
-		substitutions.add (new HaSQLDriver.DrvSubstitution ((short) 1, "fn", "IFNULL", "CASE WHEN %1% IS NULL THEN %2% ELSE %1% END", 2));
+		substitutions.add (new HaSQLDriver.DrvSubstitution (HaSQLConsts.ESC_TYPE_STD, "fn", "IFNULL", "CASE WHEN %1% IS NULL THEN %2% ELSE %1% END", 2));
 		
-		substitutions.add (new HaSQLDriver.DrvSubstitution ((short) 1, "fn", "USER", "USER", 0));//USER has no parenthesis
+		substitutions.add (new HaSQLDriver.DrvSubstitution (HaSQLConsts.ESC_TYPE_STD, "fn", "USER", "USER", 0));//USER has no parenthesis
 		
 		// ax.TMP refers to a temporary table, which is qualified with the SESSION schema.
-		substitutions.add (new HaSQLDriver.DrvSubstitution ((short) 1, "ax", "TMP", "SESSION.%1%", 1));
+		substitutions.add (new HaSQLDriver.DrvSubstitution (HaSQLConsts.ESC_TYPE_STD, "ax", "TMP", "SESSION.%1%", 1));
 	}
 	
 	/**

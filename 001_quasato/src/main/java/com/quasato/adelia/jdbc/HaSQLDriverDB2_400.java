@@ -215,16 +215,16 @@ public class HaSQLDriverDB2_400 extends HaSQLDriver
         substitutions = new Vector<DrvSubstitution>();
 
         substitutions.add(
-            new DrvSubstitution((short) 1, "fn", "WEEK", "WEEK_ISO(%1%)", 1));
+            new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "WEEK", "WEEK_ISO(%1%)", 1));
 
         substitutions.add(
-            new DrvSubstitution((short) 1, "fn", "DAYOFWEEK", "DAYOFWEEK_ISO(%1%)", 1));
+            new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "DAYOFWEEK", "DAYOFWEEK_ISO(%1%)", 1));
 
         substitutions.add(
-            new DrvSubstitution((short) 1, "fn", "ATAN2", "ATAN2(%2%,%1%)", 2));
+            new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "ATAN2", "ATAN2(%2%,%1%)", 2));
 
         substitutions.add(
-            new DrvSubstitution((short) 1, "ax", "TMP", "QTEMP.%1%", 1));
+            new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ax", "TMP", "QTEMP.%1%", 1));
     }
 
     /**

@@ -183,15 +183,15 @@ public class HaSQLDriverMySQL extends HaSQLDriver
 		String pi = "3.141592653589793238462643383279502884"; 
 		substitutions = new Vector<DrvSubstitution>();
 		// USER() returns "login@host": keep only the login
-		substitutions.add( new DrvSubstitution((short)1, "fn", "USER", "CAST(SUBSTRING_INDEX(USER(),_UTF8'@',1) AS CHAR)", 0 ) ); 	
-		substitutions.add( new DrvSubstitution((short)1, "fn", "PI", pi, 0 ) ); 	
+		substitutions.add( new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "USER", "CAST(SUBSTRING_INDEX(USER(),_UTF8'@',1) AS CHAR)", 0 ) ); 	
+		substitutions.add( new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "PI", pi, 0 ) ); 	
 		// WEEKDAY counts from 0 for Monday, so this yields 1 for Monday through 7 for Sunday.
-		substitutions.add( new DrvSubstitution((short)1, "fn", "DAYOFWEEK", "(WEEKDAY(%1%)+1)", 1 ) ); 	
+		substitutions.add( new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "DAYOFWEEK", "(WEEKDAY(%1%)+1)", 1 ) ); 	
 		// Mode 3 gives ISO-8601 weeks, starting on Monday and numbered 1 to 53.
-		substitutions.add( new DrvSubstitution((short)1, "fn", "WEEK", "WEEK(%1%,3)", 1 ) ); 	
+		substitutions.add( new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "WEEK", "WEEK(%1%,3)", 1 ) ); 	
 
-		substitutions.add( new DrvSubstitution((short)1, "ax", "PAR", "?", 1 ) ); 	// parameter marker
-		substitutions.add( new DrvSubstitution((short)1, "ax", "TMP", "%1%", 1 ) ); 	// dynamic replacement
+		substitutions.add( new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ax", "PAR", "?", 1 ) ); 	// parameter marker
+		substitutions.add( new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ax", "TMP", "%1%", 1 ) ); 	// dynamic replacement
 	}
 	
 	protected String substituteEscapeString( String escapeString, HaSQLRequestData attr ) {

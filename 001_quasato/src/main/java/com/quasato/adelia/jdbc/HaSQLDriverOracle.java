@@ -491,119 +491,119 @@ public class HaSQLDriverOracle extends HaSQLDriver {
     substitutions = new Vector();
 
     // Substistutions which apply to several purposes
-    substitutions.add(new DrvSubstitution((short) 1, "ts", null,
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ts", null,
                      "TO_DATE('%0.1.19%','YYYY-MM-DD HH24:MI:SS')", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "d", null,
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "d", null,
                      "TO_DATE('%0.1.10% 00:00:00','YYYY-MM-DD HH24:MI:SS')", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "t", null,
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "t", null,
                      "TO_DATE('0001-01-01 %0.1.8%','YYYY-MM-DD HH24:MI:SS')", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "escape", null,
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "escape", null,
                      "ESCAPE %0%", 0));
 
     // String functions
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CHAR", 
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CHAR", 
                      "CHR(%1%)", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CHAR_LENGTH",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CHAR_LENGTH",
                      "LENGTH(%1%)", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CHARACTER_LENGTH",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CHARACTER_LENGTH",
                      "LENGTH(%1%)", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CONCAT",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CONCAT",
                      "%1% || %2%", 2));
     // INSERT('abcdef', 2, 3, 'X') gives 'a' || 'X' || SUBSTR('abcdef', 5) = 'aXef'.
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "INSERT",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "INSERT",
                      "SUBSTR(%1%,1,%2%-1) || %4% || SUBSTR(%1%,%2%+%3%)", 4));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "LCASE",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "LCASE",
                      "LOWER(%1%)", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "LEFT",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "LEFT",
                      "SUBSTR(%1%,1,%2%)", 2));
     // LENGTH ignores trailing blanks through RTRIM, while CHAR_LENGTH and CHARACTER_LENGTH count
     // them.
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "LENGTH",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "LENGTH",
                      "LENGTH(RTRIM(%1%))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "OCTET_LENGTH",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "OCTET_LENGTH",
                      "LENGTHB(%1%)", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "POSITION",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "POSITION",
                      "INSTR(%3%, %1%)", 3));
     // REPEAT('ab', 3) pads to 3 * 2 = 6 characters with 'ab', giving 'ababab'.
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "REPEAT",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "REPEAT",
                      "RPAD(%1%, %2% * LENGTH(%1%), %1%)", 2));
     // RIGHT('hello', 2) gives SUBSTR('hello', 4, 2) = 'lo'.
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "RIGHT",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "RIGHT",
                      "SUBSTR(%1%,LENGTH(%1%)-%2%+1,%2%)", 2));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "SPACE",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "SPACE",
                      "RPAD(' ', %1%)", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "SUBSTRING",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "SUBSTRING",
                      "SUBSTR(%1%,%2%,%3%)", 3));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "UCASE",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "UCASE",
                      "UPPER(%1%)", 1));
 
     // Numerical functions
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CEILING",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CEILING",
                      "CEIL(%1%)", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "COT",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "COT",
                      "1/TAN(%1%)", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "LOG",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "LOG",
                      "LN(%1%)", 1));
     // Oracle's LOG takes the base first, so LOG10(100) becomes LOG(10, 100) = 2.
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "LOG10",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "LOG10",
                      "LOG(10,%1%)", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "PI",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "PI",
                      pi, 0));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "TRUNCATE",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "TRUNCATE",
                      "TRUNC(%1%,%2%)", 2));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "RADIANS",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "RADIANS",
                      "(%1% * "+pi+") / 180", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "DEGREES",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "DEGREES",
                      "(%1% / "+pi+") * 180", 1));
 
     // Date functions
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CURRENT_DATE",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CURRENT_DATE",
                      "SYSDATE", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CURRENT_TIME",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CURRENT_TIME",
                      "SYSDATE", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CURRENT_TIMESTAMP",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CURRENT_TIMESTAMP",
                      "SYSDATE", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CURDATE",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CURDATE",
                      "SYSDATE", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "CURTIME",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "CURTIME",
                      "SYSDATE", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "DAYNAME",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "DAYNAME",
                      "TO_CHAR(%1%,'day')", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "DAYOFMONTH",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "DAYOFMONTH",
                      "TO_NUMBER(TO_CHAR(%1%,'DD'))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "DAYOFWEEK",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "DAYOFWEEK",
                      "TO_NUMBER(TO_CHAR(%1%,'D'))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "DAYOFYEAR",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "DAYOFYEAR",
                      "TO_NUMBER(TO_CHAR(%1%,'DDD'))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "HOUR",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "HOUR",
                      "TO_NUMBER(TO_CHAR(%1%,'HH24'))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "MINUTE",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "MINUTE",
                      "TO_NUMBER(TO_CHAR(%1%,'MI'))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "MONTH",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "MONTH",
                      "TO_NUMBER(TO_CHAR(%1%,'MM'))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "MONTHNAME",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "MONTHNAME",
                      "TO_CHAR(%1%,'month')", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "NOW",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "NOW",
                      "SYSDATE", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "QUARTER",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "QUARTER",
                      "TO_NUMBER(TO_CHAR(%1%,'Q'))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "SECOND",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "SECOND",
                      "TO_NUMBER(TO_CHAR(%1%,'SS'))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "WEEK",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "WEEK",
                      "TO_NUMBER(TO_CHAR(%1%,'IW'))", 1));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "YEAR",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "YEAR",
                      "TO_NUMBER(TO_CHAR(%1%,'YYYY'))", 1));
 
     // Ohter functions
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "USER",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "USER",
                      "USER", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "DATABASE",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "DATABASE",
                      "(SELECT NAME FROM V$DATABASE)", 0));
-    substitutions.add(new DrvSubstitution((short) 1, "fn", "IFNULL",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "fn", "IFNULL",
                      "NVL(%1%,%2%)", 2));
 
     // Substitution for '?' proc. Escape section.
-    substitutions.add(new DrvSubstitution((short) 1, "ax", "PAR",
+    substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ax", "PAR",
                      "?", 3));
 
     // Types substitutions

@@ -253,9 +253,9 @@ public class HaSQLDriverSQLServer extends HaSQLDriver
    protected void initializeSubstitutions()
       {
       substitutions=new Vector<DrvSubstitution>();
-      substitutions.add(new DrvSubstitution((short) 1, "ax", "PAR", "?", 1));
+      substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ax", "PAR", "?", 1));
       // The TMP pattern carries the same '#' prefix used for the temporary tables.
-      substitutions.add(new DrvSubstitution((short) 1, "ax", "TMP", "#%1%", 1));
+      substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ax", "TMP", "#%1%", 1));
       }
 
    /** Modification d'un escape string **/

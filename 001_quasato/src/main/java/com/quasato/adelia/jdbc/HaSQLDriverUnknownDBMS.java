@@ -54,7 +54,7 @@ public class HaSQLDriverUnknownDBMS extends HaSQLDriver
       {
       // Only the PAR substitution is registered; there is no TMP pattern here.
       substitutions=new Vector<DrvSubstitution>();
-      substitutions.add(new DrvSubstitution((short) 1, "ax", "PAR", "?", 1));
+      substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ax", "PAR", "?", 1));
       }
 
    /** Recherche de la version du SGBD **/
