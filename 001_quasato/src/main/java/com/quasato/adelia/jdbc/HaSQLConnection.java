@@ -681,7 +681,7 @@ public class HaSQLConnection
             
             if (status != null)
             {
-                status.setSqlStatusCodes(0, "00000");
+                status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
             }
 
             if (log != null)
@@ -769,7 +769,7 @@ public class HaSQLConnection
             
             if (status != null)
             {
-                status.setSqlStatusCodes(0, "00000");
+                status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
             }
 
             if (log != null)

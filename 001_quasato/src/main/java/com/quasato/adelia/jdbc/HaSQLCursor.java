@@ -548,7 +548,7 @@ public final class HaSQLCursor {
          con.addBlocker(stmt);
 
          if (status != null) {
-            status.setSqlStatusCodes(0, "00000");
+            status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
          }
 
          if (log != null) {
@@ -636,7 +636,7 @@ public final class HaSQLCursor {
          con.addBlocker(stmt);
 
          if (status != null) {
-            status.setSqlStatusCodes(0, "00000");
+            status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
          }
 
          if (log != null) {
@@ -1283,9 +1283,9 @@ public final class HaSQLCursor {
             // returns -1 here and reports success even when it has no rows; next() reports the end
             // of data later.
             if (value == 0 && stmtType != STMT_TYPE_UNDEFINED) {
-               status.setSqlStatusCodes(100, "02000");
+               status.setSqlStatusCodes(HaSQLConsts.CODE_NON_TROUVE, HaSQLConsts.SQLST_NON_TROUVE);
             } else {
-               status.setSqlStatusCodes(0, "00000");
+               status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
             }
          }
 
@@ -1298,9 +1298,9 @@ public final class HaSQLCursor {
             }
             if (log.dumpFile != null) {
                if (value == 0 && stmtType != STMT_TYPE_UNDEFINED) {
-                  log.dumpSQLCode(100); // no data
+                  log.dumpSQLCode(HaSQLConsts.CODE_NON_TROUVE); // no data
                } else {
-                  log.dumpSQLCode(0);
+                  log.dumpSQLCode(HaSQLConsts.CODE_NORMAL);
                }
             }
          }
@@ -1378,7 +1378,7 @@ public final class HaSQLCursor {
 
          // Success is reported even for an empty result; end of data is reported by next().
          if (status != null) {
-            status.setSqlStatusCodes(0, "00000");
+            status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
          }
 
          if (log != null) {
@@ -1386,7 +1386,7 @@ public final class HaSQLCursor {
                executionTime += (log.nanoTime() - counter);
             }
             if (log.dumpFile != null) {
-               log.dumpSQLCode(0);
+               log.dumpSQLCode(HaSQLConsts.CODE_NORMAL);
             }
             if (traceFunctionCalls()) {
                log.registerFunctionResult("HaSQLCursor.executeQuery");
@@ -1481,9 +1481,9 @@ public final class HaSQLCursor {
          if (status != null) {
             // An update touching no row reports no data (100, 02000).
             if (value == 0) {
-               status.setSqlStatusCodes(100, "02000");
+               status.setSqlStatusCodes(HaSQLConsts.CODE_NON_TROUVE, HaSQLConsts.SQLST_NON_TROUVE);
             } else {
-               status.setSqlStatusCodes(0, "00000");
+               status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
             }
          }
 
@@ -1493,9 +1493,9 @@ public final class HaSQLCursor {
             }
             if (log.dumpFile != null) {
                if (value == 0) {
-                  log.dumpSQLCode(100); // no data
+                  log.dumpSQLCode(HaSQLConsts.CODE_NON_TROUVE); // no data
                } else {
-                  log.dumpSQLCode(0);
+                  log.dumpSQLCode(HaSQLConsts.CODE_NORMAL);
                }
             }
          }
@@ -1824,7 +1824,7 @@ public final class HaSQLCursor {
          // cut, and the target is left unchanged. As a plain SQLException it also goes through the
          // catch below, which reports it and frees the cursor.
          if (st.length() > value.getAdelLength()) {
-            SQLException e = new SQLException(new StringBuffer().append("HaSQLCursor.getHaString : truncation error").toString(), "99999", -99999);
+            SQLException e = new SQLException(new StringBuffer().append("HaSQLCursor.getHaString : truncation error").toString(), HaSQLConsts.SQLST_ERREUR, HaSQLConsts.CODE_ERREUR);
             throw e;
          }
          value.set(st);
@@ -2091,7 +2091,7 @@ public final class HaSQLCursor {
       } catch (java.io.IOException ie) {
          // An I/O failure while reading is turned into a SQLException with code -99999, so callers
          // handle a single exception type. It also frees the cursor.
-         SQLException e = new SQLException(new StringBuffer().append("HaSQLCursor.getHaBlob : i/o error ").append(ie.getMessage()).toString(), "99999", -99999);
+         SQLException e = new SQLException(new StringBuffer().append("HaSQLCursor.getHaBlob : i/o error ").append(ie.getMessage()).toString(), HaSQLConsts.SQLST_ERREUR, HaSQLConsts.CODE_ERREUR);
          if (status != null) {
             status.setSqlStatusCodes(e.getErrorCode(), e.getSQLState());
          }
@@ -2186,7 +2186,7 @@ public final class HaSQLCursor {
             stmt.setFetchSize(rows);
          }
          if (status != null) {
-            status.setSqlStatusCodes(0, "00000");
+            status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
          }
          if (traceFunctionCalls()) {
             log.registerFunctionResult("HaSQLCursor.setFetchSize");
@@ -2196,14 +2196,14 @@ public final class HaSQLCursor {
          // the cursor is not freed. The AbstractMethodError catch covers drivers that lack this
          // JDBC method.
          if (status != null) {
-            status.setSqlStatusCodes(0, "00000");
+            status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
          }
          if (log != null) {
             log.registerSQLException("HaSQLCursor.setFetchSize", sql, parameters, e);
          }
       } catch (AbstractMethodError e) {
          if (status != null) {
-            status.setSqlStatusCodes(0, "00000");
+            status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
          }
          if (traceFunctionCalls()) {
             log.registerFunctionResult("HaSQLCursor.setFetchSize");
@@ -2273,9 +2273,9 @@ public final class HaSQLCursor {
 
          if (status != null) {
             if (rowFetched) {
-               status.setSqlStatusCodes(0, "00000");
+               status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
             } else {
-               status.setSqlStatusCodes(100, "02000");
+               status.setSqlStatusCodes(HaSQLConsts.CODE_NON_TROUVE, HaSQLConsts.SQLST_NON_TROUVE);
             }
          }
          if (log != null) {
@@ -2329,7 +2329,7 @@ public final class HaSQLCursor {
          String value = res.getCursorName();
 
          if (status != null) {
-            status.setSqlStatusCodes(0, "00000");
+            status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
          }
          if (traceFunctionCalls()) {
             log.registerFunctionResult("HaSQLCursor.getCursorName", value);
@@ -2402,7 +2402,7 @@ public final class HaSQLCursor {
       freeResources(true);
 
       if (updateStatus && status != null) {
-         status.setSqlStatusCodes(0, "00000");
+         status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
       }
       if (log != null) {
          if (traceFunctionCalls()) {
@@ -2514,7 +2514,7 @@ public final class HaSQLCursor {
          }
 
          if (status != null) {
-            status.setSqlStatusCodes(0, "00000");
+            status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
          }
          if (traceFunctionCalls()) {
             log.registerFunctionResult("HaSQLCursor.getResMetaData", "ResultSetMetaData");

@@ -51,7 +51,7 @@ public final class HaSQLDriverManager
             else
                 e1 = new SQLException(
                              driverClass + " internal error (" + e.getMessage() + ")",
-                             "99999", -99999);
+                             HaSQLConsts.SQLST_ERREUR, HaSQLConsts.CODE_ERREUR);
 
             if (log != null)
                 log.registerSQLException(

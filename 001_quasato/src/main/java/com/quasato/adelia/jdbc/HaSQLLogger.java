@@ -934,12 +934,12 @@ public final class HaSQLLogger implements HaSQLRQTSorter {
                 if (results!=null) {
                     dump.write(expandParams(results) + lineSep);
                     // Write the equivalent SQLCODE (0 = record found)
-                    dumpSQLCode(0);
+                    dumpSQLCode(HaSQLConsts.CODE_NORMAL);
                 }
                 else {
                     dump.write("*** no data ***" + lineSep);
                     // Write the equivalent SQLCODE (100 = record not found)
-                    dumpSQLCode(100);
+                    dumpSQLCode(HaSQLConsts.CODE_NON_TROUVE);
                 }
             } catch (Exception e) {
                 try {
