@@ -1824,8 +1824,7 @@ public final class HaSQLCursor {
          // cut, and the target is left unchanged. As a plain SQLException it also goes through the
          // catch below, which reports it and frees the cursor.
          if (st.length() > value.getAdelLength()) {
-            SQLException e = new SQLException(new StringBuffer().append("HaSQLCursor.getHaString : truncation error").toString(), HaSQLConsts.SQLST_ERREUR, HaSQLConsts.CODE_ERREUR);
-            throw e;
+            throw new SQLException(new StringBuffer().append("HaSQLCursor.getHaString : truncation error").toString(), HaSQLConsts.SQLST_ERREUR, HaSQLConsts.CODE_ERREUR);
          }
          value.set(st);
          if (log != null) {
