@@ -525,26 +525,26 @@ public int GetMode()
 
       private UserTableModel( GraLstUser outer ) {
         super();
-        $this = outer;
+        this.outer = outer;
       }
 
       /**
        * The column count comes from TITRES_COLONNES. Its order must match getValueAt and the
        * column numbers in ObjetTri.
        */
-      public int getColumnCount() {return($this.TITRES_COLONNES.length);}
+      public int getColumnCount() {return(outer.TITRES_COLONNES.length);}
       public int getRowCount()
-                    {return($this.ConfigEditee.getListeSize(LstConfigServer.OBJECT_USER));}
+                    {return(outer.ConfigEditee.getListeSize(LstConfigServer.OBJECT_USER));}
 
       //------------------------------------------------------------
-      public String getColumnName(int col) {return ($this.TITRES_COLONNES[col]);}
+      public String getColumnName(int col) {return (outer.TITRES_COLONNES[col]);}
 
       //------------------------------------------------------------
       public Object getValueAt(int row, int col)
                     {
                     // List 1 is the user list in every call in this class. Table rows map
                     // one-to-one to list indexes because the table has no row sorter.
-                    CfgUser Usr=(CfgUser) $this.ConfigEditee.getItem(LstConfigServer.OBJECT_USER,row);
+                    CfgUser Usr=(CfgUser) outer.ConfigEditee.getItem(LstConfigServer.OBJECT_USER,row);
                     Object  Objet;
                     switch (col)
                     {
@@ -579,7 +579,7 @@ public int GetMode()
       }
 
     // end of class UserTableModel
-  private final GraLstUser $this;
+  private final GraLstUser outer;
   }
 
 //-----------------------------------------------------------------------------
@@ -589,7 +589,7 @@ private static class StringWithIconRenderer extends DefaultTableCellRenderer
 {
   private StringWithIconRenderer( GraLstUser outer ) {
     super();
-    $this = outer;
+    this.outer = outer;
   }
 
   public Component getTableCellRendererComponent(
@@ -603,7 +603,7 @@ private static class StringWithIconRenderer extends DefaultTableCellRenderer
                    Table, Couleur, IsSelected, HasFocus, Ligne, Colonne);
 
     // Users whose m_Alive is false are drawn in red, whether or not the row is selected.
-    if (!$this.isAValideUser(Ligne))
+    if (!outer.isAValideUser(Ligne))
          {NewLabel.setForeground(Color.red);}
     else if (IsSelected)
          {NewLabel.setForeground(Table.getSelectionForeground());}
@@ -614,19 +614,19 @@ private static class StringWithIconRenderer extends DefaultTableCellRenderer
     {
     // The small icons are built once, on the first render of a column-0 cell. They are scaled to a
     // square the height of that cell and shared by all rows.
-    if ($this.SmallIconUserGood==null)
+    if (outer.SmallIconUserGood==null)
      // fabrication des petites icones OK / BAD pour la premiere colonne
      {
       Image MonImageGood=null;
       Image MonImageBad=null;
-      if ($this.IconeOngletUserGood!=null) MonImageGood=$this.IconeOngletUserGood.getImage();
-      if ($this.IconeOngletUserBad!=null) MonImageBad=$this.IconeOngletUserBad.getImage();
+      if (outer.IconeOngletUserGood!=null) MonImageGood=outer.IconeOngletUserGood.getImage();
+      if (outer.IconeOngletUserBad!=null) MonImageBad=outer.IconeOngletUserBad.getImage();
       Rect = Table.getCellRect(Ligne,Colonne,true);
-      if (MonImageGood!=null) $this.SmallIconUserGood=new ImageIcon(MonImageGood.getScaledInstance(Rect.height,Rect.height,Image.SCALE_DEFAULT));
-      if (MonImageBad!=null) $this.SmallIconUserBad=new ImageIcon(MonImageBad.getScaledInstance(Rect.height,Rect.height,Image.SCALE_DEFAULT));
+      if (MonImageGood!=null) outer.SmallIconUserGood=new ImageIcon(MonImageGood.getScaledInstance(Rect.height,Rect.height,Image.SCALE_DEFAULT));
+      if (MonImageBad!=null) outer.SmallIconUserBad=new ImageIcon(MonImageBad.getScaledInstance(Rect.height,Rect.height,Image.SCALE_DEFAULT));
      } // fin pas de petite icone
-    if ($this.isAValideUser(Ligne)) NewLabel.setIcon($this.SmallIconUserGood);
-                               else NewLabel.setIcon($this.SmallIconUserBad);
+    if (outer.isAValideUser(Ligne)) NewLabel.setIcon(outer.SmallIconUserGood);
+                               else NewLabel.setIcon(outer.SmallIconUserBad);
     }
     else
     NewLabel.setIcon(null);
@@ -636,7 +636,7 @@ private static class StringWithIconRenderer extends DefaultTableCellRenderer
    } // fin getRendererComponent
 
 // end of StringWithIconRenderer class
-  private final GraLstUser $this;
+  private final GraLstUser outer;
 }
 
 
