@@ -50,11 +50,11 @@ public class CmdListTables extends CommandLine
 			{
 
 			out.println ("\nTABLE_NAMES");
-			int w1 = 11;
-			int w2 = dta.getMaxTableNameLength();
+			int labelWidth = 11;
+			int maxNameLength = dta.getMaxTableNameLength();
 			// Prints min(11, max table name length) dashes; 11 is the length of "TABLE_NAMES". A
 			// driver reporting 0 (no known limit) gets no dashes.
-			for (int i = 0; i < w1 && i < w2; i++)
+			for (int i = 0; i < labelWidth && i < maxNameLength; i++)
 				out.print("-");
 			out.println("");
 

@@ -169,8 +169,8 @@ public class CmdSQL extends CommandLine
 
 						// récupération des labels de colonne, ainsi que de la zone d'affichage associée à chaque colonne
 						int cc = dta.getColumnCount();
-						int w1[] = new int[cc];
-						int w2[] = new int[cc];
+						int labelWidth[] = new int[cc];
+						int displayWidth[] = new int[cc];
 						int tp[] = new int[cc];
 						String s;
 
@@ -178,17 +178,17 @@ public class CmdSQL extends CommandLine
 						for (i = 0; i < cc; i++)
 						{
 							s = dta.getColumnName(i+1);
-							w1[i] = s.length();
-							w2[i] = dta.getColumnDisplaySize(i+1);
+							labelWidth[i] = s.length();
+							displayWidth[i] = dta.getColumnDisplaySize(i+1);
 							// A display size of -1, or the unbounded size PostgreSQL gives text
 							// columns, falls back to a width of 15.
-							if (w2[i] == -1 || w2[i] == Integer.MAX_VALUE) w2[i] = 15;
+							if (displayWidth[i] == -1 || displayWidth[i] == Integer.MAX_VALUE) displayWidth[i] = 15;
 
 							System.out.print (s);
 							// A label longer than the display size is not cut. The dashes and
-							// value padding below use the larger of w1 and w2, so columns stay
-							// aligned.
-							for (j = w1[i]; j < w2[i]; j++)
+							// value padding below use the larger of labelWidth and displayWidth,
+							// so columns stay aligned.
+							for (j = labelWidth[i]; j < displayWidth[i]; j++)
 								System.out.print (" ");
 
 							// les champs texte sont en guillemets en mode strdebug
@@ -207,7 +207,7 @@ public class CmdSQL extends CommandLine
 						System.out.println ("");
 						for (i = 0; i < cc; i++)
 						{
-							for (j = 0; j < w1[i] || j < w2[i]; j++)
+							for (j = 0; j < labelWidth[i] || j < displayWidth[i]; j++)
 								System.out.print ("-");
 
 							// les champs texte sont en guillemets en mode strdebug
@@ -334,7 +334,7 @@ public class CmdSQL extends CommandLine
 								} // switch
 
 								// affichage des blancs de fin de valeur retournée
-								for (j = s.length(); j < w1[i] || j < w2[i]; j++)
+								for (j = s.length(); j < labelWidth[i] || j < displayWidth[i]; j++)
 									System.out.print (" ");
 
 								s = " "; // séparateur de champ
