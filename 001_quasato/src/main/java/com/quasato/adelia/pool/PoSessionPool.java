@@ -114,7 +114,7 @@ public class PoSessionPool {
     erreur=new StringBuffer().append("Init Max=").append(m_i_maxConns).append("to=").
                        append(m_l_timeOut).append("ht=").append(m_l_HangTimeOut) .append("fileCfg").append(
                        m_str_fileCfg).toString();
-    ErrorManager.log( 3,this, erreur,null);
+    ErrorManager.log( ErrorManager.DEBUG,this, erreur,null);
     startReaper();
     if (m_vect_Free != null)
       releaseAll();
@@ -163,11 +163,11 @@ public class PoSessionPool {
         session.releaseSession();
        
       } catch (Exception e) {
-    	  ErrorManager.log( 1,this, "Erreur : ne peut liberer la session ",e);
+    	  ErrorManager.log( ErrorManager.ERREUR,this, "Erreur : ne peut liberer la session ",e);
       }
       this.m_i_CheckedSessions--;
     }
-    ErrorManager.log( 3,this, "liberation session libre",null);
+    ErrorManager.log( ErrorManager.DEBUG,this, "liberation session libre",null);
     m_vect_Free.removeAllElements();
   }
 
@@ -176,7 +176,7 @@ public class PoSessionPool {
    *
    */
   private synchronized void releaseLockedSession() {
-    ErrorManager.log( 3,this, "liberation session Verrouillée",null);
+    ErrorManager.log( ErrorManager.DEBUG,this, "liberation session Verrouillée",null);
     Enumeration Sessions = m_vect_Locked.elements();
     while (Sessions.hasMoreElements()) {
       PoSession session = (PoSession) Sessions.nextElement();
@@ -209,7 +209,7 @@ public class PoSessionPool {
 	                      session.invalidateSession(117);
 	                      this.m_i_CheckedSessions--;
 	                      invalide.addElement(session);
-	                      ErrorManager.log( 1,this, "Invalidating session (hangtime exceeded)",null);
+	                      ErrorManager.log( ErrorManager.ERREUR,this, "Invalidating session (hangtime exceeded)",null);
 	                  }
 	              }
 	          }
@@ -237,7 +237,7 @@ public class PoSessionPool {
    *
    */
   private synchronized void reaperJob() {
-    ErrorManager.log( 3,this, "Mise a niveau du pool",null);
+    ErrorManager.log( ErrorManager.DEBUG,this, "Mise a niveau du pool",null);
 
     releaseStalledSession();
     releaseOldSessions();
@@ -331,7 +331,7 @@ public class PoSessionPool {
           pool.reaperJob();
         } catch (Exception e) {
           // Any exception from a pass stops the reaper for good.
-          ErrorManager.log( 3,this, "Arret du reaper",null);
+          ErrorManager.log( ErrorManager.DEBUG,this, "Arret du reaper",null);
           return;
         }
       }
@@ -357,8 +357,8 @@ public class PoSessionPool {
       m_vect_Locked.removeElement(session);
       if (m_i_Waiting > 0)
         notify();
-        ErrorManager.log( 3,this, "Session libérée ",null);
-        ErrorManager.log( 3,this,"Pool: "+ getStats() ,null);
+        ErrorManager.log( ErrorManager.DEBUG,this, "Session libérée ",null);
+        ErrorManager.log( ErrorManager.DEBUG,this,"Pool: "+ getStats() ,null);
     } else {
       try {
         session.releaseSession();
@@ -432,7 +432,7 @@ public class PoSessionPool {
       m_vect_Locked.push(session);
       session.setTimeStamp(System.currentTimeMillis());
       session.setTimeInUse(System.currentTimeMillis());
-      ErrorManager.log( 3,this,"Session creer"+getStats(),null);
+      ErrorManager.log( ErrorManager.DEBUG,this,"Session creer"+getStats(),null);
     }
     return session;
   }
@@ -450,7 +450,7 @@ public class PoSessionPool {
       // reached. m_i_Waiting stays raised for the whole loop so freeSession knows to notify.
       while ((session = getPooledSession()) == null) {
         try {
-        	ErrorManager.log( 3,this,"en attente de session "  ,null);
+        	ErrorManager.log( ErrorManager.DEBUG,this,"en attente de session "  ,null);
           // The wait is bounded at TIME_OUT_ATTENTE (200 ms), so a waiting thread polls again even
           // if no notify arrives, for instance after the reaper drops stalled sessions and room
           // opens under m_i_maxConns.
@@ -460,7 +460,7 @@ public class PoSessionPool {
       }
       m_i_Waiting--;
 	  if(!isSessionValid(session)) {
-			ErrorManager.log( 1,this, "Session invalide "  ,null);
+			ErrorManager.log( ErrorManager.ERREUR,this, "Session invalide "  ,null);
 			if (m_vect_Locked.removeElement(session))
 				this.m_i_CheckedSessions--;
 		  	// An invalid session is never handed out; the call starts over to obtain another.
@@ -488,8 +488,8 @@ public class PoSessionPool {
     if (session.getSession() == null) {
       session.initialize(m_str_fileCfg,m_str_fileCfgSrv,m_Mw_Ansi_CodePage,m_Mw_Ascii_CodePage);
     }
-    ErrorManager.log( 3,this,"Rendu une session",null);
-    ErrorManager.log( 3,this,"Pool: "+ getStats() ,null);
+    ErrorManager.log( ErrorManager.DEBUG,this,"Rendu une session",null);
+    ErrorManager.log( ErrorManager.DEBUG,this,"Pool: "+ getStats() ,null);
 
     return session;
   }
@@ -602,8 +602,8 @@ public class PoSessionPool {
 		m_str_fileCfgSrv=null;
 		m_Mw_Ansi_CodePage=null;
 		m_Mw_Ascii_CodePage=null;
-    	ErrorManager.log( 3,this, new StringBuffer().append("File : [").append(FileName).append("].properties not found.").toString(),null);
-    	ErrorManager.log( 3,this, "pool created with default values",null);
+    	ErrorManager.log( ErrorManager.DEBUG,this, new StringBuffer().append("File : [").append(FileName).append("].properties not found.").toString(),null);
+    	ErrorManager.log( ErrorManager.DEBUG,this, "pool created with default values",null);
 	}
 
     erreur=new StringBuffer().append("Init Max=").append(m_i_maxConns).append("to=").
@@ -613,7 +613,7 @@ public class PoSessionPool {
                        append("Mw_ascii_CodePage=").append(m_Mw_Ascii_CodePage).
                        append("Mw_Ansi_CodePage=").append(m_Mw_Ansi_CodePage).
                        toString();
-    ErrorManager.log( 3,this,erreur,null);
+    ErrorManager.log( ErrorManager.DEBUG,this,erreur,null);
     // The reaper is restarted, current sessions are released, and both stacks are replaced before
     // MinSize sessions are reserved again.
     startReaper();
@@ -667,7 +667,7 @@ public class PoSessionPool {
       m_vect_Free.removeElement(session);
     }
     old.removeAllElements();
-    ErrorManager.log( 3,this, "liberation session ancienne",null);
+    ErrorManager.log( ErrorManager.DEBUG,this, "liberation session ancienne",null);
   }
 
   /**
