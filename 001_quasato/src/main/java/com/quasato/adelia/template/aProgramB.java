@@ -35,7 +35,7 @@ public abstract class aProgramB extends aProgram
 		// Other types stay in the list.
 		for ( boolean Ok = m_Session.readFirstMsgErrCltSrvElement() ; Ok ; Ok = m_Session.readNextMsgErrCltSrvElement() )
 		{
-			if ( m_Session.getCurrentTypeMsgErrCltSrvElement() == 4 )
+			if ( m_Session.getCurrentTypeMsgErrCltSrvElement() == PgmSessionCltSvr.TYPEVAMSG_MONITORING )
 			{
 		       	int NumCurrentMessage = m_Session.getCurrentNumMsgErrCltSrvElement();
 			   	pt_processMonitoringMsg(NumCurrentMessage);

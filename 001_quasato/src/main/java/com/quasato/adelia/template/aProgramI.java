@@ -44,22 +44,22 @@ abstract public class aProgramI extends aProgram
 	    for ( Ok = m_Session.readFirstMsgErrCltSrvElement() ; Ok ; Ok = m_Session.readNextMsgErrCltSrvElement() )
 	    {
     	    int TypeCurrentMessage = m_Session.getCurrentTypeMsgErrCltSrvElement();
-	        if (    (    ( TypeCurrentMessage != 0 )
-	        	      && ( TypeCurrentMessage != 1 )
-	        	      && ( TypeCurrentMessage != 2 )
-	        	      && ( TypeCurrentMessage != 6 )
+	        if (    (    ( TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_ADELIA_ERREUR )
+	        	      && ( TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_ADELIA_AVERTISSEMENT )
+	        	      && ( TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_ADELIA_ANOMALIE )
+	        	      && ( TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_NONE )
 	                )
 	        	 || ( TypeMessage == 6 )
 	           )
 	        {
 	        	// Type 4 goes to monitoring handling and type 5 empties the dialog message list.
 	        	// Any other type goes to the user hook.
-	        	if ( TypeCurrentMessage == 4 )
+	        	if ( TypeCurrentMessage == PgmSessionCltSvr.TYPEVAMSG_MONITORING )
 	        	{
 	               	int NumCurrentMessage = m_Session.getCurrentNumMsgErrCltSrvElement();
 	              	pt_processMonitoringMsg(NumCurrentMessage);
 	        	}
-				else if ( TypeCurrentMessage == 5 )
+				else if ( TypeCurrentMessage == PgmSessionCltSvr.TYPEVAMSG_ADELIA_CLEAR )
 				{
 			        m_Session.getMsgList().cleanDlgBoxLstMsg();
 				}
@@ -79,9 +79,9 @@ abstract public class aProgramI extends aProgram
 	    	for ( Ok = m_Session.readFirstMsgErrCltSrvElement() ; Ok ; Ok = m_Session.readNextMsgErrCltSrvElement() )
 	        {
 	        	int TypeCurrentMessage = m_Session.getCurrentTypeMsgErrCltSrvElement();
-	            if (    ( TypeCurrentMessage == 0 )
-                     || ( TypeCurrentMessage == 1 )
-                     || ( TypeCurrentMessage == 2 )
+	            if (    ( TypeCurrentMessage == PgmSessionCltSvr.TYPEVAMSG_ADELIA_ERREUR )
+                     || ( TypeCurrentMessage == PgmSessionCltSvr.TYPEVAMSG_ADELIA_AVERTISSEMENT )
+                     || ( TypeCurrentMessage == PgmSessionCltSvr.TYPEVAMSG_ADELIA_ANOMALIE )
                )
 	            {
 	            	// messages of types 0, 1 and 2 are kept

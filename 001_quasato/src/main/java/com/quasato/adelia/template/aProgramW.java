@@ -1245,17 +1245,17 @@ public abstract class aProgramW extends aProgram
 	  while (Ok)									/* The list of Messages is not Empty*/
 	  {
 			TypeCurrentMessage = m_Session.getCurrentTypeMsgErrCltSrvElement();	// Gets the Type of the Message
-			if ((TypeCurrentMessage != 0 &&
-		  	 	 TypeCurrentMessage != 1 &&
-		  	 	 TypeCurrentMessage != 2 &&
-			 	 TypeCurrentMessage != 6 ) || TypeMessage == 6)
+			if ((TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_ADELIA_ERREUR &&
+		  	 	 TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_ADELIA_AVERTISSEMENT &&
+		  	 	 TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_ADELIA_ANOMALIE &&
+			 	 TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_NONE ) || TypeMessage == 6)
 			{
-				if (TypeCurrentMessage == 4) {
+				if (TypeCurrentMessage == PgmSessionCltSvr.TYPEVAMSG_MONITORING) {
 					NumCurrentMessage = 
 					      m_Session.getCurrentNumMsgErrCltSrvElement();	// Gets the Number of the Message
 				    pt_processMonitoringMsg(NumCurrentMessage);
 
-				} else if (TypeCurrentMessage == 5) {
+				} else if (TypeCurrentMessage == PgmSessionCltSvr.TYPEVAMSG_ADELIA_CLEAR) {
 					getWebMsgList().clean();
 				} else {
 					IdCurrentMessage =
@@ -1280,9 +1280,9 @@ public abstract class aProgramW extends aProgram
 		while (Ok)									/* The list of Messages is not Empty*/
 		{
 			TypeCurrentMessage = m_Session.getCurrentTypeMsgErrCltSrvElement();
-			if (TypeCurrentMessage != 0 &&
-				TypeCurrentMessage != 1 &&
-				TypeCurrentMessage != 2)
+			if (TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_ADELIA_ERREUR &&
+				TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_ADELIA_AVERTISSEMENT &&
+				TypeCurrentMessage != PgmSessionCltSvr.TYPEVAMSG_ADELIA_ANOMALIE)
 				m_Session.removeMsgErrCltSrvElement();
 			Ok = m_Session.readNextMsgErrCltSrvElement(); 							// Read Next Message
 	 	}
