@@ -220,9 +220,9 @@ public final class XmlFunctions
     private int m_IndiceCurSel = 0;
 
     /** Etat ouvert ou non du fichier XML */
-    private int m_Etat = 0;
+    private int m_Etat = XML_ETAT_NOT_INIT;
 	
-	private short m_Last_error_recup = 0;
+	private short m_Last_error_recup = XML_CR_NORMAL;
 
 	// Attributs propres au mode sequentiel
 	private FileInputStream m_FileInputStream = null;
@@ -1534,7 +1534,7 @@ public final class XmlFunctions
             
             ResProp = Instructions.affectShort(ISOXSDConvert.ISOXSDStringToShort(ResAlpha.toString(), "short"));
 
-            m_Last_error_recup = 0;
+            m_Last_error_recup = XML_CR_NORMAL;
 
             return ResProp;
         }
@@ -1601,7 +1601,7 @@ public final class XmlFunctions
                 return (long)0;
             }
 
-            m_Last_error_recup = 0;
+            m_Last_error_recup = XML_CR_NORMAL;
             return ResProp;
         }
         catch (DOMException domehandler)
@@ -1678,7 +1678,7 @@ public final class XmlFunctions
 
             ResPropFormat = Instructions.affectDouble (LgRes, NbDec, ResProp);
 
-            m_Last_error_recup = 0;
+            m_Last_error_recup = XML_CR_NORMAL;
             return ResPropFormat;
         }
         catch (DOMException domehandler)
@@ -1743,7 +1743,7 @@ public final class XmlFunctions
                 return 0;
             }
 
-            m_Last_error_recup = 0;
+            m_Last_error_recup = XML_CR_NORMAL;
             return ResProp;
         }
         catch (DOMException domehandler)
@@ -1818,7 +1818,7 @@ public final class XmlFunctions
                 return 10101;
             }
 
-            m_Last_error_recup = 0;
+            m_Last_error_recup = XML_CR_NORMAL;
             return ResProp;
         }
         catch (DOMException domehandler)
@@ -1893,7 +1893,7 @@ public final class XmlFunctions
 
             ResProp = PredFunctions.pfAlphatoTime("*ISO", ResTime.toString());
 
-            m_Last_error_recup = 0;
+            m_Last_error_recup = XML_CR_NORMAL;
             return ResProp;
         }
         catch (DOMException domehandler)
@@ -1961,7 +1961,7 @@ public final class XmlFunctions
                 return 10101000000000L;
             }
 
-            m_Last_error_recup = 0;
+            m_Last_error_recup = XML_CR_NORMAL;
             return ResProp;
 
         }
