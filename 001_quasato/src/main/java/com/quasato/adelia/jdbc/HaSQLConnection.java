@@ -224,7 +224,7 @@ public class HaSQLConnection
             {
                 final int cacheSize = Integer.valueOf(getParam("CacheSize",  "0")).intValue();
 
-                if (driver.getDBMSType() != 2 && cacheSize > 0)
+                if (driver.getDBMSType() != HaSQLConsts.DBMS_SQL_SERVER && cacheSize > 0)
                 {
                     cache = new HaSQLObjectCache(cacheSize, false, log);
                     System.out.println(new StringBuffer().append("HaSQLConnection : cache allocated for ").append(String.valueOf(cacheSize)).append(" prepared statements.").toString());
@@ -244,7 +244,7 @@ public class HaSQLConnection
             {
                 // The key uses the product name as read above, or "ORACLE" when forceOracle is
                 // set. Without the key, string patching defaults to on only for DBMS type 1.
-                final String dft = (getDriver().getDBMSType() == 1) ? "true" : "false";
+                final String dft = (getDriver().getDBMSType() == HaSQLConsts.DBMS_ORACLE) ? "true" : "false";
                 patchStrings = getParam(new StringBuffer().append(productName).append(".patchStrings").toString(), dft).equals("true");
             }
             catch (final Exception exc)
@@ -681,7 +681,7 @@ public class HaSQLConnection
             
             if (status != null)
             {
-                status.setSqlStatusCodes(0, "00000");
+                status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
             }
 
             if (log != null)
@@ -769,7 +769,7 @@ public class HaSQLConnection
             
             if (status != null)
             {
-                status.setSqlStatusCodes(0, "00000");
+                status.setSqlStatusCodes(HaSQLConsts.CODE_NORMAL, HaSQLConsts.SQLST_NORMAL);
             }
 
             if (log != null)
@@ -975,23 +975,23 @@ public class HaSQLConnection
 
             switch (stmtType)
             {
-                case 1:
+                case HaSQLCursor.STMT_TYPE_SELECT_RO:
                     ++nbSelectReadOnly;
                     nbSelected += processed;
                     break;
-                case 2:
+                case HaSQLCursor.STMT_TYPE_SELECT_RW:
                     ++nbSelectUpdate;
                     nbSelected += processed;
                     break;
-                case 3:
+                case HaSQLCursor.STMT_TYPE_INSERT:
                     ++nbInsert;
                     nbInserted += processed;
                     break;
-                case 4:
+                case HaSQLCursor.STMT_TYPE_UPDATE:
                     ++nbUpdate;
                     nbUpdated += processed;
                     break;
-                case 5:
+                case HaSQLCursor.STMT_TYPE_DELETE:
                     ++nbDelete;
                     nbDeleted += processed;
                     break;

@@ -13,7 +13,7 @@ public class HaSQLDriverSQLServer extends HaSQLDriver
       {
       super(con);
    
-      dbmsType=2;
+      dbmsType=HaSQLConsts.DBMS_SQL_SERVER;
       databaseNameSQL="SELECT DB_NAME()";
    
       // Versions above 7.0 and below 8.0 are named SQL Server 7; anything else below 9.0 is named
@@ -253,9 +253,9 @@ public class HaSQLDriverSQLServer extends HaSQLDriver
    protected void initializeSubstitutions()
       {
       substitutions=new Vector<DrvSubstitution>();
-      substitutions.add(new DrvSubstitution((short) 1, "ax", "PAR", "?", 1));
+      substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ax", "PAR", "?", 1));
       // The TMP pattern carries the same '#' prefix used for the temporary tables.
-      substitutions.add(new DrvSubstitution((short) 1, "ax", "TMP", "#%1%", 1));
+      substitutions.add(new DrvSubstitution(HaSQLConsts.ESC_TYPE_STD, "ax", "TMP", "#%1%", 1));
       }
 
    /** Modification d'un escape string **/
