@@ -51,7 +51,7 @@ public class SessionPrepManager
     {    
 		 /* initialisation du errer manager by the way */
 		ErrorManager.initialize(CFG_CONFIG_FILE);
-		ErrorManager.log(3, this, " Properties : using = " + CFG_CONFIG_FILE, null);
+		ErrorManager.log(ErrorManager.DEBUG, this, " Properties : using = " + CFG_CONFIG_FILE, null);
     }
 	        
 	/**
@@ -303,12 +303,12 @@ public class SessionPrepManager
 			}
 		}
 
-		ErrorManager.log(3, this, " SessionPrep : " + Alias , null);
-		ErrorManager.log(3, this, "   Nombre de session : " + nbSessions , null);
+		ErrorManager.log(ErrorManager.DEBUG, this, " SessionPrep : " + Alias , null);
+		ErrorManager.log(ErrorManager.DEBUG, this, "   Nombre de session : " + nbSessions , null);
 		if (fileCfg != null)
-			ErrorManager.log(3, this, "   Fichier de configuration : " + fileCfg , null);
+			ErrorManager.log(ErrorManager.DEBUG, this, "   Fichier de configuration : " + fileCfg , null);
 		if (fileCfgSrv != null)
-			ErrorManager.log(3, this, "   Fichier de configuration Serveur : " + fileCfgSrv , null);
+			ErrorManager.log(ErrorManager.DEBUG, this, "   Fichier de configuration Serveur : " + fileCfgSrv , null);
 
 		sessionPreparator prepa = new sessionPreparator( nbSessions, Alias, fileCfg, fileCfgSrv );
        	ps.put( Alias, prepa );
@@ -321,6 +321,6 @@ public class SessionPrepManager
 	 */
 	protected void finalize() throws Throwable  
 	{ 
-		ErrorManager.log(3, this, " SessionPrepManager : FINALIZE", null);
+		ErrorManager.log(ErrorManager.DEBUG, this, " SessionPrepManager : FINALIZE", null);
 	} 
 }

@@ -43,7 +43,7 @@ public class sessionPreparator  implements Runnable
         SessionLibre = new Vector();
 
         t = new Thread(this);
-		ErrorManager.log(3, this, " Thread SessionPrep : start", null);
+		ErrorManager.log(ErrorManager.DEBUG, this, " Thread SessionPrep : start", null);
 		t.start();
 
 	}
@@ -82,7 +82,7 @@ public class sessionPreparator  implements Runnable
 				SessionAretourner.setAnsi_CodePage(m_Mw_Ansi_CodePage);
 			if (m_Mw_Ascii_CodePage != null)
 				SessionAretourner.setAscii_CodePage(m_Mw_Ascii_CodePage);
-			ErrorManager.log(3, this, " GetSession : Session non dispo => new(" + this.fileCfg + " " + fileCfgSrv + ") = " + SessionAretourner , null);
+			ErrorManager.log(ErrorManager.DEBUG, this, " GetSession : Session non dispo => new(" + this.fileCfg + " " + fileCfgSrv + ") = " + SessionAretourner , null);
 			/* on notifie aussi le thread pour recompleter les sessions libres */
 			synchronized (t)
 			{
@@ -91,11 +91,11 @@ public class sessionPreparator  implements Runnable
 		}
 		else
 		{
-			ErrorManager.log(3, this, " GetSession : Session dispo", null);
+			ErrorManager.log(ErrorManager.DEBUG, this, " GetSession : Session dispo", null);
 			/* puis on notifie le thread pour recompleter les sessions libres */
 			synchronized (t)
 			{
-				ErrorManager.log(3, this, " Thread SessionPrep : notify", null);
+				ErrorManager.log(ErrorManager.DEBUG, this, " Thread SessionPrep : notify", null);
 				t.notify();
 			}
 		}
@@ -108,7 +108,7 @@ public class sessionPreparator  implements Runnable
 	 //-----------------------------------------------------------------------*/
 	public void run() 
 	{
-		ErrorManager.log(3, this, " Run : In", null);
+		ErrorManager.log(ErrorManager.DEBUG, this, " Run : In", null);
 
 		for (;;)
 		{
@@ -119,7 +119,7 @@ public class sessionPreparator  implements Runnable
 				{
 					HaSession ha = null;
 					ha = new HaSession( fileCfg, fileCfgSrv );
-					ErrorManager.log(3, this, " Run : Creation Session => new(" + this.fileCfg + " " + fileCfgSrv + ") = " + ha, null);
+					ErrorManager.log(ErrorManager.DEBUG, this, " Run : Creation Session => new(" + this.fileCfg + " " + fileCfgSrv + ") = " + ha, null);
 					if (ha != null)
 					{
 						ha.makeConnections();
@@ -130,20 +130,20 @@ public class sessionPreparator  implements Runnable
 			catch (Exception ex) 
 			{
 				QuasatoMsgErreur.ErrPrintStackTrace(ex);
-    			ErrorManager.log(1, this, " Exception : ", ex); 
+    			ErrorManager.log(ErrorManager.ERREUR, this, " Exception : ", ex); 
 			}
 
 			try 
 			{
 				synchronized (t)
 				{
-					ErrorManager.log(3, this, " Run : Wait", null);
+					ErrorManager.log(ErrorManager.DEBUG, this, " Run : Wait", null);
 					t.wait();
 				}
 			} 
 			catch (InterruptedException e)
 			{
-				ErrorManager.log(3, this, " Run : InterruptedException", e);
+				ErrorManager.log(ErrorManager.DEBUG, this, " Run : InterruptedException", e);
 				Thread.currentThread().interrupt();
 				return;
 			}
