@@ -891,7 +891,7 @@ public final class IniFileMgr
 	//    =============================================================
 	private IniFileMgr() {}
 
-     static Class class$(String className) {
+     static Class classForName(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {

@@ -56,7 +56,7 @@ class GraLstLogicalServer implements iGraLst {
 	private EditWindow       	FenetreOnglets;					// fenetre avec les onglets
 	private ImageIcon        	SmallIcon; 
 	SrvLogTableModel 	ModeleTableSrvLog;				// modèle du JTable affichant les serveurs logiques
-	static Class class$java$lang$String;
+	static Class stringClass;
 
     //
     //	Constructeur
@@ -89,9 +89,9 @@ class GraLstLogicalServer implements iGraLst {
 		TableCellRenderer TabRenderer = new StringWithIconRenderer();
 		// String.class is looked up once and cached in the static field. Every column returns a
 		// String value, so this renderer draws all three columns.
-		TableSrvLog.setDefaultRenderer((class$java$lang$String == null ? 
-													(class$java$lang$String = class$("java.lang.String")) : 
-													class$java$lang$String), TabRenderer);
+		TableSrvLog.setDefaultRenderer((stringClass == null ? 
+													(stringClass = classForName("java.lang.String")) : 
+													stringClass), TabRenderer);
 					
        	JPanel PageAjoutee = new JPanel(false);
        	JScrollPane scrollPane = new JScrollPane(TableSrvLog);
@@ -263,7 +263,7 @@ class GraLstLogicalServer implements iGraLst {
 
     }
 
-    static Class class$(String className)
+    static Class classForName(String className)
     {
       try
       {
