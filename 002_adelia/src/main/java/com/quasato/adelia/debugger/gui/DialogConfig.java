@@ -1185,13 +1185,13 @@ final class DialogConfig extends JDialog implements ActionListener,
     //----------------------------------------------------------------------
     private static int pv_ConvertToFontStyle(final short FontStyle)
     {   int style = 0;
-        if ((FontStyle & 0x0001) != 0)
+        if ((FontStyle & ParamDebogueur.STYLE_FONT_NORMAL) != 0)
             style |= 0;
         // Bit 0x0100 becomes 1 and bit 0x0010 becomes 2. For example, 0x0110 gives 3. Underline
         // (0x1000) is not part of this value and is passed to the chooser separately.
-        if ((FontStyle & 0x0100) != 0)
+        if ((FontStyle & ParamDebogueur.STYLE_FONT_GRAS) != 0)
             style |= 1;
-        if ((FontStyle & 0x0010) != 0)
+        if ((FontStyle & ParamDebogueur.STYLE_FONT_ITALIC) != 0)
             style |= 2;
         return style;
     }
@@ -1328,13 +1328,13 @@ final class DialogConfig extends JDialog implements ActionListener,
     {
         short style = 0;
         if ((FontStyle & 0) != 0)
-            style |= 0x0001;
+            style |= ParamDebogueur.STYLE_FONT_NORMAL;
         // Reverse of pv_ConvertToFontStyle: 1 becomes 0x0100 and 2 becomes 0x0010, so 3 gives
         // 0x0110. The underline bit 0x1000 is added by the caller.
         if ((FontStyle & 1) != 0)
-            style |= 0x0100;
+            style |= ParamDebogueur.STYLE_FONT_GRAS;
         if ((FontStyle & 2) != 0)
-            style |= 0x0010;
+            style |= ParamDebogueur.STYLE_FONT_ITALIC;
         return style;
     }
 
@@ -1612,7 +1612,7 @@ final class DialogConfig extends JDialog implements ActionListener,
             m_FontChooser.setSelectedFont(police, 
                             taillePolice,
                             pv_ConvertToFontStyle(stylePolice),
-                            (stylePolice & 0x1000) != 0);
+                            (stylePolice & ParamDebogueur.STYLE_FONT_SOULIGNE) != 0);
             // The new font is applied only when the chooser reports a validation. Otherwise all
             // three fonts stay as they were.
             if (m_FontChooser.execFontChooserDialog())
@@ -1630,7 +1630,7 @@ final class DialogConfig extends JDialog implements ActionListener,
                             // The underline flag is kept in bit 0x1000 of the stored style, next
                             // to the bits from pv_ConvertToParamDebogueurFontStyle.
                             if (m_FontChooser.isSelectedFontSouligne())
-                                m_StylePoliceBloc |= 0x1000;
+                                m_StylePoliceBloc |= ParamDebogueur.STYLE_FONT_SOULIGNE;
                             //  Nécessité de redessiner le document
                             pv_RefreshBlocStyle();
                             break;
@@ -1640,7 +1640,7 @@ final class DialogConfig extends JDialog implements ActionListener,
                             m_TaillePoliceLAC = m_FontChooser.getSelectedFontSize();
                             m_StylePoliceLAC = pv_ConvertToParamDebogueurFontStyle(m_FontChooser.getSelectedFontStyle());
                             if (m_FontChooser.isSelectedFontSouligne())
-                                m_StylePoliceLAC |= 0x1000;
+                                m_StylePoliceLAC |= ParamDebogueur.STYLE_FONT_SOULIGNE;
                             //  Nécessité de redessiner le document
                             pv_RefreshLACStyle();
                             break;
@@ -1652,7 +1652,7 @@ final class DialogConfig extends JDialog implements ActionListener,
                             m_TaillePoliceLSC = m_FontChooser.getSelectedFontSize();
                             m_StylePoliceLSC = pv_ConvertToParamDebogueurFontStyle(m_FontChooser.getSelectedFontStyle());
                             if (m_FontChooser.isSelectedFontSouligne())
-                                m_StylePoliceLSC |= 0x1000;
+                                m_StylePoliceLSC |= ParamDebogueur.STYLE_FONT_SOULIGNE;
                             //  Nécessité de redessiner le document
                             pv_RefreshLSCStyle();
                             break;

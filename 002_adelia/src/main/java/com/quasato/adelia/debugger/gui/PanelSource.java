@@ -4,6 +4,7 @@ import com.quasato.adelia.debugger.tools.BreakPoint;
 import com.quasato.adelia.debugger.tools.BreakPointStateListener;
 import com.quasato.adelia.debugger.tools.InfosPgm;
 import com.quasato.adelia.debugger.tools.MainInfo;
+import com.quasato.adelia.debugger.tools.ParamDebogueur;
 import com.quasato.adelia.debugger.tools.ParserFID;
 import com.quasato.adelia.debugger.tools.ParserXML;
 import com.quasato.adelia.debugger.tools.VarAnalyser;
@@ -569,17 +570,17 @@ class PanelSource
       StyleConstants.setFontSize(EdStyle, TaillePolice);
       // Style bits: 0x0100 is bold, 0x0010 italic and 0x1000 underline. For example, 0x1110 sets
       // all three.
-      if ((StylePolice & 0x0100) != 0)
+      if ((StylePolice & ParamDebogueur.STYLE_FONT_GRAS) != 0)
          StyleConstants.setBold(EdStyle, true);
       else
          StyleConstants.setBold(EdStyle, false);
 
-      if ((StylePolice & 0x0010) != 0)
+      if ((StylePolice & ParamDebogueur.STYLE_FONT_ITALIC) != 0)
          StyleConstants.setItalic(EdStyle, true);
       else
          StyleConstants.setItalic(EdStyle, false);
 
-      if ((StylePolice & 0x1000) != 0)
+      if ((StylePolice & ParamDebogueur.STYLE_FONT_SOULIGNE) != 0)
          StyleConstants.setUnderline(EdStyle, true);
       else
          StyleConstants.setUnderline(EdStyle, false);
