@@ -39,9 +39,13 @@ class MwTrameIntoSocket {
         throw new IOException("["+new Date()+" ] Error : Invalid trame length "+this.m_Length);
       }
 
-      this.m_Byte = new byte[(int)this.m_Length];
+      // lue au fil des octets recus : la taille annoncee par le pair n'est pas allouee d'avance
+      this.m_Byte = S.m_ForReadingStream.readNBytes((int)this.m_Length);
 
-      S.readFromSocket(this.m_Byte, (int)this.m_Length);
+      if ( this.m_Byte.length < this.m_Length ) {
+        // Erreur : fin du flux avant la fin de la trame
+        throw new IOException();
+      }
 
       return 0;
     }

@@ -289,4 +289,18 @@ public class MwServerTest {
         assertEquals(0, read.initTrameByRead(server, 0));
         assertEquals(0x800000, read.m_Byte.length);
     }
+
+    @Test(expected = IOException.class)
+    public void frameEndingBeforeItsLengthIsRefused() throws Exception {
+        // the greatest length a header may give, then the stream ends after 3 bytes
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(sent);
+        out.writeInt(Integer.MAX_VALUE);
+        out.writeInt(1);
+        out.writeLong(0);
+        out.writeBytes("abc");
+        MwServer server = new MwServer("PHYSRV", "127.0.0.1", 0, "QUSER", "", null);
+        server.m_ForReadingStream = new DataInputStream(new ByteArrayInputStream(sent.toByteArray()));
+        new MwTrameIntoSocket().initTrameByRead(server, 0);
+    }
 }
