@@ -251,18 +251,11 @@ public class MwServlet extends HttpServlet {
         request.getSession(true);
         DataInputStream dis = new DataInputStream(request.getInputStream());
         int len = dis.readInt();
-        int idx = 0;
-        int read = 0;
-        byte [] b = new byte [len];
+        // lue au fil des octets reçus : la longueur annoncée par le client n'est pas allouée d'avance
+        byte [] b = dis.readNBytes(len);
     
-        while (len > 0)
-        {
-          if ((read = dis.read(b, idx, len)) <= 0)
-            throw new IOException();
-    
-          len -= read;
-          idx += read;
-        }
+        if (b.length < len)
+          throw new IOException();
     
         ByteArrayInputStream bais = new ByteArrayInputStream(b);
         DataInputStream in = new DataInputStream(bais);
