@@ -33,9 +33,8 @@ public class MwBoot extends Thread {
     tblTrames = new Vector();
 
 		// run() executes on this second Thread wrapping the object; MwBoot's own Thread is not
-		// started here.
+		// started here. It is started last, once the analyser it wakes is there.
 		m_MyThread = new Thread(this, "MwBoot Thread");
-		m_MyThread.start();
 
     if (TimeOut > 0) {
     	m_MyThreadCtrl = new MwBootThreadMonitor(TimeOut);
@@ -45,6 +44,7 @@ public class MwBoot extends Thread {
 		// m_MyThreadCtrl is null here when TimeOut is 0 or less.
 		m_MyThreadTrm = new MwBootThreadAnalyser(ConfigFileServer,tblTrames,codeANSI,m_MyThreadCtrl,m_Port);
 		m_MyThreadTrm.start();
+		m_MyThread.start();
 
   }
 
