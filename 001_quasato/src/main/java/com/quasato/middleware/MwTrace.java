@@ -292,15 +292,18 @@ public final class MwTrace implements Serializable
 	        			if (Trace != null || e != null)
 	        			{
 	                    	if (m_PathFile.toLowerCase().endsWith("csv") == true) {
+	        					// The header's ten columns; the process column stays empty. The level
+	        					// names and the message, which may hold commas, are quoted.
 	        					Writer.write(   m_Type + CSV_SEP
-	        								  + Level2String(typeMsg) + CSV_SEP
+	        								  + "\"" + Level2String(typeMsg) + "\"" + CSV_SEP
 			            	                  + Calendar.getInstance().getTime().toString() + CSV_SEP
 			            	                  + m_Ident + CSV_SEP
-			            	                  + m_NameProcessClient + CSV_SEP
+			            	                  + CSV_SEP
 			            	                  + m_ClientProcessID + CSV_SEP
+			            	                  + m_NameProcessClient + CSV_SEP
 			            	                  + Appelant + CSV_SEP
 			            	                  + Method + CSV_SEP
-			            	                  + Trace + "\n");
+			            	                  + "\"" + String.valueOf(Trace).replace("\"", "\"\"") + "\"" + "\n");
 	                    	} else {
 	        					Writer.write("[" + m_Type + "] "
 			            	                  + Level2String(typeMsg) + " "

@@ -290,6 +290,22 @@ public class MwServerTest {
         assertEquals(0x800000, read.m_Byte.length);
     }
 
+    @Test
+    public void csvTraceRowsHaveTheHeadersColumns() throws Exception {
+        File csv = new File(Files.createTempDirectory("mwtrace").toFile(), "trace.csv");
+        MwTrace trace = new MwTrace("1a2b", MwTrace.MW_TRACE_SERVEUR);
+        trace.SetInfoTrace(5, "", (short)0, csv.getPath(), false);
+        trace.SendMsgToSpy(MwTrace.MW_SPY_INFORMATIONS | MwTrace.MW_SPY_ERREURS, "Caller", "run", false, "a, \"b\"");
+        List<String> lines = Files.readAllLines(csv.toPath());
+        String commaOutsideQuotes = ",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)";
+        assertEquals(10, lines.get(0).split(commaOutsideQuotes, -1).length);
+        String[] row = lines.get(1).split(commaOutsideQuotes, -1);
+        assertEquals(10, row.length);
+        assertEquals("-1", row[5]);
+        assertEquals("Caller", row[7]);
+        assertEquals("\"a, \"\"b\"\"\"", row[9]);
+    }
+
     @Test(expected = IOException.class)
     public void frameEndingBeforeItsLengthIsRefused() throws Exception {
         // the greatest length a header may give, then the stream ends after 3 bytes
