@@ -114,7 +114,7 @@ public class MwBootThreadAnalyser extends Thread {
                                 dos.writeInt(MW_QUERY_SRV);
                                 dos.writeInt(MW_TRAME_REPONSE_SIZE);
                                 InetAddress ia = InetAddress.getLocalHost();
-                                dos.writeBytes(ia.getHostName());
+                                dos.writeBytes(ia.getHostName().substring(0, Math.min(MWBOOT_LG_NOM-1, ia.getHostName().length())));
                                 for(int j=ia.getHostName().length(); j<MWBOOT_LG_NOM-1; j++)
                                     dos.writeByte(' ');
                                 dos.writeByte('\0');
