@@ -635,14 +635,17 @@ public abstract class HaSQLDriver {
                                 + substituteEscapeString(escapeString, data)
                                 + finalQuery
                                         .substring(i + escapeString.length() + 2);
-                        // Scanning resumes one character into the replacement text. A sequence
-                        // kept as it was, braces included, is therefore scanned again from inside,
-                        // and escapes nested in it are still expanded. The same holds for braces
-                        // produced by the replacement itself.
+                        // Scanning resumes at the start of the replacement text, so a quoted
+                        // literal or identifier that opens it is skipped as a whole. When it opens
+                        // with a brace (a sequence kept as it was, or braces produced by the
+                        // replacement itself) scanning resumes one character into it, and escapes
+                        // nested in it are still expanded.
                         queryLength = finalQuery.length();
                     }
                     // The next character is checked
-                    i++;
+                    if (escapeString == null || finalQuery.startsWith("{", i)) {
+                        i++;
+                    }
                 } else {
                     i++;
                 }

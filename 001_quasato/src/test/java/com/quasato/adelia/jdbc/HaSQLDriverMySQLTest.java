@@ -46,6 +46,8 @@ public class HaSQLDriverMySQLTest
 		assertEquals ("select (WEEKDAY(d)+1), WEEK(d,3) from t", expand ("select {fn DAYOFWEEK(d)}, {fn WEEK(d)} from t"));
 		// a function with no substitution loses its fn prefix
 		assertEquals ("select UCASE(n) from t where '{fn x}' = ?", expand ("select {fn UCASE(n)} from t where '{fn x}' = {ax PAR(1)}"));
+		// a replacement that opens with a quote is skipped whole: the escapes after it are still rewritten
+		assertEquals ("select \"n\", 'x', WEEK(d,3) from t", expand ("select {ax TMP(\"n\")}, {ax TMP('x')}, {fn WEEK(d)} from t"));
 	}
 
 	@Test
