@@ -75,7 +75,8 @@ public abstract class HaSQLDriver {
     private static final String CLOSING_PARENTHESIS = ")}]";
 
     /**
-     * Buffer used to quote strings.
+     * Buffer used to quote strings, shared by every driver: quote holds the class lock while it
+     * fills it.
      */
     private static StringBuffer quoteBuf = new StringBuffer();
 
@@ -441,7 +442,7 @@ public abstract class HaSQLDriver {
      *            Quote character to add.
      * @return Quoted string.
      */
-    private final String quote(String string, char delimitor) {
+    private static synchronized String quote(String string, char delimitor) {
         int stringLength = string.length();
         // In the worst case every character is the delimiter and is doubled, plus the two outer
         // delimiters. "a'b" becomes "'a''b'", 6 characters within a capacity of 8.

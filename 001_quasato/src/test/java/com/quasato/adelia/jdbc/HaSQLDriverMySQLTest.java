@@ -51,6 +51,21 @@ public class HaSQLDriverMySQLTest
 	}
 
 	@Test
+	public void namesQuotedByTwoConnectionsAtOnce () throws Exception
+	{
+		final HaSQLConnection two = HaSQLDriverManager.getConnection (URL, "quasato", "quasato");
+		final String a = "a".repeat (5000), b = "b\"".repeat (5000);
+		final boolean[] mixed = new boolean[2];
+		Thread other = new Thread (() -> { for (int i = 0; i < 300; i++) mixed[0] |= !two.getDriver ().quoteIndentifier (a).equals ('"' + a + '"'); });
+		other.start ();
+		for (int i = 0; i < 300; i++)
+			mixed[1] |= !con.getDriver ().quoteIndentifier (b).equals ('"' + b.replace ("\"", "\"\"") + '"');
+		other.join ();
+		two.close ();
+		assertFalse (mixed[0] || mixed[1]);
+	}
+
+	@Test
 	public void optionsPrefix ()
 	{
 		HaSQLRequestData data = con.getDriver ().expandQuery ("%O(50)R(10)%select a from t");
