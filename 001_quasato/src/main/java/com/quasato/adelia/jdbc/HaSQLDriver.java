@@ -529,13 +529,14 @@ public abstract class HaSQLDriver {
      * Returns the cache associated with the DBMS.
      * 
      * @param key
-     *            DBMS name.
+     *            Driver class, DBMS name and version, and string patching of
+     *            the connection.
      * @return Cache associated with the DBMS (created if not exists).
      */
     private static final HaSQLObjectCache getObjectCache(String key) {
-        // Caches are static and keyed by DBMS name, so all driver instances for the same DBMS
-        // share one. The result is null when caching is off. Hashtable rejects null keys, so while
-        // caching is on, dbmsName must be set before the first expandQuery.
+        // Caches are static and keyed by everything a rewrite depends on, so all driver instances
+        // that rewrite a query alike share one: the same driver class (its substitutions), DBMS
+        // name and version, and string patching. The result is null when caching is off.
         HaSQLObjectCache requestCache = null;
         if (requestCacheTable != null) {
             // Looking for the cache table for this type of DBMS
@@ -561,7 +562,8 @@ public abstract class HaSQLDriver {
      */
     public final HaSQLRequestData expandQuery(String query) {
         HaSQLRequestData data = null;
-        HaSQLObjectCache requestCache = getObjectCache(dbmsName);
+        HaSQLObjectCache requestCache = getObjectCache(getClass().getName() + ' ' + dbmsName + ' '
+                + dbmsVersion + ' ' + con.getPatchStrings());
         if (requestCache != null) {
             // The key is the query exactly as received, before trimming. Queries that differ only
             // in surrounding blanks get separate entries.
