@@ -245,7 +245,7 @@ public abstract class aProgramW extends aProgram
   * Constante indiquant que le programme est StateFull 
   * 
   */
-  static final public short AWS_STATE_FULL = 0;
+  static final public short AWS_STATE_FULL = 1;
 
   // Codes d'erreur du service de generation d'etats
   static final public int SVCGRAP_ERR_BASE_MIDDLEWARE = 10000;
@@ -391,7 +391,7 @@ public abstract class aProgramW extends aProgram
   public Vector  m_Parameters = null;						// {Vector des parametres}
   public AdeliaWebMessageList m_LstMsgWeb = null;				// {JSPMessagesList} pour gestion des messages (liste des messages d'erreurs pour les WebEditor) 
 
-  private short m_State = AWS_STATE_FULL;					// {Mode du programme} AWS_STATE_LESS/AWS_STATE_FULL (StateLess By Default)									
+  private short m_State = AWS_STATE_LESS;					// {Mode du programme} AWS_STATE_LESS/AWS_STATE_FULL (StateLess By Default)									
   private StringBuffer m_PopUpCmdLine = null;				// Chaine de parametres "ligne de commande" de la fenetre cliente 
   private StringBuffer m_PopRefPage = null;					// Chaine de la valeur <popup_reference> du cmdbar.jsp
   private StringBuffer m_CallPgmDDSName = null;				// Chaine du ddsname appele

@@ -1,6 +1,8 @@
 package com.quasato.adelia.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Locale;
 
@@ -51,5 +53,13 @@ public class WebFormCheckTest {
         assertEquals(aProgramW.AWS_NUM_LG_NBDEC_INCORRECTE, check(aProgramW.AWS_TA_NUM_P, "12,345", 7, 2, aProgramW.AWS_CTRL_SAISIE_NUM));
         assertEquals(aProgramW.AWS_OK, check(aProgramW.AWS_TA_CHAINE, "ABC 12", 10, 0, aProgramW.AWS_CTRL_SAISIE_LETTRE_MAJ_CHIFFRE));
         assertEquals(aProgramW.AWS_ALPHA_INCORRECTE, check(aProgramW.AWS_TA_CHAINE, "abc", 10, 0, aProgramW.AWS_CTRL_SAISIE_LETTRE_MAJ));
+    }
+
+    @Test
+    public void statefulProgramIsNotStateless() {
+        assertTrue(pgm.isStateless());
+        pgm.setState(aProgramW.AWS_STATE_FULL);
+        assertFalse(pgm.isStateless());
+        pgm.setState(aProgramW.AWS_STATE_LESS);
     }
 }
