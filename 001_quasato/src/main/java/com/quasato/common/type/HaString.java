@@ -2884,21 +2884,28 @@ public class HaString implements HaComparable, Serializable {
 						.queryClientParam(Format.IND_DATEFORMAT));
 			}
 
+			// The fields follow one another in the pattern's order, each with one separator after
+			// it, as pfDateAlpha writes them for *SYS: two digits for the day and the month, and
+			// for the year four digits when the pattern is longer than 8 characters, else two.
+			int pos = 0;
 			for (int i = 1; i <= 3; i++) {
 				switch (pv_getDatePatternCharOrder(datePattern.toString(), i)) {
 				case HS_PATTERN_DAY_CHAR:
-					SJour.append(Date.toCharArray(), i, 2);
+					SJour.append(Date.toCharArray(), pos, 2);
 					Jour = Character.digit(SJour.toString().charAt(0), 10) * 10
 							+ Character.digit(SJour.toString().charAt(1), 10);
+					pos += 3;
 					break;
 				case HS_PATTERN_MONTH_CHAR:
-					SMois.append(Date.toCharArray(), i, 2);
+					SMois.append(Date.toCharArray(), pos, 2);
 					Mois = Character.digit(SMois.toString().charAt(0), 10) * 10
 							+ Character.digit(SMois.toString().charAt(1), 10);
+					pos += 3;
 					break;
 				case HS_PATTERN_YEAR_CHAR:
-					if (datePattern.length() > 8) {
-						SAnnee.append(Date.toCharArray(), i, 2);
+					if (datePattern.length() <= 8) {
+						SAnnee.append(Date.toCharArray(), pos, 2);
+						pos += 3;
 						Annee = Character
 								.digit(SAnnee.toString().charAt(0), 10) * 10
 								+ Character.digit(SAnnee.toString().charAt(1),
@@ -2912,7 +2919,8 @@ public class HaString implements HaComparable, Serializable {
 							Annee = Annee + 1900;
 						}
 					} else {
-						SAnnee.append(Date.toCharArray(), i, 4);
+						SAnnee.append(Date.toCharArray(), pos, 4);
+						pos += 5;
 						Annee = Character
 								.digit(SAnnee.toString().charAt(0), 10) * 1000
 								+ Character.digit(SAnnee.toString().charAt(1),

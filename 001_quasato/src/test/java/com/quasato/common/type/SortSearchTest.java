@@ -81,6 +81,16 @@ public class SortSearchTest {
     }
 
     @Test
+    public void systemFormatDateReadBackAsWritten() {
+        for (String pattern : new String[] { "dd/MM/yy", "MM-dd-yyyy", "yyyy.MM.dd" }) {
+            Format.updateClientParam(Format.IND_DATEFORMAT, pattern);
+            String text = new HaString(10).pfDateAlpha("*SYS", 20240315).toString();
+            assertEquals(pattern, "2024.03.15", new HaString(10).pfDateStringToISO(text, "*SYS", null).toString());
+        }
+        Format.updateClientParam(Format.IND_DATEFORMAT, "");
+    }
+
+    @Test
     public void timestampArrayOfADataStructureWrittenAndReadBack() {
         long[] tms = { 20240315103000123L, 19991231235959999L };
         HaString buffer = new HaString(52);
