@@ -75,7 +75,8 @@ public abstract class HaSQLDriver {
     private static final String CLOSING_PARENTHESIS = ")}]";
 
     /**
-     * Buffer used to quote strings.
+     * Buffer used to quote strings, shared by every driver: quote holds the class lock while it
+     * fills it.
      */
     private static StringBuffer quoteBuf = new StringBuffer();
 
@@ -441,7 +442,7 @@ public abstract class HaSQLDriver {
      *            Quote character to add.
      * @return Quoted string.
      */
-    private final String quote(String string, char delimitor) {
+    private static synchronized String quote(String string, char delimitor) {
         int stringLength = string.length();
         // In the worst case every character is the delimiter and is doubled, plus the two outer
         // delimiters. "a'b" becomes "'a''b'", 6 characters within a capacity of 8.
@@ -528,13 +529,14 @@ public abstract class HaSQLDriver {
      * Returns the cache associated with the DBMS.
      * 
      * @param key
-     *            DBMS name.
+     *            Driver class, DBMS name and version, and string patching of
+     *            the connection.
      * @return Cache associated with the DBMS (created if not exists).
      */
     private static final HaSQLObjectCache getObjectCache(String key) {
-        // Caches are static and keyed by DBMS name, so all driver instances for the same DBMS
-        // share one. The result is null when caching is off. Hashtable rejects null keys, so while
-        // caching is on, dbmsName must be set before the first expandQuery.
+        // Caches are static and keyed by everything a rewrite depends on, so all driver instances
+        // that rewrite a query alike share one: the same driver class (its substitutions), DBMS
+        // name and version, and string patching. The result is null when caching is off.
         HaSQLObjectCache requestCache = null;
         if (requestCacheTable != null) {
             // Looking for the cache table for this type of DBMS
@@ -560,7 +562,8 @@ public abstract class HaSQLDriver {
      */
     public final HaSQLRequestData expandQuery(String query) {
         HaSQLRequestData data = null;
-        HaSQLObjectCache requestCache = getObjectCache(dbmsName);
+        HaSQLObjectCache requestCache = getObjectCache(getClass().getName() + ' ' + dbmsName + ' '
+                + dbmsVersion + ' ' + con.getPatchStrings());
         if (requestCache != null) {
             // The key is the query exactly as received, before trimming. Queries that differ only
             // in surrounding blanks get separate entries.
@@ -635,14 +638,17 @@ public abstract class HaSQLDriver {
                                 + substituteEscapeString(escapeString, data)
                                 + finalQuery
                                         .substring(i + escapeString.length() + 2);
-                        // Scanning resumes one character into the replacement text. A sequence
-                        // kept as it was, braces included, is therefore scanned again from inside,
-                        // and escapes nested in it are still expanded. The same holds for braces
-                        // produced by the replacement itself.
+                        // Scanning resumes at the start of the replacement text, so a quoted
+                        // literal or identifier that opens it is skipped as a whole. When it opens
+                        // with a brace (a sequence kept as it was, or braces produced by the
+                        // replacement itself) scanning resumes one character into it, and escapes
+                        // nested in it are still expanded.
                         queryLength = finalQuery.length();
                     }
                     // The next character is checked
-                    i++;
+                    if (escapeString == null || finalQuery.startsWith("{", i)) {
+                        i++;
+                    }
                 } else {
                     i++;
                 }

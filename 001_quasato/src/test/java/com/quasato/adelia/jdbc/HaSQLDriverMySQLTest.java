@@ -46,6 +46,23 @@ public class HaSQLDriverMySQLTest
 		assertEquals ("select (WEEKDAY(d)+1), WEEK(d,3) from t", expand ("select {fn DAYOFWEEK(d)}, {fn WEEK(d)} from t"));
 		// a function with no substitution loses its fn prefix
 		assertEquals ("select UCASE(n) from t where '{fn x}' = ?", expand ("select {fn UCASE(n)} from t where '{fn x}' = {ax PAR(1)}"));
+		// a replacement that opens with a quote is skipped whole: the escapes after it are still rewritten
+		assertEquals ("select \"n\", 'x', WEEK(d,3) from t", expand ("select {ax TMP(\"n\")}, {ax TMP('x')}, {fn WEEK(d)} from t"));
+	}
+
+	@Test
+	public void namesQuotedByTwoConnectionsAtOnce () throws Exception
+	{
+		final HaSQLConnection two = HaSQLDriverManager.getConnection (URL, "quasato", "quasato");
+		final String a = "a".repeat (5000), b = "b\"".repeat (5000);
+		final boolean[] mixed = new boolean[2];
+		Thread other = new Thread (() -> { for (int i = 0; i < 300; i++) mixed[0] |= !two.getDriver ().quoteIndentifier (a).equals ('"' + a + '"'); });
+		other.start ();
+		for (int i = 0; i < 300; i++)
+			mixed[1] |= !con.getDriver ().quoteIndentifier (b).equals ('"' + b.replace ("\"", "\"\"") + '"');
+		other.join ();
+		two.close ();
+		assertFalse (mixed[0] || mixed[1]);
 	}
 
 	@Test
