@@ -270,7 +270,7 @@ public final class EventDispatcher extends Thread {
 							}
 						}
 						catch (ObjectCollectedException e) {
-							iterClasses.remove();
+							// this helper is gone: the others of its class are still listed
 						}
 					} 
 				}
