@@ -73,15 +73,15 @@ public class PgmComm
 		{
 			boolean estFini = false;
 			/**
-			 * Sets estFini before notify(), so an attendre() that comes later returns at once
+			 * Sets estFini before notifyAll(), so an attendre() that comes later returns at once
 			 * instead of waiting.
 			 */
 			synchronized void terminer()
-			{ try { estFini = true; notify(); } catch (IllegalMonitorStateException e)
+			{ try { estFini = true; notifyAll(); } catch (IllegalMonitorStateException e)
 				{ InfosIHMComm.afficheDEBUG_MSG(" "); InfosIHMComm.afficheDEBUG_MSG("**** ERREUR : IllegalMonitorStateException dans PgmComm.SrvPgm.RdV.terminer()"); InfosIHMComm.afficheDEBUG_MSG(" "); }
 			}
 			/**
-			 * Waits only while estFini is false. notify() in terminer() wakes a single waiting
+			 * Waits only while estFini is false. notifyAll() in terminer() wakes every waiting
 			 * thread.
 			 */
 			synchronized void attendre()
@@ -1019,7 +1019,8 @@ public class PgmComm
 			{	// si c'est le 1er serveur, transferer au suivant les infos necessaires pour le calcul des correspondances RPG/L4G :
 				// SA programs always compute and read correspondences on index 0 (see
 				// lancerInitCorrespondancesRPGL4G). So when the first entry is removed, its map,
-				// files and once-only flag are handed to the next entry present.
+				// files, once-only flag and end-of-computation rendezvous are handed to the next
+				// entry present.
 				if (numSrv == 0)
 				{
 					SrvPgm srv1er = getSrvPgm (0), srv2nd = null;
@@ -1039,6 +1040,7 @@ public class PgmComm
 							srv2nd.est1ereDemandeCorrespondances = srv1er.est1ereDemandeCorrespondances;
 							srv2nd.correspondancesRPGL4G = srv1er.correspondancesRPGL4G;
 							srv2nd.initLines = srv1er.initLines;
+							srv2nd.finInitCorrespondances = srv1er.finInitCorrespondances;
 						}
 					}
 				}

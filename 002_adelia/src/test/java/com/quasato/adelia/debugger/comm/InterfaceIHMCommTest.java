@@ -1,6 +1,7 @@
 package com.quasato.adelia.debugger.comm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.quasato.adelia.debugger.tools.BreakPoint;
@@ -13,6 +14,7 @@ import com.quasato.adelia.configuration.Cipher;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -166,5 +168,52 @@ public class InterfaceIHMCommTest implements ExecStateListener, StackVAStateList
 			daemon.descendants().forEach(ProcessHandle::destroy);
 			daemon.destroy();
 		}
+	}
+
+	private static ServeurComm serveur(final String nom) {
+		return new ServeurComm() { public String getNom() { return nom; } };
+	}
+
+	private static Thread lire(final PgmComm pgm, final String srv) {
+		Thread t = new Thread(() -> pgm.getlineL4GFromRPG(srv, 32));
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
+	@Test
+	public void lineMappingsOfAServerProgramReachEveryWaiter() throws Exception {
+		InterfaceIHMComm comm = new InterfaceIHMComm(new MainInfo(null));
+		comm.notifFermetureSession();
+		comm.notifFermetureDebogueur();
+		// the mappings of EXEMPLESRV, shared by its two servers, are computed once "calcul" counts down
+		final Thread test = Thread.currentThread();
+		final CountDownLatch calcul = new CountDownLatch(1);
+		File fid = new File(getClass().getResource("/com/quasato/adelia/debugger/example/EXEMPLESRV.xml").toURI());
+		ParserFID parser = new ParserFID(true);
+		parser.loadFile(fid);
+		PgmComm pgm = new PgmComm(new InfosPgm(parser.getNomProgramme(), fid.getPath(), parser.getDocumentObject()) {
+			public Object getDocumentObject() {
+				try { if (Thread.currentThread() != test) calcul.await(); } catch (InterruptedException e) {}
+				return super.getDocumentObject();
+			}
+		});
+		pgm.addSrvSiPgmSA(serveur("SRV1"));
+		pgm.addSrvSiPgmSA(serveur("SRV2"));
+		pgm.lancerInitCorrespondancesRPGL4G("SRV1");
+		Thread[] lecteurs = { lire(pgm, "SRV1"), lire(pgm, "SRV2") };
+		while (lecteurs[0].getState() != Thread.State.WAITING || lecteurs[1].getState() != Thread.State.WAITING)
+			Thread.sleep(10);
+		calcul.countDown();
+		for (Thread t : lecteurs) {
+			t.join(5000);
+			assertFalse(t.isAlive());
+		}
+		// the first server leaves: the second one reads the same mappings
+		pgm.removeSrvSiPgmSA("SRV1");
+		Thread t = lire(pgm, "SRV2");
+		t.join(5000);
+		assertFalse(t.isAlive());
+		pgm.removeTempFiles();
 	}
 }
