@@ -33,6 +33,7 @@ import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -61,6 +62,9 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 	private static final String TYPE_IMPLEMENTATION = "socket";	// Type d'implémentation de l'accès aux données
 	private static final int MAX_SIZE_TAB_ID_EVT = 1;			// Nombre de valeurs dans le tableau des informations des événements
 	private static final int NUM_PORT_SESSION = 4000;			// Numéro de port de départ pour la session
+	// Classes admises à la relecture de la donnée partagée : les Data et ce qu'elles stockent
+	private static final ObjectInputFilter DATA_FILTER = ObjectInputFilter.Config.createFilter( "com.quasato.adelia.visualObj.Vadde$Data;java.util.Vector;java.lang.Object;java.lang.Number;"
+		+ "java.lang.Short;java.lang.Integer;java.lang.Long;java.lang.Double;java.lang.Boolean;com.quasato.common.type.HaString;java.lang.StringBuffer;!*" );
 	
 	// Propriétés de l'objet
 	private String m_NomService;
@@ -304,6 +308,7 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 			{
 				ByteArrayInputStream bis = new ByteArrayInputStream( tab );
 				ObjectInputStream ois = new ObjectInputStream( bis );
+				ois.setObjectInputFilter( DATA_FILTER );
 				HaString res = (HaString)ois.readObject();
 				ois.close();
 				bis.close();
@@ -713,7 +718,14 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 	{
 		try
 		{
-			Data tmp = (Data)m_ByteArray.getValueAsObject();
+			byte[] valeur = m_ByteArray.getValueAsBytes();
+			Data tmp = null;
+			if( valeur.length > 0 )
+			{
+				ObjectInputStream ois = new ObjectInputStream( new ByteArrayInputStream( valeur ) );
+				ois.setObjectInputFilter( DATA_FILTER );
+				tmp = (Data)ois.readObject();
+			}
 			if( tmp == null )
 				m_DataIn.clearData();
 			else
@@ -726,6 +738,10 @@ public final class Vadde extends aVisualObj implements Client, ByteArrayListener
 			return false;
 		}
 		catch( StreamCorruptedException e )
+		{
+			return false;
+		}
+		catch( IOException e )
 		{
 			return false;
 		}

@@ -6,6 +6,14 @@ import com.quasato.adelia.common.iParameter;
 import com.quasato.adelia.visualObj.tools.VisualVariant;
 import com.quasato.common.type.HaString;
 
+import com.sun.media.jsdt.AuthenticationInfo;
+import com.sun.media.jsdt.ByteArray;
+import com.sun.media.jsdt.Client;
+import com.sun.media.jsdt.SessionFactory;
+import com.sun.media.jsdt.URLString;
+
+import java.net.InetAddress;
+import java.util.Date;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -42,7 +50,7 @@ public class VaddeTest {
 	}
 
 	@Test
-	public void dataValidatedByOneProgramReachesTheOther() {
+	public void dataValidatedByOneProgramReachesTheOther() throws Exception {
 		Vadde ecrivain = partage(1), lecteur = partage(2);
 		final int[] annonces = { 0 };
 		lecteur.addVisualObjEvt((short) 1);
@@ -70,5 +78,17 @@ public class VaddeTest {
 		assertEquals(0, ecrire(ecrivain, 7));
 		assertEquals(1, annonces[0]);
 		ecrivain.DECONNECTER(ecrivain.getParamDECONNECTER());
+
+		// a value of another kind shared under the same name is not read: nothing is announced
+		assertEquals(0, connecter(lecteur));
+		Client autre = new Client() {
+			public Object authenticate(AuthenticationInfo info) { return null; }
+			public String getName() { return "AUTRE"; }
+		};
+		ByteArray donnee = SessionFactory.createSession(autre, URLString.createSessionURL(InetAddress.getLocalHost().getHostName(), 4000, "socket", "VADDETEST"), true)
+				.createByteArray(autre, "VADDETEST", true);
+		donnee.setValue(autre, new Date(0));
+		assertEquals(1, annonces[0]);
+		lecteur.DECONNECTER(lecteur.getParamDECONNECTER());
 	}
 }

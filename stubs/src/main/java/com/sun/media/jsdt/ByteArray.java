@@ -79,6 +79,11 @@ public class ByteArray {
         listeners.put(listener, mask | eventMask);
     }
 
+    /** The value as it was set (the serialized object); empty while nothing was set. */
+    public synchronized byte[] getValueAsBytes() throws NoSuchByteArrayException {
+        return value.clone();
+    }
+
     /** The value as the object it was set from; null while nothing was set. */
     public synchronized Object getValueAsObject()
             throws NoSuchByteArrayException, StreamCorruptedException, ClassNotFoundException {
