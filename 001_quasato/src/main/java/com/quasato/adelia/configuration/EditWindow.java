@@ -734,12 +734,12 @@ class EditWindow extends JPanel
 				{
 					//Creation du socket d'envoi de la trame
 					Socket = new DatagramSocket(PortReceive);
-					// The search stays on this machine: it is sent only from a loopback (127.x) local
-					// address, and to that address, where a daemon listening on loopback answers (no
-					// socket bound to 127.0.0.1 receives what getLocalBroadcast gives, 127.255.255.255)
+					// From a loopback (127.x) local address the search is sent to that address, where a
+					// daemon listening on loopback answers (no socket bound to 127.0.0.1 receives what
+					// getLocalBroadcast gives, 127.255.255.255); otherwise it is broadcast on the network
 					InetAddress brodcastAddr = InetAddress.getLocalHost();
 					if (!brodcastAddr.isLoopbackAddress())
-						throw new IOException("Search sent on loopback only, not from " + brodcastAddr.getHostAddress());
+						brodcastAddr = getLocalBroadcast();
 					//time-out pour arreter receive
 					Socket.setSoTimeout(ID_TIME_OUT);
 					// The query is four zero bytes, and a reply must start with the same four zero
