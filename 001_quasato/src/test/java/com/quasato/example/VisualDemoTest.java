@@ -7,6 +7,8 @@ import com.quasato.adelia.common.iParameter;
 import com.quasato.adelia.visualObj.Colonne;
 import com.quasato.adelia.visualObj.Combobox;
 import com.quasato.adelia.visualObj.Containr;
+import com.quasato.adelia.visualObj.Groupbox;
+import com.quasato.adelia.visualObj.GroupboxAdapter;
 import com.quasato.adelia.visualObj.Treeview;
 import com.quasato.adelia.visualObj.tools.DlgBoxErrorMessage;
 import com.quasato.adelia.visualObj.tools.VisualDIB;
@@ -194,6 +196,19 @@ public class VisualDemoTest {
 		assertEquals(3, liste.getItemCount());
 		assertEquals("France Italia Espana", liste.getItemAt(0).toString().trim() + " " + liste.getItemAt(1).toString().trim()
 				+ " " + liste.getItemAt(2).toString().trim());
+	}
+
+	@Test
+	public void groupboxListenerRemoved() {
+		// the group box's listener removed, then added again with its event: its mouse listener is attached once
+		Groupbox cadre = new Groupbox(demo.m_Fenetre.getVaFen().getPage((short) 0), 98, VISUALDEMO.props(10, 540, 150, 60, "CADRE"));
+		cadre.addVisualObjEvt((short) -1);
+		GroupboxAdapter ecouteur = new GroupboxAdapter();
+		cadre.addVisualObjListener(ecouteur);
+		cadre.removeVisualObjListener(ecouteur);
+		cadre.addVisualObjEvt((short) -1);
+		cadre.addVisualObjListener(ecouteur);
+		assertEquals(1, java.util.Arrays.stream(cadre.getComponent().getMouseListeners()).filter(l -> l == cadre).count());
 	}
 
 	@Test

@@ -613,7 +613,7 @@ final public class Groupbox extends aVisualObj
 	 * Detaches the listeners for each registered id before the parent class drops the listener. In
 	 * AWT, removing a mouse listener that is not attached has no effect.
 	 */
-	public void removeVisualObjListener(iBoutonListener l) {
+	public void removeVisualObjListener(iGroupboxListener l) {
 
 		for(int i=0; i<this.m_IndexTabIdEvt; i++ ) {
 			switch (this.m_TabIdEvt[i]) {
