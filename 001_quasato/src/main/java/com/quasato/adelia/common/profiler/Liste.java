@@ -1,5 +1,7 @@
 package com.quasato.adelia.common.profiler;
 
+import java.util.Objects;
+
 /**
  *	The list of string.
  *	This list contains string element.
@@ -66,15 +68,14 @@ public class Liste
          
         aux = teteListe;
 
-        // Elements are matched with ==, so only the same String instance matches, and only the
-        // first match is removed.
-        if((aux != null) && (aux.valeur == v))
+        // Elements are matched by value (equals), and only the first match is removed.
+        if((aux != null) && Objects.equals(aux.valeur, v))
                 teteListe = aux.suivant;
         else if (aux != null) {
-			while ((aux.suivant != null) && (aux.suivant.valeur != v))
+			while ((aux.suivant != null) && !Objects.equals(aux.suivant.valeur, v))
            		aux = aux.suivant;
 			
-			if((aux.suivant != null) && (aux.suivant.valeur == v))
+			if((aux.suivant != null) && Objects.equals(aux.suivant.valeur, v))
 			{
 				// Keep finListe on the last remaining element so later appends stay attached to
 				// the list.
