@@ -22,7 +22,7 @@ import javax.swing.SwingConstants;
  */
 public class DlgBoxAbout extends JDialog {
 
-  private static final String     ID_PB_ENTREE            = CommonResourceMgr.getString("1");
+  private static final String     ID_PB_OK                = CommonResourceMgr.getString("10");
   private static final String     ID_NUM_VERSION          = CommonResourceMgr.getString("2");
   private static final String     ID_COPYRIGHT            = CommonResourceMgr.getString("3");
 
@@ -103,7 +103,7 @@ public class DlgBoxAbout extends JDialog {
     IdtxCopyright.setText(ID_COPYRIGHT);
     IdBxLogo.setText("");
     IdBxAppli.setText("");
-    IdpbFermer.setText(ID_PB_ENTREE);
+    IdpbFermer.setText(ID_PB_OK);
 
     IdtxQuasato.setBounds(new Rectangle(1, 12, 280, 17));
     IdtxProduct.setBounds(new Rectangle(1, 34, 280, 17));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quasato.adelia.common.DlgBoxAbout;
 import com.quasato.adelia.debugger.tools.MainInfo;
 import com.quasato.adelia.debugger.tools.ParamDebogueur;
 import com.quasato.adelia.debugger.tools.ParamSession;
@@ -15,8 +16,10 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.Predicate;
 
+import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -138,6 +141,19 @@ public class DebuggerDialogsTest {
         close(dlg);
         assertEquals(MainInfo.m_ResMgr.getString("322"), message);
         assertTrue(closed);
+    }
+
+    @Test
+    public void aboutBoxClosesOnItsOkButton() throws Exception {
+        Thread t = open(() -> new DlgBoxAbout(null, MainInfo.m_ResMgr.getString("46"), MainInfo.m_ResMgr.getString("47"), "com/quasato/adelia/debugger/gui/iconDebugger.gif"));
+        JDialog about = waitFor(d -> d instanceof DlgBoxAbout);
+        JButton button = (JButton) Arrays.stream(((Container) about.getContentPane().getComponent(0)).getComponents())
+                .filter(c -> c instanceof JButton).findFirst().get();
+        String label = button.getText();
+        SwingUtilities.invokeAndWait(button::doClick);
+        t.join(5000);
+        assertEquals("OK", label);
+        assertFalse(about.isShowing());
     }
 
     @Test
