@@ -1,6 +1,8 @@
 package com.quasato.common.type;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -1235,10 +1237,10 @@ public class HaString implements HaComparable, Serializable {
 
 			ChainePartieDecimale = (new StringBuffer().append(Integer
 					.toString(Nb10Millions)).append(
-							Double.toString(CopieNumEntree))).toString();
+							BigDecimal.valueOf(CopieNumEntree).toPlainString())).toString();
 
 		} else {
-			ChainePartieDecimale = Double.toString(NumEntree);
+			ChainePartieDecimale = BigDecimal.valueOf(NumEntree).toPlainString();
 		}
 
 		// On isole la partie decimale : recherche du separateur, puis
@@ -2074,13 +2076,16 @@ public class HaString implements HaComparable, Serializable {
 		int indPoint = -1;
 
 		// The point is removed, so the text holds Lg digits with NbDec implied decimals. Example:
-		// V 3.5, Lg 5, NbDec 2: "3.5" loses the point, gains one scale zero and is left-padded to
-		// "00350". When Lg equals NbDec, the leading "0" of a value below 1 is removed too, so
-		// 0.25 with Lg 2 gives "25". The ADEL room of Lg + 2 holds that "0" until it is deleted.
+		// V 3.5, Lg 5, NbDec 2: the plain text cut at NbDec decimals, "3.50", loses the point and
+		// is left-padded to "00350". When Lg equals NbDec, the leading "0" of a value below 1 is
+		// removed too, so 0.25 with Lg 2 gives "25". The ADEL room of Lg + 2 holds that "0" until
+		// it is deleted.
 		if (Lg == NbDec)
-			StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 2);
+			StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+					.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 2);
 		else
-			StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 1);
+			StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+					.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 1);
 
 		if ((indPoint = StrV.m_String.indexOf(".")) != -1) {
 			addScale = NbDec - (StrV.m_String.length() - indPoint - 1);
@@ -2108,12 +2113,13 @@ public class HaString implements HaComparable, Serializable {
 	 * comme nombre de decimales et en affichant le separateur de decimales
 	 */
 	public final HaString moveLeft(double V, int Lg, int NbDec, char CarSep) {
-		// The separator is kept, so the width grows by one. CarSep ' ' leaves the '.' produced by
-		// Double.toString. Example: 3.5, Lg 4, NbDec 2 and ',' give "03,50".
+		// The separator is kept, so the width grows by one. CarSep ' ' leaves the '.' of the value's
+		// text. Example: 3.5, Lg 4, NbDec 2 and ',' give "03,50".
 		int addScale = 0;
 		int indPoint = -1;
 		int LgMAx = Lg;
-		HaString StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 2);
+		HaString StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+				.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 2);
 
 		if ((indPoint = StrV.m_String.indexOf(".")) != -1) {
 			addScale = NbDec - (StrV.m_String.length() - indPoint - 1);
@@ -2227,9 +2233,11 @@ public class HaString implements HaComparable, Serializable {
 		int indPoint = -1;
 
 		if (Lg == NbDec)
-			StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 2);
+			StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+					.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 2);
 		else
-			StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 1);
+			StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+					.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 1);
 
 		if ((indPoint = StrV.m_String.indexOf(".")) != -1) {
 			addScale = NbDec - (StrV.m_String.length() - indPoint - 1);

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * Sorting and searching of Adelia lists, date arrays and date tables (HArrays under HacList,
- * aHaDateTime and HaDateTimeStamp).
+ * aHaDateTime and HaDateTimeStamp), and numbers and text written into HaString and HaVariant.
  */
 public class SortSearchTest {
 
@@ -102,5 +102,11 @@ public class SortSearchTest {
         tms[1] = 0;
         ds.update();
         assertArrayEquals(new long[] { 20240315103000123L, 19991231235959999L }, tms);
+    }
+
+    @Test
+    public void numbersAndMarginsWrittenAsText() {
+        assertEquals("0,0005", new HaString(10).pfNumAlpha(0.0005, ",", 6, 4).toString());
+        assertEquals("1234567890", new HaString(10).moveLeft(12345678.9, 10, 2).toString());
     }
 }
