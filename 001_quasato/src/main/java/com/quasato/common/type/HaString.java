@@ -2113,8 +2113,9 @@ public class HaString implements HaComparable, Serializable {
 	 * comme nombre de decimales et en affichant le separateur de decimales
 	 */
 	public final HaString moveLeft(double V, int Lg, int NbDec, char CarSep) {
-		// The separator is kept, so the width grows by one. CarSep ' ' leaves the '.' of the value's
-		// text. Example: 3.5, Lg 4, NbDec 2 and ',' give "03,50".
+		// The separator is kept, so the width grows by one, and by one more for the leading '-' of a
+		// negative value. CarSep ' ' leaves the '.' of the value's text. Example: 3.5, Lg 4, NbDec 2
+		// and ',' give "03,50", and -3.5 gives "-03,50".
 		int addScale = 0;
 		int indPoint = -1;
 		int LgMAx = Lg;
@@ -2128,13 +2129,15 @@ public class HaString implements HaComparable, Serializable {
 			LgMAx++;
 		} else
 			addScale = NbDec;
-		if (V < 0.0)
+		if (V < 0.0) {
 			LgMAx++;
+			StrV.m_String.insert(0, '-');
+		}
 		// on redimensionne StrV a Lg
 		while (addScale-- > 0)
 			StrV.m_String.append('0');
 		while (StrV.m_String.length() < LgMAx)
-			StrV.m_String.insert(0, '0');
+			StrV.m_String.insert(V < 0.0 ? 1 : 0, '0');
 
 		moveLeft(StrV);
 		return this;

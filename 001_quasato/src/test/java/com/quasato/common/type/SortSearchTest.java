@@ -108,5 +108,6 @@ public class SortSearchTest {
     public void numbersAndMarginsWrittenAsText() {
         assertEquals("0,0005", new HaString(10).pfNumAlpha(0.0005, ",", 6, 4).toString());
         assertEquals("1234567890", new HaString(10).moveLeft(12345678.9, 10, 2).toString());
+        assertEquals("-03,50", new HaString(6).moveLeft(-3.5, 4, 2, ',').toString());
     }
 }
