@@ -654,9 +654,10 @@ public class HaString implements HaComparable, Serializable {
 
 		// on tronque la marge de droite si la taille de la chaine resultat est
 		// superieure a AdelLength
+		// Positions past the content that set() left are blank already and are skipped.
 		if (ChaineReconstruite.length() > getAdelLength()) {
 			for (int indice = 0; indice < MargeD; indice++) {
-				if ((getAdelLength() - indice - 1) > 1) {
+				if ((getAdelLength() - indice - 1) > 1 && (getAdelLength() - indice - 1) < length()) {
 					m_String.setCharAt(getAdelLength() - indice - 1, ' ');
 				}
 			}

@@ -109,5 +109,6 @@ public class SortSearchTest {
         assertEquals("0,0005", new HaString(10).pfNumAlpha(0.0005, ",", 6, 4).toString());
         assertEquals("1234567890", new HaString(10).moveLeft(12345678.9, 10, 2).toString());
         assertEquals("-03,50", new HaString(6).moveLeft(-3.5, 4, 2, ',').toString());
+        assertEquals("ab", new HaString(5).pfDoJustification("ab", 0, 4, 1).toString());
     }
 }
