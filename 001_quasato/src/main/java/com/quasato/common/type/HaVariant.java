@@ -54,11 +54,11 @@ public class HaVariant
     }
 
     /**
-     * Narrows the long slot, so 70000 comes back as 4464.
+     * Reads the short slot, which set(short) and a copied binary-2 variant fill.
      */
     public short getShortValue()
     {
-        return (short)m_LongValue[0];
+        return m_ShortValue[0];
     }
 
     public int getIntegerValue()

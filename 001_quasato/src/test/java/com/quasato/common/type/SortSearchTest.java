@@ -111,4 +111,11 @@ public class SortSearchTest {
         assertEquals("-03,50", new HaString(6).moveLeft(-3.5, 4, 2, ',').toString());
         assertEquals("ab", new HaString(5).pfDoJustification("ab", 0, 4, 1).toString());
     }
+
+    @Test
+    public void shortVariantReadBack() {
+        HaVariant v = new HaVariant(null);
+        v.set((short) 7);
+        assertEquals(7, v.getShortValue());
+    }
 }
