@@ -1,6 +1,8 @@
 package com.quasato.common.type;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -652,9 +654,10 @@ public class HaString implements HaComparable, Serializable {
 
 		// on tronque la marge de droite si la taille de la chaine resultat est
 		// superieure a AdelLength
+		// Positions past the content that set() left are blank already and are skipped.
 		if (ChaineReconstruite.length() > getAdelLength()) {
 			for (int indice = 0; indice < MargeD; indice++) {
-				if ((getAdelLength() - indice - 1) > 1) {
+				if ((getAdelLength() - indice - 1) > 1 && (getAdelLength() - indice - 1) < length()) {
 					m_String.setCharAt(getAdelLength() - indice - 1, ' ');
 				}
 			}
@@ -1235,10 +1238,10 @@ public class HaString implements HaComparable, Serializable {
 
 			ChainePartieDecimale = (new StringBuffer().append(Integer
 					.toString(Nb10Millions)).append(
-							Double.toString(CopieNumEntree))).toString();
+							BigDecimal.valueOf(CopieNumEntree).toPlainString())).toString();
 
 		} else {
-			ChainePartieDecimale = Double.toString(NumEntree);
+			ChainePartieDecimale = BigDecimal.valueOf(NumEntree).toPlainString();
 		}
 
 		// On isole la partie decimale : recherche du separateur, puis
@@ -2074,13 +2077,16 @@ public class HaString implements HaComparable, Serializable {
 		int indPoint = -1;
 
 		// The point is removed, so the text holds Lg digits with NbDec implied decimals. Example:
-		// V 3.5, Lg 5, NbDec 2: "3.5" loses the point, gains one scale zero and is left-padded to
-		// "00350". When Lg equals NbDec, the leading "0" of a value below 1 is removed too, so
-		// 0.25 with Lg 2 gives "25". The ADEL room of Lg + 2 holds that "0" until it is deleted.
+		// V 3.5, Lg 5, NbDec 2: the plain text cut at NbDec decimals, "3.50", loses the point and
+		// is left-padded to "00350". When Lg equals NbDec, the leading "0" of a value below 1 is
+		// removed too, so 0.25 with Lg 2 gives "25". The ADEL room of Lg + 2 holds that "0" until
+		// it is deleted.
 		if (Lg == NbDec)
-			StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 2);
+			StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+					.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 2);
 		else
-			StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 1);
+			StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+					.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 1);
 
 		if ((indPoint = StrV.m_String.indexOf(".")) != -1) {
 			addScale = NbDec - (StrV.m_String.length() - indPoint - 1);
@@ -2108,12 +2114,14 @@ public class HaString implements HaComparable, Serializable {
 	 * comme nombre de decimales et en affichant le separateur de decimales
 	 */
 	public final HaString moveLeft(double V, int Lg, int NbDec, char CarSep) {
-		// The separator is kept, so the width grows by one. CarSep ' ' leaves the '.' produced by
-		// Double.toString. Example: 3.5, Lg 4, NbDec 2 and ',' give "03,50".
+		// The separator is kept, so the width grows by one, and by one more for the leading '-' of a
+		// negative value. CarSep ' ' leaves the '.' of the value's text. Example: 3.5, Lg 4, NbDec 2
+		// and ',' give "03,50", and -3.5 gives "-03,50".
 		int addScale = 0;
 		int indPoint = -1;
 		int LgMAx = Lg;
-		HaString StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 2);
+		HaString StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+				.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 2);
 
 		if ((indPoint = StrV.m_String.indexOf(".")) != -1) {
 			addScale = NbDec - (StrV.m_String.length() - indPoint - 1);
@@ -2122,13 +2130,15 @@ public class HaString implements HaComparable, Serializable {
 			LgMAx++;
 		} else
 			addScale = NbDec;
-		if (V < 0.0)
+		if (V < 0.0) {
 			LgMAx++;
+			StrV.m_String.insert(0, '-');
+		}
 		// on redimensionne StrV a Lg
 		while (addScale-- > 0)
 			StrV.m_String.append('0');
 		while (StrV.m_String.length() < LgMAx)
-			StrV.m_String.insert(0, '0');
+			StrV.m_String.insert(V < 0.0 ? 1 : 0, '0');
 
 		moveLeft(StrV);
 		return this;
@@ -2227,9 +2237,11 @@ public class HaString implements HaComparable, Serializable {
 		int indPoint = -1;
 
 		if (Lg == NbDec)
-			StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 2);
+			StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+					.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 2);
 		else
-			StrV = new HaString(String.valueOf(Math.abs(V)), Lg + 1);
+			StrV = new HaString(BigDecimal.valueOf(Math.abs(V))
+					.setScale(NbDec, RoundingMode.DOWN).toPlainString(), Lg + 1);
 
 		if ((indPoint = StrV.m_String.indexOf(".")) != -1) {
 			addScale = NbDec - (StrV.m_String.length() - indPoint - 1);
