@@ -1113,9 +1113,9 @@ public class PgmComm
 			ServeurComm srvComm = getServeurComm (numSrv); 
 			if (srvComm == null)
 			{	// le serveur n'est pas connu pour ce programme
-				// A null ServeurComm also covers a number outside the list. getSrvPgm(numSrv) then
-				// returns null, and this message throws NullPointerException.
-				InfosIHMComm.afficheDEBUG_MSG ("====>>>> BUG ! pgm "+ getNom ()+" : serveur " + getSrvPgm (numSrv).getNom () + " non trouvé pour ce programme");
+				// A null ServeurComm also covers a number outside the list, where getSrvPgm(numSrv)
+				// is null: the message names the server by its number.
+				InfosIHMComm.afficheDEBUG_MSG ("====>>>> BUG ! pgm "+ getNom ()+" : serveur " + numSrv + " non trouvé pour ce programme");
 				return false;
 			}
 			dbg = srvComm.getDebogueur ();

@@ -170,6 +170,24 @@ public class InterfaceIHMCommTest implements ExecStateListener, StackVAStateList
 		}
 	}
 
+	@Test
+	public void breakpointOnAServerTheProgramDoesNotListIsRefused() throws Exception {
+		// line 4 of EXEMPLECLI placed on server 5, while its FID lists server 0 only
+		File fid = File.createTempFile("EXEMPLECLI", ".xml");
+		fid.deleteOnExit();
+		Files.write(fid.toPath(), new String(Files.readAllBytes(new File(getClass().getResource("/com/quasato/adelia/debugger/example/EXEMPLECLI.xml").toURI()).toPath()), "UTF-8")
+				.replace("<Cl J=\"40\"/>", "<Sr J=\"40\">5</Sr>").getBytes("UTF-8"));
+		ParserFID parser = new ParserFID(true);
+		org.junit.Assert.assertTrue(parser.loadFile(fid));
+		InfosPgm infosPgm = new InfosPgm(parser.getNomProgramme(), fid.getPath(), parser.getDocumentObject());
+		MainInfo mainInfo = new MainInfo(null);
+		mainInfo.addPgm(infosPgm);
+		InterfaceIHMComm comm = new InterfaceIHMComm(mainInfo);
+		comm.notifOuverturePgm(infosPgm);
+		assertEquals(BreakPoint.ETAT_NON_VALIDE, mainInfo.addBreakPoint(infosPgm, 4, comm, null).getEtat());
+		comm.notifFermetureDebogueur();
+	}
+
 	private static ServeurComm serveur(final String nom) {
 		return new ServeurComm() { public String getNom() { return nom; } };
 	}
