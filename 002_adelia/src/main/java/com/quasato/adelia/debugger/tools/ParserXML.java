@@ -482,7 +482,7 @@ public abstract class ParserXML
 
   /**
    * Binary search. Children with tagName must form one contiguous run, sorted ascending by
-   * String.compareTo on their text.
+   * String.compareTo on their text. An empty element compares as "".
    */
   public static Element findChildDichoAlpha(Node parent, String tagName, String alpha)
   {
@@ -518,7 +518,7 @@ public abstract class ParserXML
         // Midpoint of the remaining range, for example (3+1)/2 = 2.
         iMed = (iMax + iMin) / 2;
         enfant = (Element) (enfants.item(iMed));
-        comparaison = getEltValue(enfant).compareTo(alpha);
+        comparaison = (getEltValue(enfant) == null ? "" : getEltValue(enfant)).compareTo(alpha);
         if (comparaison == 0)
         {
           return enfant;

@@ -32,4 +32,10 @@ public class ParserXMLTest {
 		Element r = racine("<r><b/>\n  <b>x</b></r>");
 		assertSame(r.getLastChild(), ParserXML.findChild(r, "b", "x"));
 	}
+
+	@Test
+	public void binarySearchPassesAnEmptyChild() {
+		Element r = racine("<r><b/><b>m</b></r>");
+		assertSame(r.getLastChild(), ParserXML.findChildDichoAlpha(r, "b", "m"));
+	}
 }
