@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quasato.adelia.common.profiler.ParserXML;
 import com.quasato.adelia.common.profiler.profilerBlocCode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 /** Rules of the trace analysis, on traces written by hand in the format ProfilerTrace writes. */
 public class aProfilerAnalyserTest {
@@ -154,5 +160,12 @@ public class aProfilerAnalyserTest {
         assertTrue(load(HEAD + "<Bloc NOM=\"NCPM010\" TYPE=\"0\" IN=\"0\" OUT=\"1000\">"
                 + "<Bloc NOM=\"NCPM010:PROC1\" TYPE=\"1\" IN=\"100\" OUT=\"400\"/></Bloc>" + TAIL));
         assertEquals("NCPM010:PROC1", element("NCPM010:PROC1").getLibelle(aProfilerAnalyser.NOM_ADELIA));
+    }
+
+    @Test
+    public void binarySearchOfTheTraceParserPassesAnEmptyElement() throws Exception {
+        Element r = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader("<r><b/><b>m</b></r>"))).getDocumentElement();
+        assertEquals(r.getLastChild(), ParserXML.findChildDichoAlpha(r, "b", "m"));
     }
 }

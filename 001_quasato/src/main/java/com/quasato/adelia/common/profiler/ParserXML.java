@@ -398,7 +398,7 @@ public abstract class ParserXML
       }
 
       // Binary search: every child in the narrowed span must have this tag and be sorted ascending
-      // by text value, or matches can be missed.
+      // by text value, or matches can be missed. An empty element compares as "".
       while ( iMin <= iMax)
       {
          int compare;
@@ -406,7 +406,7 @@ public abstract class ParserXML
          int maPlace = ( iMax + iMin) / 2;
          Element enfant = (Element) enfants.item( maPlace);
 
-         if (( compare = getEltValue( enfant).compareTo( alpha)) == 0)
+         if (( compare = ( getEltValue( enfant) == null ? "" : getEltValue( enfant)).compareTo( alpha)) == 0)
       	    return enfant;
 
          if ( compare > 0)
