@@ -1105,7 +1105,13 @@ public final class XmlFunctions
             XPath moteurXpath = fabrique.newXPath();
             m_XpathExp = moteurXpath.compile(CheminXPath);
 
-            m_Node_Cur = (Node)m_XpathExp.evaluate(m_Doc, XPathConstants.NODE);
+            Node Noeud = (Node)m_XpathExp.evaluate(m_Doc, XPathConstants.NODE);
+            if (Noeud == null)
+            {
+                // aucun noeud : le curseur reste en place
+                return XML_CR_ERR_EVAL_XPATH;
+            }
+            m_Node_Cur = Noeud;
 
             return XML_CR_NORMAL;
         }

@@ -2,6 +2,11 @@ package com.quasato.adelia.lang;
 
 import static org.junit.Assert.assertEquals;
 
+import com.quasato.common.type.HaString;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 /**
@@ -41,5 +46,19 @@ public class LangFunctionsTest {
 		boolean[] t = { true, false, false, false };
 		Instructions.sortArray(t, 0, Instructions.SORT_ASC);
 		assertEquals("[false, false, false, true]", java.util.Arrays.toString(t));
+	}
+
+	@Test
+	public void positioningOnAPathMatchingNoNodeFailsAndKeepsTheCursor() throws Exception {
+		File f = File.createTempFile("doc", ".xml");
+		f.deleteOnExit();
+		Files.write(f.toPath(), "<r><a>x</a></r>".getBytes("UTF-8"));
+		XmlFunctions x = new XmlFunctions();
+		assertEquals(0, x.xmlInitialiserIdf(f.getPath(), null, XmlFunctions.XML_LECTURE, null, null, null, null, false));
+		assertEquals(0, x.xmlPositionner("/r/a"));
+		assertEquals(XmlFunctions.XML_CR_ERR_EVAL_XPATH, x.xmlPositionner("/r/zz"));
+		HaString nom = new HaString(10);
+		assertEquals(0, x.xmlRecupVal(null, nom, false, true));
+		assertEquals("a", nom.toString().trim());
 	}
 }
