@@ -35,6 +35,8 @@ public class SessionPrepManager
 	//Codepage utiliser lor de la création des haseesion.
 	private String m_Mw_Ansi_CodePage = null;
 	private String m_Mw_Ascii_CodePage = null;
+	// Codepages lues pour chaque sessionPreparator : { ANSI, ASCII }.
+	private Hashtable m_CodePages = new Hashtable();
 
 	private final String ID_FILE_CONFIG = new String("ID_FILE_CONFIG"); 
 	private final String ID_FILE_CONFIG_SRV = new String("ID_FILE_CONFIG_SRV"); 
@@ -77,7 +79,8 @@ public class SessionPrepManager
 		{
 			unPs = createPrepSession(AliasPrepSess);
 		}
-		Session = unPs.getSession(m_Mw_Ansi_CodePage, m_Mw_Ascii_CodePage );
+		String[] codePages = (String[])m_CodePages.get(unPs);
+		Session = unPs.getSession(codePages[0], codePages[1] );
 		m_ListHaSessionUsed.add(Session);
         return Session; 
     }
@@ -312,6 +315,7 @@ public class SessionPrepManager
 
 		sessionPreparator prepa = new sessionPreparator( nbSessions, Alias, fileCfg, fileCfgSrv );
        	ps.put( Alias, prepa );
+       	m_CodePages.put( prepa, new String[] { m_Mw_Ansi_CodePage, m_Mw_Ascii_CodePage } );
        	return prepa;
 	}
 

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.quasato.adelia.configuration.Cipher;
+import com.quasato.adelia.configuration.HaSession;
+import com.quasato.adelia.sessionPrep.SessionPrepManager;
 import com.quasato.middleware.MwServerTest;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
@@ -49,5 +52,20 @@ public class PoSessionPoolTest {
         PoSessionPool pool = new PoSessionPool("Debug", 1, 600000, 60000, 1, ini.getPath());
         for (int i = 0; i < 3; i++)
             pool.removeFromPool(pool.getSession());
+    }
+
+    @Test
+    public void preparedSessionsTakeTheCodePagesOfTheirAlias() throws Exception {
+        // SessionPrep_CE / SessionPrep_WE (test resources): no session made ahead, code pages of their own
+        SessionPrepManager manager = new SessionPrepManager();
+        manager.getSession("CE");
+        manager.getSession("WE");
+        HaSession session = manager.getSession("CE");
+        Field ansi = HaSession.class.getDeclaredField("m_AnsiCodepage");
+        Field ascii = HaSession.class.getDeclaredField("m_AsciiCodepage");
+        ansi.setAccessible(true);
+        ascii.setAccessible(true);
+        assertEquals("1250", ansi.get(session));
+        assertEquals("852", ascii.get(session));
     }
 }
