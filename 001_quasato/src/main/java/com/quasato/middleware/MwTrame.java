@@ -369,9 +369,10 @@ public final class MwTrame {
         // The host and conversion flags are read from the raw header before any EBCDIC conversion
         // below.
         m_TargetMachine = (int)Description.charAt( 0 );
-        // AS/400 in ANSI mode is stored as a plain AS/400 target with the ANSI flag set.
-        if ( m_TargetMachine == MW_HOST_AS_400_ANSI ) {
-            m_As400GerantANSI = true;
+        // AS/400 in ANSI mode is stored as a plain AS/400 target with the ANSI flag set; any other
+        // frame clears the flag.
+        m_As400GerantANSI = ( m_TargetMachine == MW_HOST_AS_400_ANSI );
+        if ( m_As400GerantANSI ) {
             m_TargetMachine = MW_HOST_AS_400;
         }
         m_Conversion = (int)Description.charAt( 1 );

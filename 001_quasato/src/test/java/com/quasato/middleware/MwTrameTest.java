@@ -158,4 +158,22 @@ public class MwTrameTest {
         in.getTableInTrame(alphas);
         assertEquals(text.toString(), alphas[0].toString());
     }
+
+    @Test
+    public void plainAs400FrameReadAfterAnAnsiOne() {
+        MwTrace trace = new MwTrace("MwTrameTest", MwTrace.MW_TRACE_SERVEUR);
+        MwTrame out = new MwTrame(true);
+        out.initTrameToSend(0, 1, false, trace); // AS/400 host (1), frame not translated
+        out.addSimpleDataInTrame(MwTrame.TRM_TYPE_ALPHA, "\u0082", 1);
+        StringBuffer description = new StringBuffer(out.m_Description);
+        byte[] data = out.m_OutputByteArray.toByteArray();
+        MwTrame in = new MwTrame(false);
+        in.setCodepages("1252", "850");
+        description.setCharAt(0, (char) 6); // the same frame from an AS/400 in ANSI mode
+        in.initReceivedTrame(description, data, null, true, false, trace, true);
+        assertEquals("\u201a", in.getALPHAInTrame((String) null)); // byte 0x82 in code page 1252
+        description.setCharAt(0, (char) 1);
+        in.initReceivedTrame(description, data, null, true, false, trace, true);
+        assertEquals("\u00e9", in.getALPHAInTrame((String) null)); // byte 0x82 in code page 850
+    }
 }
