@@ -354,9 +354,8 @@ protected synchronized MwObjectToReceive makeConnection(DataInputStream in,
       }
       
       if (indice >= m_TabClients.size())
-        m_TabClients.add(indice, LS);
-      else
-        m_TabClients.set(indice, LS);
+        m_TabClients.setSize(indice + 1);
+      m_TabClients.set(indice, LS);
     }
     else
     {
