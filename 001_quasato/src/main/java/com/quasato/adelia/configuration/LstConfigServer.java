@@ -369,10 +369,11 @@ public class LstConfigServer extends aLstConfig {
      * @exception IOException
      */
     protected synchronized void write() throws IOException {
-        File f = new File(ConfigFile);
-        if (f == null) {
+        // Seul read(String) renseigne ConfigFile : une configuration lue depuis une URL n'est pas écrite.
+        if (ConfigFile == null) {
             return;
         }
+        File f = new File(ConfigFile);
         // Recherche le handle du fichier si connu sinon il est créé.
         java.io.FileOutputStream OutputFile = new java.io.FileOutputStream(f.getCanonicalPath());
 
