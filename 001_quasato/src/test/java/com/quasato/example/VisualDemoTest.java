@@ -146,6 +146,14 @@ public class VisualDemoTest {
 	}
 
 	@Test
+	public void sliderMaxWrittenBack() {
+		// step 30 over 0..100: the last position reads as 100, and 100 set by the program goes there
+		assertTrue(demo.m_Fenetre.getObject(VISUALDEMO.ID_SLIDER).setProperty((short) 11, 30.0));
+		assertTrue(demo.m_Fenetre.getObject(VISUALDEMO.ID_SLIDER).setProperty((short) -6, 100));
+		assertEquals(100, demo.m_Fenetre.getObject(VISUALDEMO.ID_SLIDER).getPropertyInteger((short) -6));
+	}
+
+	@Test
 	public void disabledSpinDoesNotStep() {
 		demo.m_Fenetre.getObject(VISUALDEMO.ID_SPIN).setProperty((short) 2, false);
 		JButton haut = trouver(demo.m_Fenetre.getObject(VISUALDEMO.ID_SPIN).getComponent(), JButton.class);

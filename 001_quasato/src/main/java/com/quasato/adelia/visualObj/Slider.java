@@ -1382,10 +1382,10 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
          short ValeurMin = ((VisualShort)m_ValeurMin).m_Value;
          short ValeurMax = ((VisualShort)m_ValeurMax).m_Value;
          // A short value is accepted only if it lies within min and max and sits a whole number of
-         // steps from min. Example: with min 10 and step 5, 25 is accepted at position 3 and 27 is
-         // refused. The step is truncated to int, so a step below 1 gives a zero divisor and the
-         // modulo throws ArithmeticException.
-         if (( Val < ValeurMin )||( Val > ValeurMax )||((Val-ValeurMin)%(int)m_ValeurPas != 0) )
+         // steps from min, or is max itself, which takes the last position. Example: with min 10
+         // and step 5, 25 is accepted at position 3 and 27 is refused. The step is truncated to
+         // int, so a step below 1 gives a zero divisor and the modulo throws ArithmeticException.
+         if (( Val < ValeurMin )||( Val > ValeurMax )||(( Val != ValeurMax )&&((Val-ValeurMin)%(int)m_ValeurPas != 0)) )
           {
             // When a value is refused, the value the slider still holds is fired again to bound
             // listeners, and then false is returned.
@@ -1398,6 +1398,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
           // Position = |Val - min| / step, then shifted by VAL_MIN_SLIDER.
           int PositionValeur = Math.abs(Val - ((VisualShort)m_ValeurMin).m_Value)/(int)Math.abs(m_ValeurPas);
           PositionValeur = PositionValeur + VAL_MIN_SLIDER;        // Décalage du minimum du slider
+          if ( Val == ValeurMax )        // Le max a sa propre position, la dernière
+             PositionValeur = m_ObjSlider.getMaximum();
           // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
           m_DeclEvtChgtValeur = false;
           m_ObjSlider.setValue( PositionValeur );
@@ -1433,8 +1435,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
          short ValeurMin = ((VisualShort)m_ValeurMin).m_Value;
          short ValeurMax = ((VisualShort)m_ValeurMax).m_Value;
 
-         // Bar start follows the same range and step rule as the value, but a refused bar value is
-         // not fired again.
+         // Bar start follows the range and step rule of the value, without its exception for max,
+         // and a refused bar value is not fired again.
          if (( Val < ValeurMin )||( Val > ValeurMax )||((Val-ValeurMin)%(short)m_ValeurPas != 0))
            return false;
 
@@ -1480,7 +1482,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                case 6: {
                        int ValeurMin = ((VisualInteger)m_ValeurMin).m_Value;
                        int ValeurMax = ((VisualInteger)m_ValeurMax).m_Value;
-                       if (( Val < ValeurMin )||( Val > ValeurMax )||((Val-ValeurMin)%(int)m_ValeurPas != 0) )
+                       if (( Val < ValeurMin )||( Val > ValeurMax )||(( Val != ValeurMax )&&((Val-ValeurMin)%(int)m_ValeurPas != 0)) )
                        {
                            if ( isPropertyChangeSupport() == true ) {
                               pv_RecupererValeurSlider( m_VisualValue );
@@ -1490,6 +1492,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                        }
                        int PositionValeur = Math.abs(Val - ((VisualInteger)m_ValeurMin).m_Value)/Math.abs((int)m_ValeurPas);
                        PositionValeur = PositionValeur + VAL_MIN_SLIDER;        // Décalage du minimum du slider
+                       if ( Val == ValeurMax )        // Le max a sa propre position, la dernière
+                          PositionValeur = m_ObjSlider.getMaximum();
                        // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                        m_DeclEvtChgtValeur = false;
                        m_ObjSlider.setValue( PositionValeur );
@@ -1502,7 +1506,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                        int ValeurMin = ((VisualInteger)m_ValeurMin).m_Value;
                        int ValeurMax = ((VisualInteger)m_ValeurMax).m_Value;
                        // Dates are range-checked on their raw int values. The gap from min,
-                       // computed by pfEcartDates, must then be a whole number of steps.
+                       // computed by pfEcartDates, must then be a whole number of steps, unless
+                       // the date is max.
                        if (( Val < ValeurMin )||( Val > ValeurMax ))
                        {
                            if ( isPropertyChangeSupport() == true ) {
@@ -1515,7 +1520,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                        int Ecart;
                        Ecart = HaDateTimeStamp.pfEcartDates(ValeurMin, Val);
 
-                       if ( Ecart%(int)m_ValeurPas != 0 )
+                       if (( Val != ValeurMax )&&( Ecart%(int)m_ValeurPas != 0 ))
                        {
                            if ( isPropertyChangeSupport() == true ) {
                               pv_RecupererValeurSlider( m_VisualValue );
@@ -1527,6 +1532,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                        // Example: a gap of 14 with step 7 gives position 2.
                        int PositionValeur = Ecart / (int)m_ValeurPas;
                        PositionValeur = PositionValeur + VAL_MIN_SLIDER;        // Décalage du minimum du slider
+                       if ( Val == ValeurMax )        // Le max a sa propre position, la dernière
+                          PositionValeur = m_ObjSlider.getMaximum();
                        // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                        m_DeclEvtChgtValeur = false;
                        m_ObjSlider.setValue( PositionValeur );
@@ -1550,7 +1557,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                        // Times follow the date rule, with the gap computed by pfEcartHeures.
                        Ecart = HaDateTimeStamp.pfEcartHeures(ValeurMin, Val);
 
-                       if ( Ecart%(int)m_ValeurPas != 0 )
+                       if (( Val != ValeurMax )&&( Ecart%(int)m_ValeurPas != 0 ))
                        {
                            if ( isPropertyChangeSupport() == true ) {
                               pv_RecupererValeurSlider( m_VisualValue );
@@ -1561,6 +1568,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
 
                        int PositionValeur = Ecart / (int)m_ValeurPas;
                        PositionValeur = PositionValeur + VAL_MIN_SLIDER;    // Décalage du minimum du slider
+                       if ( Val == ValeurMax )        // Le max a sa propre position, la dernière
+                          PositionValeur = m_ObjSlider.getMaximum();
                        // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                        m_DeclEvtChgtValeur = false;
                        m_ObjSlider.setValue( PositionValeur );
@@ -1588,7 +1597,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
 
                    int ValeurMin = ((VisualInteger)m_ValeurMin).m_Value;
                    int ValeurMax = ((VisualInteger)m_ValeurMax).m_Value;
-                   if (( Val < ValeurMin )||( Val > ValeurMax )||((Val-ValeurMin)%(int)m_ValeurPas != 0) )
+                   if (( Val < ValeurMin )||( Val > ValeurMax )||(( Val != ValeurMax )&&((Val-ValeurMin)%(int)m_ValeurPas != 0)) )
                    {
                        if ( isPropertyChangeSupport() == true ) {
                           pv_RecupererValeurSlider( m_VisualValue );
@@ -1598,6 +1607,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                    }
                    int PositionValeur = Math.abs(Val - ((VisualInteger)m_ValeurMin).m_Value)/Math.abs((int)m_ValeurPas);
                    PositionValeur = PositionValeur + VAL_MIN_SLIDER;        // Décalage du minimum du slider
+                   if ( Val == ValeurMax )        // Le max a sa propre position, la dernière
+                      PositionValeur = m_ObjSlider.getMaximum();
                    // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                    m_DeclEvtChgtValeur = false;
                    m_ObjSlider.setValue( PositionValeur );
@@ -1682,8 +1693,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
              {
                  int ValeurMin = ((VisualInteger)m_ValeurMin).m_Value;
                  int ValeurMax = ((VisualInteger)m_ValeurMax).m_Value;
-                 // Date bar bounds use the same range and step test as the date value, but nothing
-                 // is fired when a value is refused.
+                 // Date bar bounds use the range and step test of the date value, without its
+                 // exception for max, and nothing is fired when a value is refused.
                  if (( Val < ValeurMin )||( Val > ValeurMax ))
                   {
                     return false;
@@ -1919,7 +1930,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
              {
                 long ValeurMin = ((VisualLong)m_ValeurMin).m_Value;
                 long ValeurMax = ((VisualLong)m_ValeurMax).m_Value;
-                if (( Val < ValeurMin )||( Val > ValeurMax )||((Val-ValeurMin)%(long)m_ValeurPas != 0) )
+                if (( Val < ValeurMin )||( Val > ValeurMax )||(( Val != ValeurMax )&&((Val-ValeurMin)%(long)m_ValeurPas != 0)) )
                 {
                   if ( isPropertyChangeSupport() == true ) {
                      pv_RecupererValeurSlider( m_VisualValue );
@@ -1930,6 +1941,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                 // Slider positions are int, so the step count between min and max must fit in int.
                 int PositionValeur = (int)(Math.abs(Val - ((VisualLong)m_ValeurMin).m_Value)/Math.abs((long)m_ValeurPas));
                 PositionValeur = PositionValeur + VAL_MIN_SLIDER;        // Décalage du minimum du slider
+                if ( Val == ValeurMax )        // Le max a sa propre position, la dernière
+                   PositionValeur = m_ObjSlider.getMaximum();
                 // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                 m_DeclEvtChgtValeur = false;
                 m_ObjSlider.setValue( PositionValeur );
@@ -1959,8 +1972,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                // Timestamps use the step divided by 1000, on the same scale as
                // pv_FixerMaximumSlider. A step under 1000 truncates that divisor to 0, and the
                // modulo throws ArithmeticException. With step 5000, a gap of 15 gives position 3
-               // and a gap of 12 is refused.
-               if ( Ecart%(long)(m_ValeurPas/1000) != 0 )
+               // and a gap of 12 is refused, unless it is the gap to max.
+               if (( Val != ValeurMax )&&( Ecart%(long)(m_ValeurPas/1000) != 0 ))
                {
                  if ( isPropertyChangeSupport() == true ) {
                      pv_RecupererValeurSlider( m_VisualValue );
@@ -1971,6 +1984,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
 
                int PositionValeur = (int)(Ecart / (long)(m_ValeurPas/1000));
                PositionValeur = PositionValeur + VAL_MIN_SLIDER;        // Décalage du minimum du slider
+               if ( Val == ValeurMax )        // Le max a sa propre position, la dernière
+                  PositionValeur = m_ObjSlider.getMaximum();
                // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                m_DeclEvtChgtValeur = false;
                m_ObjSlider.setValue( PositionValeur );
@@ -2137,7 +2152,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
    public boolean setProperty( short IdProp, double Val )
    {
       // Nombre keeps Integer.MAX_VALUE until a match is found. The Valeur > max test after the
-      // loop returns before an unmatched Nombre could be used as a position.
+      // loop returns before an unmatched Nombre could be used as a position, except for max
+      // itself, which takes the last position instead.
       int Nombre = Integer.MAX_VALUE;
       int i = 0;
 
@@ -2188,7 +2204,7 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                      Valeur = min + i * m_ValeurPas;
                    }
                  }
-                 if ( Valeur > max )
+                 if (( Valeur > max )&&( Val != max ))
                  {
                    if ( isPropertyChangeSupport() == true ) {
                      pv_RecupererValeurSlider( m_VisualValue );
@@ -2197,6 +2213,8 @@ public final class Slider extends aVisualObj implements iVisualObjSpin,
                    return false;
                  }
                  int PositionValeur = Nombre + VAL_MIN_SLIDER;        // Décalage du minimum du slider
+                 if ( Val == max )        // Le max a sa propre position, la dernière
+                    PositionValeur = m_ObjSlider.getMaximum();
                  // Inhibition de l'événement SLI_CHANGEMENT_VALEUR
                  m_DeclEvtChgtValeur = false;
                  m_ObjSlider.setValue( PositionValeur );
