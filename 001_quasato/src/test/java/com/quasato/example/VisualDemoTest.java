@@ -9,6 +9,7 @@ import com.quasato.adelia.visualObj.Combobox;
 import com.quasato.adelia.visualObj.Containr;
 import com.quasato.adelia.visualObj.Groupbox;
 import com.quasato.adelia.visualObj.GroupboxAdapter;
+import com.quasato.adelia.visualObj.Menu;
 import com.quasato.adelia.visualObj.Treeview;
 import com.quasato.adelia.visualObj.tools.DlgBoxErrorMessage;
 import com.quasato.adelia.visualObj.tools.VisualDIB;
@@ -20,6 +21,7 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;
@@ -30,6 +32,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.Timer;
@@ -217,6 +220,38 @@ public class VisualDemoTest {
 		cadre.addVisualObjEvt((short) -1);
 		cadre.addVisualObjListener(ecouteur);
 		assertEquals(1, java.util.Arrays.stream(cadre.getComponent().getMouseListeners()).filter(l -> l == cadre).count());
+	}
+
+	@Test
+	public void menuOptionCreatedInactive() {
+		// a popup menu on the Read button whose option (Ctrl+F1) is visible (4096) without its active bit (16)
+		Menu menu = new Menu(demo.m_Fenetre.getObject(VISUALDEMO.ID_BOUTON), 97, new short[] { 1 }, new short[] { 0 },
+				new short[] { -1 }, new int[] { 4096 }, new String[] { "One" }, new int[] { -1 }, new short[] { 1 }, new HaBlob[1]);
+		int[] choix = { 0 };
+		ActionListener compte = e -> choix[0]++;
+		for (boolean actif : new boolean[] { false, true }) {
+			// inactive, a click does nothing and the shortcut is off; once activated, both work
+			menu.setProperty((short) 1, (short) 3, actif);
+			JMenuItem option = cliquerOption(menu, compte);
+			assertEquals(actif ? 1 : 0, choix[0]);
+			assertEquals(actif, option.getAccelerator() != null);
+		}
+		// deactivated, then checked: the check box that takes its place stays inactive
+		menu.setProperty((short) 1, (short) 3, false);
+		menu.setProperty((short) 1, (short) 4, true);
+		cliquerOption(menu, compte);
+		assertEquals(1, choix[0]);
+	}
+
+	/** Clicks the menu's first option, which tells its actions to l */
+	private static JMenuItem cliquerOption(Menu menu, ActionListener l) {
+		JMenuItem option = (JMenuItem) ((Container) menu.getComponent()).getComponent(0);
+		option.removeActionListener(l);
+		option.addActionListener(l);
+		option.setSize(100, 20);
+		option.dispatchEvent(new MouseEvent(option, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+		option.dispatchEvent(new MouseEvent(option, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		return option;
 	}
 
 	@Test

@@ -813,6 +813,14 @@ public final class Menu extends aVisualObj
 		else{
 			((iVaFen)VisualObj).setMenuBar((JMenuBar)m_ObjMnu);
 		}
+		//Une option créée sans le bit ACTIF est désactivée comme par setProperty(ID_ACTIF, false) :
+		//son raccourci est retiré (m_Ks le garde pour la réactivation).
+		for(int index=0; index < m_TabOptMnu.length; index++){
+			if( (m_TabOptMnu[index].m_EtatOption & ACTIF) != ACTIF && (m_TabOptMnu[index].m_MenuItem instanceof MenuItemActif)){
+				m_TabOptMnu[index].m_EtatOption |= ACTIF;
+				setProperty(m_TabOptMnu[index].m_NumOption, ID_ACTIF, false);
+			}
+		}
 	} //Menu().
 
 	private void pv_InitActionMenuItem(Container Parent){
@@ -851,8 +859,9 @@ public final class Menu extends aVisualObj
 
 	private void pv_FixerEtatInit(JMenuItem MenuItem, int Etat){
 
-		// Etat is a mask of the GRISE, ACTIF, COCHE, VISIBLE and DEFAUT bits. For example, 4352
-		// (VISIBLE|COCHE) gives a visible, enabled, checked item.
+		// Etat is a mask of the GRISE, ACTIF, COCHE, VISIBLE and DEFAUT bits. For example, 4368
+		// (VISIBLE|COCHE|ACTIF) gives a visible, enabled, active, checked item; without ACTIF the
+		// item is shown but cannot be triggered.
 		MenuItem.setVisible( (Etat & VISIBLE) == VISIBLE);
 		if( (Etat & DEFAUT) == DEFAUT){
 			Font font = MenuItem.getFont();
@@ -865,6 +874,9 @@ public final class Menu extends aVisualObj
 		MenuItem.setEnabled( (Etat & GRISE) != GRISE);
 		if( (Etat & COCHE) == COCHE && (MenuItem instanceof JCheckBoxMenuItem)){
 			( (JCheckBoxMenuItem)MenuItem).setSelected(true);
+		}
+		if( (Etat & ACTIF) != ACTIF && (MenuItem instanceof MenuItemActif)){
+			( (MenuItemActif)MenuItem).setActivite(false);
 		}
 	} //pv_FixerEtatInit().
 
