@@ -228,6 +228,9 @@ public class LstConfigServer extends aLstConfig {
 
                         // Le séparateur initial n'est retiré que devant une lettre de lecteur ("/X:")
                         ConfigFile = new String(url.getFile().length() > 2 && url.getFile().charAt(2) == ':' ? url.getFile().substring(1) : url.getFile());
+                    } else {
+                        // Hors du classpath, le fichier a été lu dans le répertoire courant
+                        ConfigFile = new String(FileToEdit);
                     }
                 } else {
                     if (trace != null) {
