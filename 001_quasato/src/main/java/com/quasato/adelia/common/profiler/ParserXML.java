@@ -406,7 +406,7 @@ public abstract class ParserXML
          int maPlace = ( iMax + iMin) / 2;
          Element enfant = (Element) enfants.item( maPlace);
 
-         if (( compare = ( getEltValue( enfant) == null ? "" : getEltValue( enfant)).compareTo( alpha)) == 0)
+         if (( compare = java.util.Objects.toString( getEltValue( enfant), "").compareTo( alpha)) == 0)
       	    return enfant;
 
          if ( compare > 0)

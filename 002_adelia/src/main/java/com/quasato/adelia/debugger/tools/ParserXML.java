@@ -518,7 +518,7 @@ public abstract class ParserXML
         // Midpoint of the remaining range, for example (3+1)/2 = 2.
         iMed = (iMax + iMin) / 2;
         enfant = (Element) (enfants.item(iMed));
-        comparaison = (getEltValue(enfant) == null ? "" : getEltValue(enfant)).compareTo(alpha);
+        comparaison = java.util.Objects.toString(getEltValue(enfant), "").compareTo(alpha);
         if (comparaison == 0)
         {
           return enfant;
